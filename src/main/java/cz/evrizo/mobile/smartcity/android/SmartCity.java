@@ -1,0 +1,247 @@
+package cz.evrizo.mobile.smartcity.android;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+
+import cz.evrizo.mobile.smartcity.android.init.activities.settings.LanguageItem2;
+import cz.evrizo.mobile.smartcity.android.init.data.CityItem;
+import cz.evrizo.mobile.smartcity.android.support.AppLog;
+import cz.evrizo.mobile.smartcity.android.support.AppUtils;
+import cz.evrizo.mobile.smartcity.android.support.api.CityApiClient;
+import cz.evrizo.mobile.smartcity.android.support.api.CityDataCache;
+import cz.evrizo.mobile.smartcity.android.support.api.OfflineCache;
+import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
+import cz.evrizo.mobile.smartcity.android.support.api.SslHelper;
+import cz.evrizo.mobile.smartcity.android.support.c.LocationProvider;
+import cz.evrizo.mobile.smartcity.android.support.ui.ListSorter;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Application object holding the app-wide language state, preferences and the shared API, location
+ * and cache objects, all created in onCreate.
+ */
+public class SmartCity extends a.a.a.a.a.a_2
+{
+  private static final String logTag = SmartCity.class.getSimpleName();
+  public PreferenceStore settingsStore;
+  public String appLanguage;
+  public String configLanguage;
+  public Locale configLocale;
+  public Collator collator;
+
+  public ArrayList items;
+
+  private CityApiClient database;
+  private LocationProvider sessionTracker;
+  private CityDataCache syncManager;
+
+  public CityApiClient getDatabase()
+  {
+    return(database);
+  }
+
+  /**
+   * Number of activities registered and not yet unregistered; register and unregister calls must
+   * come in pairs.
+   */
+  private int activityCount = 0;
+
+  /**
+   * Reads the entry stored under "lang_" plus the city id, passing the config language when set
+   * and the app language otherwise.
+   */
+  public String getLocalizedName(Context context, CityItem item)
+  {
+    String cityLangCode = getConfigLanguage() == null ? appLanguage : getConfigLanguage();
+    String mapping = settingsStore.getString("lang_" + item.id, cityLangCode);
+    return(mapping);
+  }
+
+  public String getTranslation(Context context, String group)
+  {
+    String cityLangCode = getConfigLanguage() == null ? appLanguage : getConfigLanguage();
+    String mapping = settingsStore.getString("lang_" + group, cityLangCode);
+    return(mapping);
+  }
+
+  /**
+   * appLanguage and collator follow the passed locale, while configLanguage and configLocale
+   * follow the context's current resources, so the two pairs can differ.
+   */
+  public void updateLocale(Locale locale, Context context)
+  {
+    appLanguage = AppUtils.getLocaleCode(locale);
+    collator = Collator.getInstance(locale);
+    Configuration configuration = context.getResources().getConfiguration();
+    configLanguage = AppUtils.getLocaleCode(configuration.locale);
+    configLocale = configuration.locale;
+  }
+
+  public LocationProvider getSessionTracker()
+  {
+    return(sessionTracker);
+  }
+
+  public CityDataCache getSyncManager()
+  {
+    return(syncManager);
+  }
+
+  public void registerActivity()
+  {
+    activityCount++;
+    AppLog.logVerbose("activitiesCount", "" + activityCount);
+
+    if((sessionTracker != null) || ((!sessionTracker.isConnected()) && (!sessionTracker.isConnecting())))
+    {
+      sessionTracker.connectClient();
+    }
+
+    if(sessionTracker == null)
+    {
+      sessionTracker = new LocationProvider(this);
+    }
+  }
+
+  public void unregisterActivity()
+  {
+    activityCount--;
+    AppLog.logVerbose("activitiesCount", "" + activityCount);
+
+    // The tracker is disconnected only when the count reaches exactly zero, after the last
+    // registered activity has left.
+    if(activityCount == 0)
+    {
+      if(sessionTracker != null)
+      {
+        sessionTracker.disconnect();
+      }
+    }
+  }
+
+  /**
+   * Applies the stored "applang" code to the app resources. When none is stored, it stores the
+   * first available language whose code is contained in the default locale code, or "en"
+   * otherwise, and runs again.
+   */
+  public void resolveLanguage()
+  {
+    // During onCreate this runs before updateLocale, so appLanguage is still null here and the
+    // default passed is null.
+    String phoneLang = settingsStore.getString("applang",appLanguage);
+    AppLog.logError("APP LANGUAGE",phoneLang != null ? phoneLang : "NULL");
+    if((phoneLang != null) && (phoneLang.length() > 0))
+    {
+      Resources resources = getResources();
+      Configuration configuration = resources.getConfiguration();
+
+      configuration.locale = new Locale(phoneLang);
+      resources.updateConfiguration(configuration, getResources().getDisplayMetrics());
+      AppLog.logError("SETTING APP LANGUAGE", phoneLang);
+      updateLocale(configuration.locale, this);
+    }
+    else
+    {
+      AppLog.logError("APP LANGUAGE", AppUtils.getLocaleCode(Locale.getDefault()) + " is not supported");
+      List<LanguageItem2> availableLangs = AppUtils.getAvailableLanguages(getBaseContext(), this, null);
+      boolean match = false;
+      for(LanguageItem2 item : availableLangs)
+      {
+        // This is a substring match: any default locale code that contains the item code selects
+        // that item.
+        if(AppUtils.getLocaleCode(Locale.getDefault()).contains(item.code))
+        {
+          settingsStore.putString("applang", item.code);
+          resolveLanguage();
+          match = true;
+          break;
+        }
+      }
+      if(!match)
+      {
+        // With "en" stored, the recursive call takes the first branch.
+        settingsStore.putString("applang", "en");
+        resolveLanguage();
+      }
+    }
+  }
+
+  public String getAppLanguage()
+  {
+    return appLanguage;
+  }
+
+  public String getConfigLanguage()
+  {
+    return configLanguage;
+  }
+
+  public Locale getConfigLocale()
+  {
+    return configLocale;
+  }
+
+  public Collator getCollator()
+  {
+    return collator;
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration newConfig)
+  {
+    super.onConfigurationChanged(newConfig);
+    // resolveLanguage runs first; updateLocale then sets appLanguage and collator from
+    // newConfig.locale.
+    resolveLanguage();
+    updateLocale(newConfig.locale, this);
+  }
+
+  @Override
+  public void onCreate()
+  {
+    super.onCreate();
+    AppLog.enabled = k();
+
+    // This must exist before resolveLanguage, which reads it.
+    settingsStore = new PreferenceStore(this);
+
+    resolveLanguage();
+    updateLocale(Locale.getDefault(), this);
+
+    OfflineCache.init(this);
+
+    SslHelper.init(this);
+
+    database = new CityApiClient(this);
+
+    sessionTracker = new LocationProvider(this);
+    // This needs database and sessionTracker, so it is built after both.
+    syncManager = new CityDataCache(database, this, sessionTracker);
+
+    ListSorter.initCollator(this);
+
+    items = new ArrayList();
+  }
+
+  @Override
+  public void onLowMemory()
+  {
+    AppLog.logWarning(logTag, "onLowMemory() called");
+    super.onLowMemory();
+  }
+
+  @Override
+  public void onTerminate()
+  {
+    if(sessionTracker != null)
+    {
+      sessionTracker.disconnect();
+    }
+    super.onTerminate();
+  }
+}

@@ -1,0 +1,31 @@
+package cz.evrizo.mobile.smartcity.android.init.activities;
+
+import android.content.Intent;
+
+import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
+
+class WasteCollectionOpener implements Runnable {
+
+    final WasteCollectionLoader loader;
+
+    WasteCollectionOpener(WasteCollectionLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void run() {
+        // decide next
+        if ((loader.items == null) || (loader.items.size() == 0)) {
+            // basic info
+            Intent intent = CityIntentFactory.createWasteCollectionBasicInfoIntent(loader.subMenuActivity, loader.subMenuActivity.currentCity);
+            loader.subMenuActivity.startActivityForResult(intent, 0);
+        } else {
+            Intent intent = new Intent(loader.subMenuActivity, BasicListActivity.class);
+            intent.putExtra("city", loader.subMenuActivity.currentCity);
+            intent.putExtra("menu", loader.menuItem);
+            // Must match the type used in WasteCollectionLoader.
+            intent.putExtra("type", 130);
+            loader.subMenuActivity.startActivityForResult(intent, 0);
+        }
+    }
+}

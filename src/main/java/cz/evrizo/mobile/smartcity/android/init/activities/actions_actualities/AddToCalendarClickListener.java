@@ -1,0 +1,60 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.actions_actualities;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Build;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Events;
+import android.view.View;
+
+/**
+ * Opens the calendar's edit screen prefilled with the event. The user still confirms the entry
+ * there.
+ */
+class AddToCalendarClickListener implements View.OnClickListener {
+
+    final EventDetailUpdater updater;
+
+    AddToCalendarClickListener(EventDetailUpdater updater) {
+        this.updater = updater;
+    }
+
+    /**
+     * The CalendarContract keys are compile-time string constants inlined into the code, so the
+     * older-device branch can still use them.
+     */
+    @SuppressLint({"InlinedApi", "NewApi"})
+    @Override
+    public void onClick(View view) {
+        // ICE_CREAM_SANDWICH_MR1 is API 15. The branches differ only in the extra fields sent.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+            Intent intent = new Intent(Intent.ACTION_EDIT)
+            .setType("vnd.android.cursor.item/event")
+            .putExtra(Events.CALENDAR_ID, 1)
+            .putExtra(Events.DTSTART, updater.task.activity2.event.time)
+            .putExtra(Events.DTEND, updater.task.activity2.event.endTime)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, updater.task.activity2.event.time)
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, updater.task.activity2.event.endTime)
+            .putExtra(CalendarContract.Events.TITLE, updater.task.activity2.event.title)
+            .putExtra(CalendarContract.Events.DESCRIPTION, updater.task.activity2.event.description)
+            .putExtra(CalendarContract.Events.EVENT_LOCATION, updater.task.activity2.event.location2);
+
+            updater.task.activity2.startActivityForResult(intent, 0);
+        } else {
+            Intent intent = new Intent(Intent.ACTION_EDIT)
+            .setType("vnd.android.cursor.item/event")
+            .putExtra(Events.CALENDAR_ID, 1)
+            .putExtra("status", 1)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, updater.task.activity2.event.time)
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, updater.task.activity2.event.endTime)
+            .putExtra(Events.DTSTART, updater.task.activity2.event.time)
+            .putExtra(Events.DTEND, updater.task.activity2.event.endTime)
+            .putExtra(Events.ALL_DAY, false)
+            .putExtra(Events.RRULE, "FREQ=DAILY;COUNT=1")
+            .putExtra(Events.TITLE, updater.task.activity2.event.title)
+            .putExtra(Events.DESCRIPTION, updater.task.activity2.event.description)
+            .putExtra(Events.EVENT_LOCATION, updater.task.activity2.event.location2);
+            updater.task.activity2.startActivityForResult(intent, 0);
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.contacts;
+
+import android.app.Activity;
+
+import cz.evrizo.mobile.smartcity.android.R;
+import cz.evrizo.mobile.smartcity.android.support.AppLog;
+import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
+import cz.evrizo.mobile.smartcity.android.support.api.SslHelper;
+import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.TitleImage;
+
+/**
+ * Looks up activity.itemId for activity.currentCity, loads the title image and posts
+ * EmergencyMedicalUiUpdater. The activity is finished when no item is found.
+ */
+class EmergencyMedicalLoadTask extends BackgroundTask {
+	
+	final EmergencyMedicalDetailActivity activity;
+	
+	public EmergencyMedicalLoadTask( EmergencyMedicalDetailActivity activity, Activity executionContext ) {
+		super( executionContext );
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		showProgress( R.id.progress_indicator );
+		
+		try {
+			// Service data is loaded first when it is not available yet
+			if ( activity.appConfig.isServiceCached( 310, activity.currentCity ) ) {
+				activity.detail = activity.appConfig.getEmergencyMedical( activity.currentCity, activity.itemId );
+			}
+			else {
+				activity.appConfig.loadService( 310, activity.currentCity, activity );
+				activity.detail = activity.appConfig.getEmergencyMedical( activity.currentCity, activity.itemId );
+			}
+			
+			// finish() does not end this method, so the progress indicator is still hidden below.
+			if ( activity.detail == null ) {
+				activity.finish();
+			}
+		}
+		catch ( StorageException e ) {
+			// When the lookup throws, detail is never assigned, so no updater is posted.
+			AppLog.logErrorWithException(EmergencyMedicalDetailActivity.logTag, "Error obtaining monument detail", e);
+			// A StorageException shows the not-connected message, while any other failure shows
+			// the remote-call message.
+			showMessage( R.string.app_error_not_connected );
+		}
+		catch ( Exception e ) {
+			AppLog.logErrorWithException(EmergencyMedicalDetailActivity.logTag, "Error obtaining monument detail", e);
+			showMessage( R.string.app_error_remote_api_call );
+		}
+		
+		// The updater is posted only with a non-null detail and a bound titleImage, both of which
+		// it dereferences.
+		if ( activity.detail != null ) {
+			activity.titleImage = (TitleImage) activity.findViewById( R.id.title_image );
+			// The image URL is "/v1/files/" plus detail.image.
+			activity.titleImage.loadImage( activity.appDataStore, activity.currentCity.id, activity.detail.section, activity.detail.image, SslHelper.buildUrl( "/v1/files/" + activity.detail.image ) );
+			
+			postToUi( new EmergencyMedicalUiUpdater( this ) );
+		}
+
+		// Reached on every path, including after finish().
+		hideProgress( R.id.progress_indicator );
+		
+	}
+	
+	
+}

@@ -1,0 +1,90 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.contacts;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cz.evrizo.mobile.smartcity.android.R;
+import cz.evrizo.mobile.smartcity.android.support.AppUtils;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.ContactBar;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.NavigationBar;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.TextContent;
+
+/**
+ * Fills the lost-and-found views from loader.activity.detail and shows the scroll view last. The
+ * loader posts it only after detail and titleImage are set.
+ */
+class LostAndFoundUiUpdater implements Runnable {
+
+	final LostAndFoundLoadTask loader;
+	
+	LostAndFoundUiUpdater( LostAndFoundLoadTask loader ) {
+		this.loader = loader;
+	}
+	
+	@Override
+	public void run() {
+		loader.activity.titleImage.setTitleText( AppUtils.formatDistance( (float) loader.activity.detail.distance ) );
+		// The subtitle is always cleared, because categories are not shown for this item type.
+		loader.activity.titleImage.setSubTitleText( "" );
+		
+		final TextView actionBarTitle = ( TextView ) loader.activity.findViewById(R.id.activity_menu_actionbar_title);	
+		TextContent locationView = (TextContent) loader.activity.findViewById( R.id.location );
+		TextContent titleView = (TextContent) loader.activity.findViewById( R.id.title );
+		// This layout names the opening-hours row openhours rather than opening_hours.
+		TextContent openingHoursView = (TextContent) loader.activity.findViewById( R.id.openhours );
+		ContactBar contactBar = (ContactBar) loader.activity.findViewById( R.id.contacts );
+		NavigationBar navigationBar = (NavigationBar) loader.activity.findViewById( R.id.navigation );
+
+		
+		// A null title leaves both the action bar title and the title row unset, but the row stays
+		// visible.
+		if ( loader.activity.detail.title != null ) {
+			actionBarTitle.setText(loader.activity.detail.title);
+			titleView.setContentText( loader.activity.detail.title );
+		}
+		
+		
+		
+		// The length must be above 1, so one-character opening hours or addresses are hidden like
+		// missing ones.
+		if ( loader.activity.detail.openingHours != null && loader.activity.detail.openingHours.length() > 1 ){
+			openingHoursView.setContentText( loader.activity.detail.openingHours );
+			
+		}
+		else {
+			openingHoursView.setVisibility( View.GONE );
+		}
+		
+		if ( loader.activity.detail.address != null && loader.activity.detail.address.length() > 1 ) {
+			locationView.setContentText( loader.activity.detail.address );
+			
+		}
+		else {
+			locationView.setVisibility(View.GONE);
+		}
+		
+		// An empty related list hides the contact bar just as null does.
+		if ( loader.activity.detail.related != null && loader.activity.detail.related.size() != 0 ){
+			contactBar.populate( loader.activity.getString(R.string.contacts_cap) , loader.activity.detail.related, loader.activity, loader.activity.currentCity );
+		}
+		else {
+			contactBar.setVisibility( View.GONE );
+		}
+		
+		// Without a location the navigation bar is hidden. Address and title are passed as they
+		// are, even when null.
+		if ( loader.activity.detail.location != null ){
+			navigationBar.bind( loader.activity.currentCity, loader.activity.detail.location, loader.activity.detail.address, loader.activity.detail.title, loader.activity, loader.activity.appServices );
+		}
+
+		else {
+			navigationBar.setVisibility( View.GONE );
+		}
+		
+		loader.activity.setupActionBarButtons();
+		
+		// Shown last, after every section has been filled or hidden.
+		loader.activity.scrollView.setVisibility( View.VISIBLE );
+	}
+	
+}

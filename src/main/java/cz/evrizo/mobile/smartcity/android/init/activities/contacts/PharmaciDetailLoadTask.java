@@ -1,0 +1,96 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.contacts;
+
+import android.app.Activity;
+
+import cz.evrizo.mobile.smartcity.android.R;
+import cz.evrizo.mobile.smartcity.android.support.AppLog;
+import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
+import cz.evrizo.mobile.smartcity.android.support.api.SslHelper;
+import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.TitleImage;
+
+/**
+ * Loads one pharmacy detail into activity.detail and, when one is found, posts
+ * PharmaciDetailBinder to fill the screen.
+ */
+class PharmaciDetailLoadTask extends BackgroundTask {
+
+    // parent activity
+    final PharmaciDetailActivity activity;
+
+
+    public PharmaciDetailLoadTask(PharmaciDetailActivity parentActivity, Activity parentAct) {
+        super(parentAct);
+
+        this.activity = parentActivity;
+
+    }
+
+
+    @Override
+    public void run() {
+
+        // The value 320 goes to both isCacheValid and refreshList, so the two calls must change
+        // together.
+        showProgress(R.id.progress_indicator);
+
+        // load detail data
+        try {
+
+            // check whether cached data are valid
+            if (activity.dataManager.isCacheValid(320, activity.globalData)) {
+
+                // read detail
+                activity.detail = activity.dataManager.getPharmacyDetail(activity.globalData, activity.itemId);
+
+            } else { // need to refresh list data
+
+                // refresh pharmacy list
+                activity.dataManager.refreshList(320, activity.globalData, activity);
+
+                // read detail (now should contain data)
+                activity.detail = activity.dataManager.getPharmacyDetail(activity.globalData, activity.itemId);
+
+            }
+
+            // nothing found
+            if (activity.detail == null) {
+                activity.finish();
+            }
+
+        } catch (StorageException e) {
+
+            // Storage failures show the not-connected message and any other exception shows the
+            // remote API error. If the read threw, detail is not assigned.
+            AppLog.logErrorWithException(PharmaciDetailActivity.logTag, "Error obtaining monument detail", e);
+
+            showMessage(R.string.app_error_not_connected);
+
+        } catch (Exception e) {
+
+            AppLog.logErrorWithException(PharmaciDetailActivity.logTag, "Error obtaining monument detail", e);
+
+            showMessage(R.string.app_error_remote_api_call);
+
+        }
+
+        // The binder reads detail and titleImage without null checks, so it must only be posted
+        // from inside this check.
+        if (activity.detail != null) {
+
+            // set image title attributes
+            activity.titleImage = (TitleImage) activity.findViewById(R.id.title_image);
+            // The image URL is the files path plus the image id. For example, id 7 gives
+            // "/v1/files/7".
+            activity.titleImage.setImage(activity.imageLoader, activity.globalData.imageStorage, activity.detail.imageKey, activity.detail.imageId, SslHelper.buildUrl("/v1/files/" + activity.detail.imageId));
+
+            // update ui
+            postToUi(new PharmaciDetailBinder(this));
+
+        }
+
+        // This is reached on every path, including errors and the not-found case.
+        hideProgress(R.id.progress_indicator);
+
+    }
+}

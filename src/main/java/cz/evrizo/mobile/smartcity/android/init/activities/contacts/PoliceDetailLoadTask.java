@@ -1,0 +1,96 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.contacts;
+
+import android.app.Activity;
+
+import cz.evrizo.mobile.smartcity.android.R;
+import cz.evrizo.mobile.smartcity.android.support.AppLog;
+import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
+import cz.evrizo.mobile.smartcity.android.support.api.SslHelper;
+import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.TitleImage;
+
+/**
+ * Loads one police detail into activity.detail and, when one is found, posts PoliceDetailBinder to
+ * fill the screen.
+ */
+class PoliceDetailLoadTask extends BackgroundTask {
+
+    // parent activity
+    final PoliceDetailActivity activity;
+
+
+    public PoliceDetailLoadTask(PoliceDetailActivity parentActivity, Activity parentAct) {
+        super(parentAct);
+
+        this.activity = parentActivity;
+
+    }
+
+
+    @Override
+    public void run() {
+
+        // The value 300 goes to both isCacheValid and refreshList, so the two calls must change
+        // together.
+        showProgress(R.id.progress_indicator);
+
+        // load detail data
+        try {
+
+            // check whether cached data are valid
+            if (activity.dataManager.isCacheValid(300, activity.globalData)) {
+
+                // read detail
+                activity.detail = activity.dataManager.getPoliceDetail(activity.globalData,activity.itemId);
+
+            } else { // need to refresh list data
+
+                // refresh police list
+                activity.dataManager.refreshList(300, activity.globalData,activity);
+
+                // read detail (now should contain data)
+                activity.detail = activity.dataManager.getPoliceDetail(activity.globalData,activity.itemId);
+
+            }
+
+            // nothing found
+            if (activity.detail == null) {
+                activity.finish();
+            }
+
+        } catch (StorageException e) {
+
+            // Storage failures show the not-connected message and any other exception shows the
+            // remote API error. If the read threw, detail is not assigned.
+            AppLog.logErrorWithException(PoliceDetailActivity.logTag, "Error obtaining monument detail", e);
+
+            showMessage(R.string.app_error_not_connected);
+
+        } catch (Exception e) {
+
+            AppLog.logErrorWithException(PoliceDetailActivity.logTag, "Error obtaining monument detail", e);
+
+            showMessage(R.string.app_error_remote_api_call);
+
+        }
+
+        // The binder reads detail and titleImage without null checks, so it must only be posted
+        // from inside this check.
+        if (activity.detail != null) {
+
+            // set image title attributes
+            activity.titleImage = (TitleImage) activity.findViewById(R.id.title_image);
+            // The image URL is the files path plus the image id. For example, id 42 gives
+            // "/v1/files/42".
+            activity.titleImage.setImage(activity.imageLoader,activity.globalData.imageStorage,activity.detail.imageKey,activity.detail.imageId, SslHelper.buildUrl("/v1/files/" + activity.detail.imageId));
+
+            // update ui
+            postToUi(new PoliceDetailBinder(this));
+
+        }
+
+        // This is reached on every path, including errors and the not-found case.
+        hideProgress(R.id.progress_indicator);
+
+    }
+}

@@ -1,0 +1,80 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.culture;
+
+import android.app.Activity;
+
+import cz.evrizo.mobile.smartcity.android.R;
+import cz.evrizo.mobile.smartcity.android.support.AppLog;
+import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
+import cz.evrizo.mobile.smartcity.android.support.api.SslHelper;
+import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.TitleImage;
+
+/**
+ * Loads one library detail (category 210) for the current city and item, then posts the binder.
+ */
+class LibraryDetailLoader extends BackgroundTask {
+
+	public LibraryDetailLoader(LibraryDetailActivity activity, Activity context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	final LibraryDetailActivity activity;
+
+	@Override
+	public void run() {
+		showProgress(R.id.progress_indicator);
+		try {
+			// load the category data first when it is not available yet
+			if (this.activity.appConfig.isCategoryLoaded(210,
+					this.activity.currentCity)) {
+				this.activity.libraryDetail = this.activity.appConfig
+						.getLibraryDetail(this.activity.currentCity,
+								this.activity.itemId);
+			} else {
+				this.activity.appConfig.loadCategory(
+						210,
+						this.activity.currentCity,
+						this.activity);
+				this.activity.libraryDetail = this.activity.appConfig
+						.getLibraryDetail(this.activity.currentCity,
+								this.activity.itemId);
+			}
+			// A null detail finishes the activity; the binder is posted only for a non-null
+			// detail.
+			if (this.activity.libraryDetail == null) {
+				this.activity.finish();
+			}
+		} catch (StorageException e) {
+			AppLog.logErrorWithException(
+					LibraryDetailActivity.TAG,
+					"Error obtaining monument detail",
+					e);
+			showMessage(R.string.app_error_not_connected);
+		} catch (Exception e) {
+			// Must stay after the StorageException catch; any other failure gets the remote-call
+			// message.
+			AppLog.logErrorWithException(
+					LibraryDetailActivity.TAG,
+					"Error obtaining monument detail",
+					e);
+			showMessage(R.string.app_error_remote_api_call);
+		}
+		if (this.activity.libraryDetail != null) {
+			// Assigned before the binder is posted, because the binder reads titleImage.
+			this.activity.titleImage = (TitleImage) this.activity
+					.findViewById(R.id.title_image);
+			// For example, imageFile "x.jpg" requests "/v1/files/x.jpg".
+			this.activity.titleImage.loadImage(
+					this.activity.appDataStore,
+					this.activity.currentCity.code,
+					this.activity.libraryDetail.imageId,
+					this.activity.libraryDetail.imageFile,
+					SslHelper.buildUrl("/v1/files/"
+							+ this.activity.libraryDetail.imageFile));
+			postToUi(new LibraryDetailBinder(this));
+		}
+		// Reached after success and after either caught failure.
+		hideProgress(R.id.progress_indicator);
+	}
+}

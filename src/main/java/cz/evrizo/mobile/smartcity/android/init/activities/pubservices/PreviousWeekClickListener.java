@@ -1,0 +1,28 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.pubservices;
+
+import android.view.View;
+
+class PreviousWeekClickListener implements View.OnClickListener{
+
+    final ScheduleTableUpdater updater;
+
+    PreviousWeekClickListener(ScheduleTableUpdater scheduleTableUpdater) {
+        updater = scheduleTableUpdater;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Mirrors the next-week listener. From week 0 it jumps to the last range,
+        // dateRanges.size() - 1, and moves the year spinner back by one.
+        if ((int)updater.loader.shower.scheduleSpinner.getSelectedItemId() - 1 >= 0){
+            // switch to previous week
+            updater.loader.shower.scheduleSpinner.setSelection((int)updater.loader.shower.scheduleSpinner.getSelectedItemId() - 1);
+            updater.loader.shower.loadData();
+        } else {
+            // switch to previous year
+            updater.loader.shower.scheduleSpinner.setSelection(updater.loader.shower.dateRanges.size() - 1);
+            updater.loader.shower.yearSpinner.setSelection((int) updater.loader.shower.yearSpinner.getSelectedItemId() - 1);
+            updater.loader.shower.loadData();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.pubservices;
+
+import android.app.Activity;
+
+import cz.evrizo.mobile.smartcity.android.R;
+import cz.evrizo.mobile.smartcity.android.init.data.services.SweepingStreet;
+import cz.evrizo.mobile.smartcity.android.support.AppLog;
+import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
+import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
+
+/**
+ * Background task that loads the schedule for the selected street, year and week. It posts the
+ * table update only when a schedule is available.
+ */
+class SweepingScheduleLoader extends BackgroundTask {
+
+
+    public SweepingScheduleLoader(StreetSweepingShower shower, Activity activity) {
+        super(activity);
+        this.shower = shower;
+    }
+
+
+    final StreetSweepingShower shower;
+
+    @Override
+    public void run() {
+
+        showProgress(R.id.progress_indicator);
+
+        // load and show data
+        // try to load local user data
+        try {
+            // Spinner item ids are used as indices: the street id indexes shower.items, and the
+            // year and week ids are passed on as ints. The cache is read first; a null result
+            // triggers a load and a second read.
+            shower.sweepingInfo = shower.appConfig.getSweepingSchedule(shower.currentCity, ((SweepingStreet) shower.items.get((int)shower.pickerSpinner.getSelectedItemId())).id, (int)shower.yearSpinner.getSelectedItemId(), (int) shower.scheduleSpinner.getSelectedItemId());
+
+            if (shower.sweepingInfo == null){
+                shower.appConfig.loadSweepingSchedule(shower.currentCity, shower, ((SweepingStreet) shower.items.get((int)shower.pickerSpinner.getSelectedItemId())).id, (int)shower.yearSpinner.getSelectedItemId(), (int) shower.scheduleSpinner.getSelectedItemId());
+                shower.sweepingInfo = shower.appConfig.getSweepingSchedule(shower.currentCity, ((SweepingStreet) shower.items.get((int)shower.pickerSpinner.getSelectedItemId())).id, (int)shower.yearSpinner.getSelectedItemId(), (int) shower.scheduleSpinner.getSelectedItemId());
+            }
+
+
+        } catch (StorageException e) {
+            // On failure, sweepingInfo keeps its previous value, so an earlier schedule can be
+            // drawn again below.
+            AppLog.logErrorWithException(StreetSweepingShower.TAG, "Error obtaining root menu (0)", e);
+            showMessage(R.string.app_error_not_connected);
+        } catch (Exception e) {
+            AppLog.logErrorWithException(StreetSweepingShower.TAG, "Error obtaining root menu (1)", e);
+            showMessage(R.string.app_error_remote_api_call);
+        }
+
+        // With no schedule, the UI is left as it was.
+        if (shower.sweepingInfo != null){
+            postToUi(new ScheduleTableUpdater(this));
+        }
+
+
+        hideProgress(R.id.progress_indicator);
+    }
+}

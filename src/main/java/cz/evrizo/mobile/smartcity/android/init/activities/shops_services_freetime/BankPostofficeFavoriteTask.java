@@ -1,0 +1,34 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.shops_services_freetime;
+
+import android.app.Activity;
+
+import cz.evrizo.mobile.smartcity.android.support.AppUtils;
+import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
+
+/**
+ * Registers or unregisters the push token for one bank or post office item in the current city.
+ */
+class BankPostofficeFavoriteTask extends BackgroundTask {
+    boolean favorite = false;
+    final BankPostofficeDetailActivity activity41;
+
+    public BankPostofficeFavoriteTask(
+            BankPostofficeDetailActivity activity,
+           Activity hostActivity,
+           boolean fav) {
+        super(hostActivity);
+        activity41 = activity;
+        favorite = fav;
+    }
+
+    @Override
+    public void run() {
+        // True registers and false unregisters. The city key and the postofficeData key name the
+        // subscription.
+        if(favorite) {
+            AppUtils.registerPushToken(activity, activity41.appDataStore, activity41.currentCity.key, activity41.postofficeData.key);
+        } else {
+            AppUtils.unregisterPushToken(activity, activity41.appDataStore, activity41.currentCity.key, activity41.postofficeData.key);
+        }
+    }
+}

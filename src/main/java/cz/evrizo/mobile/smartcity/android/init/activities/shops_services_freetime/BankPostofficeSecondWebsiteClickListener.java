@@ -1,0 +1,33 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.shops_services_freetime;
+
+import android.content.Intent;
+import android.view.View;
+
+import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
+import cz.evrizo.mobile.smartcity.android.init.data.model.ContactItem;
+
+/**
+ * Opens appUrl as a "web" ContactItem through the shared contact action path. The URL is read at
+ * click time.
+ */
+class BankPostofficeSecondWebsiteClickListener implements View.OnClickListener {
+
+    final BankPostofficeBinder binder;
+
+    BankPostofficeSecondWebsiteClickListener(BankPostofficeBinder binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ContactItem contact = new ContactItem();
+
+        contact.actionType = "web";
+        contact.data = binder.loader.activity40.postofficeData.appUrl;
+
+        Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.loader.activity40.currentCity, binder.loader.activity40);
+
+        binder.loader.activity40.startActivityForResult(intent, 0);
+
+    }
+}

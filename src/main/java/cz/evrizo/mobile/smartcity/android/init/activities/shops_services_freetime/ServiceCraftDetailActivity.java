@@ -1,0 +1,123 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.shops_services_freetime;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import cz.evrizo.mobile.smartcity.android.R;
+import cz.evrizo.mobile.smartcity.android.init.data.CityItem;
+import cz.evrizo.mobile.smartcity.android.init.data.model.ActionItem;
+import cz.evrizo.mobile.smartcity.android.init.venues.ServicesAndCrafts;
+import cz.evrizo.mobile.smartcity.android.support.ui.BaseActivity;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.ContactBar;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.ExpandableTextContent;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.Gallery;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.NavigationBar;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.SmartButton;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.TextContent;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.TitleImage;
+
+/**
+ * Detail screen for services and crafts, and the fullest of these screens. It adds a gallery,
+ * subactions, related items, and e-shop and app buttons.
+ */
+public class ServiceCraftDetailActivity extends BaseActivity{
+
+    public static String TAG = ServiceCraftDetailActivity.class.getSimpleName();
+
+
+    TitleImage titleImage;
+    TextContent title,location,businessHours,priceList,services,paymentOptions,traffic;
+    NavigationBar navigation;
+    ExpandableTextContent description;
+    SmartButton subactions;
+    LinearLayout subactionLayout;
+    SmartButton related;
+    LinearLayout relatedLayout;
+    ContactBar parking;
+    ContactBar contacts;
+    Gallery gallery;
+    TextView actionBarTitle;
+    LinearLayout linksLayout;
+    Button eshop, app;
+
+    String itemId;
+    /**
+     * Not set in onCreate, so it is null until assigned.
+     */
+    ServicesAndCrafts craftData;
+    ScrollView contentScroll;
+
+    /**
+     * Not set in onCreate; stays null until assigned.
+     */
+    ActionItem link;
+
+    //for notification bar
+    TextView notHeader, notBody;
+    CheckBox notCheckBox;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_service_craft_detail);
+
+        contentScroll = (ScrollView)findViewById(R.id.sc_content);
+        // Content starts hidden, and nothing in onCreate shows it again. INVISIBLE keeps its
+        // layout space.
+        contentScroll.setVisibility(View.INVISIBLE);
+
+        titleImage = (TitleImage) findViewById(R.id.title_image);
+
+        title = (TextContent) findViewById(R.id.title);
+        location = (TextContent) findViewById(R.id.location);
+        navigation = (NavigationBar) findViewById(R.id.navigation);
+        businessHours = (TextContent) findViewById(R.id.business_hours);
+        priceList = (TextContent) findViewById(R.id.price_list);
+        services = (TextContent) findViewById(R.id.services);
+        paymentOptions = (TextContent) findViewById(R.id.payment_options);
+        // The layout id is spelled "trafic" and must match activity_service_craft_detail.
+        traffic = (TextContent) findViewById(R.id.trafic);
+        description = (ExpandableTextContent) findViewById(R.id.description);
+        // Subactions and related items each pair a button with its own container.
+        subactions = (SmartButton) findViewById(R.id.subactions);
+        subactionLayout = (LinearLayout) findViewById(R.id.subaction_ll);
+        related = (SmartButton) findViewById(R.id.related);
+        relatedLayout = (LinearLayout) findViewById(R.id.related_ll);
+        parking = (ContactBar) findViewById(R.id.cb_parking);
+        contacts = (ContactBar) findViewById(R.id.cb_contacts);
+        // Gallery here is the project's own view class, so the layout element must be of that type
+        // or the cast fails.
+        gallery = (Gallery) findViewById(R.id.gallery);
+        actionBarTitle = (TextView) findViewById(R.id.activity_menu_actionbar_title);
+
+
+        linksLayout = (LinearLayout)findViewById(R.id.links_ll);
+        eshop = (Button)findViewById(R.id.eshop);
+        app = (Button)findViewById(R.id.app);
+
+
+        notHeader = (TextView)findViewById(R.id.notHeader);
+        notBody = (TextView)findViewById(R.id.notBody);
+        notCheckBox = (CheckBox)findViewById(R.id.checkBox_not);
+
+        // "id" must be a String and "city" a CityItem, or ClassCastException follows. currentCity
+        // is inherited from BaseActivity.
+        itemId = (String)getIntent().getSerializableExtra("id");
+        currentCity = (CityItem)getIntent().getSerializableExtra("city");
+
+        // Only the id is checked, so ServiceCraftLoadTask starts even with a null city.
+        if(itemId != null){
+            ServiceCraftLoadTask task = new ServiceCraftLoadTask(this,this);
+            task.start2();
+        }else{
+            // Closes silently when the id is missing.
+            finish();
+        }
+    }
+
+}

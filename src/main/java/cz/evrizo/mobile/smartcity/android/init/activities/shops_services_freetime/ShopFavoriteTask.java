@@ -1,0 +1,36 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.shops_services_freetime;
+
+import android.app.Activity;
+
+import cz.evrizo.mobile.smartcity.android.support.AppUtils;
+import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
+
+/**
+ * Registers or unregisters the push token for one shop in the current city. The direction is fixed
+ * at construction by the fav flag.
+ */
+class ShopFavoriteTask extends BackgroundTask {
+    boolean favorite = false;
+    final ShopDetailActivity activity38;
+
+    public ShopFavoriteTask(
+            ShopDetailActivity activity,
+           Activity hostActivity,
+           boolean fav) {
+        super(hostActivity);
+        activity38 = activity;
+        favorite = fav;
+    }
+
+    @Override
+    public void run() {
+        // True registers and false unregisters. The city key and the shop key name the
+        // subscription.
+        if(favorite) {
+            AppUtils.registerPushToken(activity, activity38.appDataStore, activity38.currentCity.key, activity38.shopDetail.key);
+        } else {
+            AppUtils.unregisterPushToken(activity, activity38.appDataStore, activity38.currentCity.key, activity38.shopDetail.key);
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.shops_services_freetime;
+
+import android.content.Intent;
+import android.view.View;
+
+import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
+import cz.evrizo.mobile.smartcity.android.init.data.model.ContactItem;
+
+/**
+ * Opens eshopUrl by wrapping it in a "web" ContactItem, so it goes through the same action path as
+ * other web contacts.
+ */
+class ShopWebsiteClickListener implements View.OnClickListener {
+
+    final ShopDetailBinder2 binder;
+
+    ShopWebsiteClickListener(ShopDetailBinder2 binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ContactItem contact = new ContactItem();
+
+        contact.actionType = "web";
+        // The URL is read at click time, not when the listener was attached.
+        contact.data = binder.loader.detailActivity.shopDetail.eshopUrl;
+
+        Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.loader.detailActivity.currentCity, binder.loader.detailActivity);
+
+        binder.loader.detailActivity.startActivityForResult(intent, 0);
+    }
+}

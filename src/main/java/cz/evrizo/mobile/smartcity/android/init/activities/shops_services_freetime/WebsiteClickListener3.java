@@ -1,0 +1,26 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.shops_services_freetime;
+
+import android.content.Intent;
+import android.view.View;
+
+import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
+import cz.evrizo.mobile.smartcity.android.init.data.model.ContactItem;
+
+class WebsiteClickListener3 implements View.OnClickListener {
+	final EducationBinder owner;
+
+	WebsiteClickListener3(EducationBinder owner) {
+		this.owner = owner;
+	}
+
+	public void onClick(View view) {
+		// Wraps the education web URL in a "web" contact item so the shared contact-action intent
+		// builder opens it.
+		ContactItem item = new ContactItem();
+		item.actionType = "web";
+		item.data = owner.loader.host.educationData.webUrl;
+
+		Intent intent = CityIntentFactory.createContactActionIntent(item, owner.loader.host.currentCity, owner.loader.host);
+		owner.loader.host.startActivityForResult(intent, 0);
+	}
+}

@@ -1,0 +1,27 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.trafic;
+
+import android.content.Intent;
+import android.view.View;
+
+import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
+
+/**
+ * Click handler for the SMS pre button. Opens the SMS pre-payment screen for this lot, passing its
+ * id, city and title.
+ */
+class DetailSelectClickListener implements View.OnClickListener {
+	final ParkingMeterDetailRefresher refresher;
+
+    DetailSelectClickListener(ParkingMeterDetailRefresher ParkingMeterDetailRefresher) {
+        this.refresher = ParkingMeterDetailRefresher;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = CityIntentFactory.createSmsPreIntent(refresher.activity.parentActivity, refresher.activity.activity.parkingLotId,
+                refresher.activity.activity.currentCity,
+                refresher.activity.activity.parkingLot.title);
+        // Uses the same request code 0 as the post-payment listener.
+        refresher.activity.activity.startActivityForResult(intent, 0);
+    }
+}

@@ -1,0 +1,22 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.trafic;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class PopupKeyListener
+implements View.OnKeyListener {
+    final StreetZonesListActivity activity;
+
+    PopupKeyListener(StreetZonesListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Key code 4 is KEYCODE_BACK. Returning false leaves the event to other handlers.
+        if (event.getKeyCode() == 4) {
+            this.activity.sortPopup.dismiss();
+        }
+        return false;
+    }
+}

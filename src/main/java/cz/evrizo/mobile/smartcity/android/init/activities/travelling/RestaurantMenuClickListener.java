@@ -1,0 +1,30 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.travelling;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the restaurant's menu URL in a browser. It is attached only for a non-null, non-empty
+ * value other than "(TBD)".
+ */
+class RestaurantMenuClickListener implements  View.OnClickListener {
+
+    final RestaurantDetailViewUpdater parent;
+
+    RestaurantMenuClickListener(RestaurantDetailViewUpdater parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String url = parent.task.restaurantActivity.restaurant.menuUrl;
+
+        if(!url.startsWith("http://") && !url.startsWith("https://"))
+            url = "http://"+url;
+
+        // Web intent
+        Intent anIntent = new Intent(Intent.ACTION_VIEW,  Uri.parse(url));
+        parent.task.restaurantActivity.startActivityForResult(anIntent, 0);
+    }
+}

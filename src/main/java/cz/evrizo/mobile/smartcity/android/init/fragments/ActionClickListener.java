@@ -1,0 +1,18 @@
+package cz.evrizo.mobile.smartcity.android.init.fragments;
+
+import android.view.View;
+
+/**
+ * Click handler that only forwards to the activity's performAction.
+ */
+class ActionClickListener implements View.OnClickListener {
+    final CitySelectionActivity activity;
+
+    ActionClickListener(CitySelectionActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        this.activity.performAction();
+    }
+}

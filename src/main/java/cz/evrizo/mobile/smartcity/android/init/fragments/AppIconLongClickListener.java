@@ -1,0 +1,25 @@
+package cz.evrizo.mobile.smartcity.android.init.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
+
+class AppIconLongClickListener implements View.OnLongClickListener {
+	final CityMapInitTask owner;
+
+	AppIconLongClickListener(CityMapInitTask cityMapInitTask) {
+		owner=cityMapInitTask;
+	}
+
+	/**
+	 * Long press opens the current city's root menu, clearing activities above it. Returning false
+	 * leaves the event unconsumed.
+	 */
+	public boolean onLongClick(View v) {
+		Intent intent = CityIntentFactory.createCityRootMenuIntent(owner.activity, owner.cityMapActivity.currentCity);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		owner.activity.startActivityIfNeeded(intent, 1);
+		return false;
+	}
+}

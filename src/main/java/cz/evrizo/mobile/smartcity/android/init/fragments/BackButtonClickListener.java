@@ -1,0 +1,18 @@
+package cz.evrizo.mobile.smartcity.android.init.fragments;
+
+import android.view.View;
+
+class BackButtonClickListener implements View.OnClickListener {
+	final CityMapInitTask owner;
+
+	BackButtonClickListener(CityMapInitTask cityMapInitTask) {
+		owner=cityMapInitTask;
+	}
+
+	/**
+	 * Closes the hosting activity.
+	 */
+	public void onClick(View v) {
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,22 @@
+package cz.evrizo.mobile.smartcity.android.init.fragments;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyListener implements View.OnKeyListener {
+	final MapFragment owner;
+
+	BackKeyListener(MapFragment paramMapFragment) {
+		this.owner = paramMapFragment;
+	}
+
+	@Override
+	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+		// 4 is KeyEvent.KEYCODE_BACK
+		if (paramKeyEvent.getKeyCode() == 4)
+			this.owner.groupPopup.dismiss();
+		// Returning false leaves the key event unconsumed, so default back handling still runs
+		// after the dismiss.
+		return false;
+	}
+}

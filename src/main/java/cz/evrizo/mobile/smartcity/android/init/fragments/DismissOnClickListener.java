@@ -1,0 +1,22 @@
+package cz.evrizo.mobile.smartcity.android.init.fragments;
+
+import android.view.View;
+
+/**
+ * Click handler that dismisses the owner's group popup when one is shown.
+ */
+class DismissOnClickListener implements View.OnClickListener {
+	final MapFragment owner;
+
+	DismissOnClickListener(MapFragment paramMapFragment) {
+		this.owner = paramMapFragment;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (this.owner.groupPopup != null)
+			this.owner.groupPopup.dismiss();
+		else
+			this.owner.groupPopup = null;
+	}
+}

@@ -1,0 +1,19 @@
+package cz.evrizo.mobile.smartcity.android.init.fragments;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class DismissOnTouchListener implements View.OnTouchListener {
+	final MapFragment owner;
+
+	DismissOnTouchListener(MapFragment paramMapFragment) {
+		this.owner = paramMapFragment;
+	}
+
+	@Override
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		this.owner.groupPopup.dismiss();
+		// Returns false so the touch is not consumed and still reaches the view.
+		return false;
+	}
+}

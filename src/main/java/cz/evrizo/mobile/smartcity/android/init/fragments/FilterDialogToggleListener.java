@@ -1,0 +1,27 @@
+package cz.evrizo.mobile.smartcity.android.init.fragments;
+
+import android.view.View;
+
+class FilterDialogToggleListener implements View.OnClickListener {
+	final CityMapActivity activity;
+
+	FilterDialogToggleListener(CityMapActivity cityMapActivity) {
+		activity=cityMapActivity;
+	}
+
+	/**
+	 * Closing through this button drops the dialog reference and any unapplied pendingFilters.
+	 */
+	public void onClick(View v) {
+		// if the dialog is showing, just dismiss it
+		if (activity.filterDialog != null && activity.filterDialog.isShowing()) {
+			activity.filterDialog.dismiss();
+			activity.filterDialog = null;
+
+			// make sure the unapplied filters are cleared
+			activity.pendingFilters.clear();
+		} else {
+			activity.showFilterDialog();
+		}
+	}
+}

@@ -1,0 +1,153 @@
+package cz.evrizo.mobile.smartcity.android.init.fragments;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import cz.evrizo.mobile.smartcity.android.init.data.model.LocatedItem;
+import cz.evrizo.mobile.smartcity.android.support.AppLog;
+import cz.evrizo.mobile.smartcity.android.support.AppUtils;
+import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
+import cz.evrizo.mobile.smartcity.android.support.api.SslHelper;
+import cz.evrizo.mobile.smartcity.android.support.ui.BaseFragmentActivity;
+import cz.evrizo.mobile.smartcity.android.support.ui.MenuIconResolver;
+
+import java.io.IOException;
+import java.util.Iterator;
+
+/**
+ * Background task that builds a marker bitmap for every item in every cluster and stores it in the
+ * owner's bitmapCache keyed by item id. It posts a marker update after each cluster and a
+ * finishing step after all clusters.
+ */
+class IconLoadTask2 extends BackgroundTask {
+	private LocatedItem currentItem;
+	PoiGroup currentGroup;
+	final MapFragment owner;
+
+	public IconLoadTask2(MapFragment paramMapFragment, Activity paramActivity) {
+		super(paramActivity);
+		this.owner = paramMapFragment;
+	}
+
+	@Override
+	public void run() {
+		AppLog.logVerbose("IconLoadBackgroundTask", "start");
+		if (this.owner.clusters != null) {
+			Iterator localIterator = this.owner.clusters.iterator();
+			while (localIterator.hasNext()) {
+				this.currentGroup = ((PoiGroup) localIterator.next());
+				Iterator localIterator2 = this.currentGroup.objects.iterator();
+				while (localIterator2.hasNext()) {
+					this.currentItem = ((LocatedItem) localIterator2.next());
+					Bitmap localBitmap1 = null;
+					try {
+						// Icons that are null, "(tbd)" in any case, or three characters or shorter
+						// count as absent and get the category icon below.
+						if ((this.currentItem.icon != null)
+								&& (this.currentItem.icon
+										.compareToIgnoreCase("(tbd)") != 0)
+								&& (this.currentItem.icon.length() > 3)) {
+							// Items that already have a cached bitmap are skipped, so running the
+							// task again only loads the rest.
+							if ((this.owner.bitmapCache
+									.containsKey(this.currentItem.id))
+									&& (this.owner.bitmapCache
+											.get(this.currentItem.id) != null))
+								continue;
+							AppLog.logVerbose("LOADING ICON",
+									this.currentItem.title);
+							// The icon is looked up under the city's id when a city is set,
+							// otherwise under the item's own id.
+							if (this.owner.city != null)
+								localBitmap1 = ((BaseFragmentActivity) this.activity).appDataStore
+										.loadIcon(this.owner.city.id,
+												this.currentItem.section,
+												this.currentItem.icon,
+												SslHelper.buildUrl("/v1/files/"
+														+ this.currentItem.icon));
+							else
+								localBitmap1 = ((BaseFragmentActivity) this.activity).appDataStore
+										.loadIcon(this.currentItem.id,
+												this.currentItem.section,
+												this.currentItem.icon,
+												SslHelper.buildUrl("/v1/files/"
+														+ this.currentItem.icon));
+							// The loaded icon is scaled down and drawn over the marker background
+							try {
+								// Scaled to 60% of the background and raised by 4% of its height;
+								// a 100px background gets a 60px icon shifted up 4px.
+								Bitmap localBitmap7 = AppUtils.resizeBitmap(
+										localBitmap1,
+										(int) (0.6D * this.owner.poiIcon
+												.getHeight()),
+										(int) (0.6D * this.owner.poiIcon
+												.getWidth()));
+								Bitmap localBitmap8 = AppUtils.overlayBitmap(
+										this.owner.poiIcon, localBitmap7, 0,
+										-1
+												* (int) (0.04D * this.owner.poiIcon
+														.getHeight()));
+								this.owner.bitmapCache.put(
+										this.currentItem.id, localBitmap8);
+							} catch (Exception localException2) {
+								// Any failure loading or drawing the remote icon falls back to the
+								// category icon, so the item still gets a marker bitmap.
+								localException2.printStackTrace();
+								AppLog.logVerbose("Setting alternative icon",
+										this.currentItem.title);
+								Bitmap localBitmap10 = AppUtils.resizeBitmap(
+										BitmapFactory.decodeResource(this.owner
+												.getResources(), MenuIconResolver
+												.getIconForCategory(this.currentItem.kind)),
+										(int) (0.6D * this.owner.poiIcon
+												.getHeight()),
+										(int) (0.6D * this.owner.poiIcon
+												.getWidth()));
+								Bitmap localBitmap11 = AppUtils.overlayBitmap(
+										this.owner.poiIcon, localBitmap10, 0,
+										-1
+												* (int) (0.04D * this.owner.poiIcon
+														.getHeight()));
+								this.owner.bitmapCache.put(
+										this.currentItem.id, localBitmap11);
+							}
+							// Skips the category-icon path, which is only for items without a
+							// usable icon.
+							continue;
+						}
+						// Items without a usable icon file get the icon of their category
+						AppLog.logVerbose("Setting alternative icon",
+								this.currentItem.title);
+						Bitmap localBitmap3 = AppUtils.resizeBitmap(BitmapFactory
+								.decodeResource(this.owner.getResources(),
+										MenuIconResolver
+												.getIconForCategory(this.currentItem.kind)),
+								(int) (0.6D * this.owner.poiIcon.getHeight()),
+								(int) (0.6D * this.owner.poiIcon.getWidth()));
+						Bitmap localBitmap4 = AppUtils
+								.overlayBitmap(
+										this.owner.poiIcon,
+										localBitmap3,
+										0,
+										-1
+												* (int) (0.04D * this.owner.poiIcon
+														.getHeight()));
+						this.owner.bitmapCache.put(this.currentItem.id,
+								localBitmap4);
+					} catch (IOException localIOException) {
+						// A failure for one item is logged and the loop moves on; that item stays
+						// uncached.
+						localIOException.printStackTrace();
+					} catch (Exception localException1) {
+						localException1.printStackTrace();
+					}
+				}
+				// The updater reads currentGroup when it runs, not when it is posted.
+				postToUi(new MarkerIconUpdater(this));
+			}
+		}
+		// Posted even when clusters is null, so the finishing step always runs.
+		postToUi(new IconLoadFinisher(this));
+	}
+}

@@ -1,0 +1,62 @@
+package cz.evrizo.mobile.smartcity.android.init.fragments;
+
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.animation.Interpolator;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.i;
+
+/**
+ * Moves a marker between two positions over 500 ms, re-running itself on the handler until the
+ * animation ends.
+ */
+class MarkerAnimator implements Runnable {
+
+	final PoiMapFragment owner;
+	private final long startTime;
+    private final Interpolator interpolator;
+    private final LatLng from;
+    private final LatLng to;
+    private final i marker;
+    private final Handler handler;
+    private final boolean hideAtEnd;
+
+    MarkerAnimator(PoiMapFragment owner, long startTime, Interpolator interpolator, LatLng from, LatLng to, i marker, Handler handler, boolean hideAtEnd) {
+    	this.owner = owner;
+    	this.startTime = startTime;
+    	this.interpolator = interpolator;
+    	this.from = from;
+    	this.to = to;
+    	this.marker = marker;
+    	this.handler = handler;
+    	this.hideAtEnd = hideAtEnd;
+    }
+
+	@Override 
+	public void run() { 
+		// The fraction elapsed/500 reaches 1.0 at 500 ms. For example, 250 ms gives 0.5 before
+		// interpolation.
+		long elapsed =  SystemClock.uptimeMillis() - startTime; 
+		// Interpolate between the two positions over 500 ms
+		float 
+		v = interpolator.getInterpolation((float) elapsed 
+		/ 500);   
+		double lng = v * from.longitude + (1 - v) 
+		* to.longitude; 
+		double lat = v * from.latitude + (1 - v) 
+		* to.latitude; 
+		marker.a(new LatLng(lat, lng));   
+		// Repost the handler with the new location 
+		// if the animation hasn't finished yet.   
+		if (v < 1.0) {     
+			// Reposts about every 16 ms. This stops only once the interpolated value reaches 1.0.
+			handler.postDelayed(this, 16); 
+		} else {      
+			// Set the final visibility once the animation is done.
+			if (this.hideAtEnd) {
+				marker.a(false); 
+			} else marker.a(true);  
+		} 
+	} 
+}

@@ -1,0 +1,87 @@
+package cz.evrizo.mobile.smartcity.android.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.Toast;
+
+import cz.evrizo.mobile.smartcity.android.SmartCity;
+import cz.evrizo.mobile.smartcity.android.init.activities.settings.CitySettingsActivity;
+import cz.evrizo.mobile.smartcity.android.support.api.CityApiClient;
+import cz.evrizo.mobile.smartcity.android.support.api.OfflineCache;
+import cz.evrizo.mobile.smartcity.android.support.api.SslHelper;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends one saved report on a background thread, then moves it from the saved list to the sent
+ * list.
+ */
+class ReportSendTask extends BackgroundTask {
+    private final Context context;
+    private final String cityCode;
+    private final SmartCity city;
+    private final String reportId;
+    private final CityApiClient serverApi;
+    private final SharedPreferences.Editor prefsEditor;
+
+    ReportSendTask(Activity activity, Context applicationContext, String cityCode, SmartCity city, String reportId, CityApiClient serverApi, SharedPreferences.Editor prefsEditor) {
+        super(activity);
+        this.context = applicationContext;
+        this.cityCode = cityCode;
+        this.city = city;
+        this.reportId = reportId;
+        this.serverApi = serverApi;
+        this.prefsEditor = prefsEditor;
+    }
+
+    @Override
+    public void run() {
+        // Toast needs a Looper on the calling thread, and this runs off the main thread.
+        Looper.prepare();
+        try {
+            Toast.makeText(context, "Sending saved reports", Toast.LENGTH_LONG).show();
+
+            JSONObject jsonObject = OfflineCache.loadJson(cityCode, city.getTranslation(context, cityCode), CitySettingsActivity.SAVED_REPORTS, reportId + ".json");
+            Bitmap image = OfflineCache.loadImage(cityCode, CitySettingsActivity.SAVED_REPORTS, reportId + ".jpg");
+            // When the JSON or the image is missing, the report is only logged and stays in the
+            // saved list.
+            if (jsonObject != null && image != null) {
+                // The local "saved" marker is dropped before the report is posted.
+                jsonObject.remove("saved");
+                JSONObject postedReport = serverApi.postDefect(cityCode, city.getTranslation(context, cityCode), jsonObject);
+                // The server-assigned id replaces reportId as the key from here on: picture URL,
+                // cache file and sent list.
+                String defectId = postedReport.getString("id");
+                serverApi.uploadImage(cityCode, city.getTranslation(context, cityCode), image, SslHelper.buildUrl(("/v1/defects/" + defectId + "/picture")));
+                try {
+                    OfflineCache.saveJson(cityCode, city.getTranslation(context, cityCode), "munServices", defectId + ".json", jsonObject);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // The report goes to SENT_REPORTS before the saved entry and files are deleted. If
+                // posting or upload throws, nothing below runs and the report stays queued.
+                SharedPreferences pref = context.getSharedPreferences(CitySettingsActivity.SENT_REPORTS, 0);
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putString(defectId, cityCode);
+                editor.commit();
+                prefsEditor.remove(reportId);
+                prefsEditor.commit();
+                OfflineCache.deleteResource(cityCode, city.getTranslation(context, cityCode), CitySettingsActivity.SAVED_REPORTS, reportId + ".json");
+                OfflineCache.deleteImage(cityCode, CitySettingsActivity.SAVED_REPORTS, reportId + ".jpg");
+                Toast.makeText(context, "Reports has been sent", Toast.LENGTH_LONG).show();
+            } else {
+                AppLog.logError("ERROR", "Unsend Report ERROR");
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package cz.evrizo.mobile.smartcity.android.support.ui.view;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.h;
+import com.google.android.gms.maps.model.i;
+
+import cz.evrizo.mobile.smartcity.android.R;
+
+/**
+ * One info-window view is inflated once and reused for every marker and both callbacks.
+ */
+public class MapMarkerInfoWindowAdapter implements h {
+
+	private Activity activity;
+	private final View view;
+	
+	public MapMarkerInfoWindowAdapter(Activity activity) {
+		this.activity = activity;
+		view = activity.getLayoutInflater().inflate(R.layout.map_marker_info_window,
+				null);
+	}
+
+	private void renderInfoWindow(i cm, View v) {
+		TextView title = (TextView) v.findViewById(R.id.mmiw_title);
+		TextView subtitle = (TextView) v.findViewById(R.id.mmiw_subtitle);
+		title.setText(cm.d());
+		// Only a non-null empty value hides the subtitle. A null value keeps it visible and is
+		// passed to setText as null.
+		if ((cm.e()!=null)&&(cm.e().length()<=0))
+			subtitle.setVisibility(View.GONE);
+		else {
+			// the view is shared between markers, so show it again
+			subtitle.setVisibility(View.VISIBLE);
+			subtitle.setText(cm.e());
+		}
+	}
+
+	@Override
+	public View a(i cm) {
+		renderInfoWindow(cm, view);
+		return view;
+	}
+
+	@Override
+	public View b(i cm) {
+		renderInfoWindow(cm, view);
+		return view;
+	}
+
+}
