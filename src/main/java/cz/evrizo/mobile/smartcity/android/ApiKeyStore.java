@@ -1,5 +1,8 @@
 package cz.evrizo.mobile.smartcity.android;
 
+import common.lib.util.check.Checks;
+import common.lib.util.text.StringUtil;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -14,7 +17,7 @@ public class ApiKeyStore
      */
     public static String getApiKey(Context context)
     {
-        a.a.a.d.a_2.a(context != null,"Context must not be null");
+        Checks.checkArgument(context != null,"Context must not be null");
         // Returns null when no key has been saved.
         return PreferenceManager.getDefaultSharedPreferences(context).getString("ApiKey", null);
     }
@@ -24,8 +27,8 @@ public class ApiKeyStore
      */
     public static void saveApiKey(Context context, String apiKey)
     {
-        a.a.a.d.a_2.a(context != null, "Context must not be null");
-        a.a.a.d.a_2.a(!a.a.a.e.a_2.a(apiKey), "API key must not be null or empty");
+        Checks.checkArgument(context != null, "Context must not be null");
+        Checks.checkArgument(!StringUtil.isEmpty(apiKey), "API key must not be null or empty");
 
         // The key and the timestamp go through one editor and one commit, so they are stored
         // together.
@@ -43,7 +46,7 @@ public class ApiKeyStore
      */
     public static int getApiKeyAgeDays(Context context)
     {
-        a.a.a.d.a_2.a(context != null, "Context must not be null");
+        Checks.checkArgument(context != null, "Context must not be null");
 
         long now = System.currentTimeMillis();
         long oneDay = 24L * 60L * 60L * 1000L;

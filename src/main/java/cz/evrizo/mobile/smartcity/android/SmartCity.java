@@ -25,7 +25,7 @@ import java.util.Locale;
  * Application object holding the app-wide language state, preferences and the shared API, location
  * and cache objects, all created in onCreate.
  */
-public class SmartCity extends a.a.a.a.a.a_2
+public class SmartCity extends common.lib.util.android.app.BaseApplication
 {
   private static final String logTag = SmartCity.class.getSimpleName();
   public PreferenceStore settingsStore;
@@ -205,7 +205,7 @@ public class SmartCity extends a.a.a.a.a.a_2
   public void onCreate()
   {
     super.onCreate();
-    AppLog.enabled = k();
+    AppLog.enabled = isDebug();
 
     // This must exist before resolveLanguage, which reads it.
     settingsStore = new PreferenceStore(this);

@@ -1,5 +1,8 @@
 package cz.evrizo.mobile.smartcity.android.support;
 
+import common.lib.util.check.Checks;
+import common.lib.util.text.StringUtil;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -350,14 +353,14 @@ public class AppUtils {
 
 	//----------------------------------------------------------------------------------------------
 	public static String getLocaleCode(Locale locale) {
-		a.a.a.d.a_2.a(locale != null, "Locale must not be null");
+		Checks.checkArgument(locale != null, "Locale must not be null");
 		// The result is either the bare language or language-country with the country lowercased,
 		// e.g. cs_CZ gives "cs-cz".
-		if (a.a.a.e.a_2.a(locale.getCountry())) {
+		if (StringUtil.isEmpty(locale.getCountry())) {
 			return locale.getLanguage();
 		}
 		else {
-			return locale.getLanguage() + "-" + locale.getCountry().toLowerCase(a.a.a.b.a_2.c);
+			return locale.getLanguage() + "-" + locale.getCountry().toLowerCase(Locale.ENGLISH);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package cz.evrizo.mobile.smartcity.android.support.api;
 
+import common.lib.util.check.Checks;
+
 import android.location.Location;
 
 import org.json.JSONArray;
@@ -13,7 +15,7 @@ public class JsonParsers
 	 */
 	public static Location parseLocation(JSONArray location) throws JSONException
 	{
-		a.a.a.d.a_2.a(location != null, "Geospatial coordinates must not be null");
+		Checks.checkArgument(location != null, "Geospatial coordinates must not be null");
 
 		// coordinates are ordered [longitude, latitude]
 		final Location ret = new Location("SmartCityServer");

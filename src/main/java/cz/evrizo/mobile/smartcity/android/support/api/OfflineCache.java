@@ -1,5 +1,11 @@
 package cz.evrizo.mobile.smartcity.android.support.api;
 
+import common.lib.util.io.IoCloser;
+import common.lib.util.io.IoUtil;
+import common.lib.util.io.charset.Ascii;
+import common.lib.util.io.charset.Utf8;
+import common.lib.util.text.StringUtil;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -57,7 +63,7 @@ public class OfflineCache
 		}
 		finally
 		{
-			a.a.a.c.a_2.a(img);
+			IoCloser.close(img);
 		}
 	}
 
@@ -77,11 +83,11 @@ public class OfflineCache
 
 			img = new FileOutputStream(fileImage);
 
-			a.a.a.c.b.a(img, in.getData());
+			IoUtil.write(img, in.getData());
 		}
 		finally
 		{
-			a.a.a.c.a_2.a(img);
+			IoCloser.close(img);
 		}
 
 		try
@@ -92,11 +98,11 @@ public class OfflineCache
 
 			img = new FileOutputStream(fileETag);
 
-			a.a.a.c.b.a(img, in.getEtag(), a.a.a.c.a.a_2.b);
+			IoUtil.write(img, in.getEtag(), Ascii.CHARSET);
 		}
 		finally
 		{
-			a.a.a.c.a_2.a(img);
+			IoCloser.close(img);
 		}
 	}
 
@@ -111,7 +117,7 @@ public class OfflineCache
 
 	public static void saveJson(String city, String group, String subgroup, String filename, JSONObject data) throws IOException
 	{
-		final byte[] rawData = data.toString().getBytes(a.a.a.c.a.a_2.f);
+		final byte[] rawData = data.toString().getBytes(Utf8.CHARSET);
 
 		FileOutputStream json = null;
 
@@ -123,11 +129,11 @@ public class OfflineCache
 
 			json = new FileOutputStream(fileJson);
 
-			a.a.a.c.b.a(json, rawData);
+			IoUtil.write(json, rawData);
 		}
 		finally
 		{
-			a.a.a.c.a_2.a(json);
+			IoCloser.close(json);
 		}
 	}
 
@@ -161,12 +167,12 @@ public class OfflineCache
 			{
 				fis = new FileInputStream(fileJson);
 
-				final String rawData = a.a.a.c.b.a(fis, a.a.a.c.a.a_2.f);
+				final String rawData = IoUtil.streamToString(fis, Utf8.CHARSET);
 				ret = new JSONObject(rawData);
 			}
 			finally
 			{
-				a.a.a.c.a_2.a(fis);
+				IoCloser.close(fis);
 			}
 		}
 
@@ -178,7 +184,7 @@ public class OfflineCache
 	 */
 	public static void saveEtag(String city, String group, String subgroup, String filename, JSONObject json) throws IOException, JSONException
 	{
-		final byte[] rawData = json.get("etag").toString().getBytes(a.a.a.c.a.a_2.f);
+		final byte[] rawData = json.get("etag").toString().getBytes(Utf8.CHARSET);
 
 		FileOutputStream etag = null;
 
@@ -190,11 +196,11 @@ public class OfflineCache
 
 			etag = new FileOutputStream(fileEtag);
 
-			a.a.a.c.b.a(etag, rawData);
+			IoUtil.write(etag, rawData);
 		}
 		finally
 		{
-			a.a.a.c.a_2.a(etag);
+			IoCloser.close(etag);
 		}
 	}
 
@@ -212,11 +218,11 @@ public class OfflineCache
 			{
 				fis = new FileInputStream(fileETag);
 
-				ret = a.a.a.c.b.a(fis, a.a.a.c.a.a_2.b);
+				ret = IoUtil.streamToString(fis, Ascii.CHARSET);
 			}
 			finally
 			{
-				a.a.a.c.a_2.a(fis);
+				IoCloser.close(fis);
 			}
 		}
 
@@ -264,7 +270,7 @@ public class OfflineCache
 	private static File getFile(final String city, final String group, final String subgroup, final String item)
 	{
 		// items without a city are stored in the shared "global" folder
-		final String cityDir = a.a.a.e.a_2.a(city) ? "global" : city;
+		final String cityDir = StringUtil.isEmpty(city) ? "global" : city;
 		return new File(cacheDir, cityDir + File.separator + group + File.separator + subgroup + File.separator + item);
 	}
 }

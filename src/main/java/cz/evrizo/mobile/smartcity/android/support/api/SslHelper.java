@@ -1,5 +1,8 @@
 package cz.evrizo.mobile.smartcity.android.support.api;
 
+import common.lib.util.check.Throwables;
+import common.lib.util.io.IoCloser;
+
 import android.os.Build;
 
 import cz.evrizo.mobile.smartcity.android.R;
@@ -68,7 +71,7 @@ public class SslHelper
 				}
 				finally
 				{
-					a.a.a.c.a_2.a(in);
+					IoCloser.close(in);
 				}
 
 				final TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -84,11 +87,11 @@ public class SslHelper
 			}
 			catch (final GeneralSecurityException e)
 			{
-				throw a.a.a.d.b.a(e);
+				throw Throwables.propagate(e);
 			}
 			catch (final IOException e)
 			{
-				throw a.a.a.d.b.a(e);
+				throw Throwables.propagate(e);
 			}
 		}
 		else
@@ -106,7 +109,7 @@ public class SslHelper
 				}
 				finally
 				{
-					a.a.a.c.a_2.a(in);
+					IoCloser.close(in);
 				}
 
 				final TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -120,11 +123,11 @@ public class SslHelper
 			}
 			catch (final GeneralSecurityException e)
 			{
-				throw a.a.a.d.b.a(e);
+				throw Throwables.propagate(e);
 			}
 			catch (final IOException e)
 			{
-				throw a.a.a.d.b.a(e);
+				throw Throwables.propagate(e);
 			}
 		}
 	}

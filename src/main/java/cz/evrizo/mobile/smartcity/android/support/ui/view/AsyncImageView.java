@@ -50,7 +50,7 @@ public class AsyncImageView extends ImageView {
 	CityApiClient dataProvider;
 	
 	public void load(CityApiClient provider, String key, String title, String path, String variant){
-		app.common.core.util.Checks.checkArgument(provider != null, "Data provider must not be null");
+		common.lib.util.check.Checks.checkArgument(provider != null, "Data provider must not be null");
 		this.dataProvider = provider;
 		this.imageKey = key;
 		// The "unknown" placeholder keeps the title non-null for loadImage and for the error logs.
