@@ -11,8 +11,8 @@ import android.support.v4.app.NotificationCompat;
 import com.google.android.gcm.GCMBaseIntentService;
 
 import cz.evrizo.mobile.smartcity.android.init.data.CityItem;
+import cz.evrizo.mobile.smartcity.android.init.data.model.ActionItem;
 import cz.evrizo.mobile.smartcity.android.init.data.model.LocatedItem;
-import cz.evrizo.mobile.smartcity.android.init.data.actions.MenuItem;
 import cz.evrizo.mobile.smartcity.android.init.auth.AuthEntry;
 import cz.evrizo.mobile.smartcity.android.init.data.news.NewsEvent;
 import cz.evrizo.mobile.smartcity.android.init.data.news.NewsSummary;
@@ -65,7 +65,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     protected void onMessage(Context context, Intent intent) {
         AppLog.logVerbose("onMessage", "onMessage");
-        ((SmartCity) getApplication()).getSyncManager().requestSync();
+        ((SmartCity) getApplication()).getSyncManager().clearAll();
         showNotification(intent);
         // Must stay after showNotification, so the first notification uses id 0 and the next uses
         // 1.
@@ -80,7 +80,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             // The token is saved before the server call, so it stays stored even if registration
             // then throws.
             ps.putString("push_token", registrationId);
-            ((SmartCity) getApplication()).getDatabase().registerPushToken(null, null,
+            ((SmartCity) getApplication()).getDatabase().putPushNotifications(null, null,
                     buildRegistrationJson(registrationId));
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -103,7 +103,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 // "34". Only the first two parts are used. An entry with no colon makes ids[1]
                 // throw ArrayIndexOutOfBoundsException, which neither catch below handles.
                 String[] ids = shopNot.split(":");
-                ((SmartCity) getApplication()).getDatabase().registerShopNotification(ids[0], "cs", "", ids[1], registrationId);
+                ((SmartCity) getApplication()).getDatabase().registerShopPushNotification(ids[0], "cs", "", ids[1], registrationId);
             }
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -116,7 +116,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onUnregistered(Context context, String registrationId) {
         AppLog.logVerbose("GCMIntentService onUnregistered", registrationId);
         // The result is only logged. Nothing retries a failed unregistration.
-        if (((SmartCity) getApplication()).getDatabase().unregisterPushToken(null,
+        if (((SmartCity) getApplication()).getDatabase().unregisterPushNotifications(null,
                 null)) {
             AppLog.logVerbose("onUnregistered", "SUCCESFULL");
         } else {
@@ -269,12 +269,12 @@ public class GCMIntentService extends GCMBaseIntentService {
         builder.setContentTitle(notifTitle);
         builder.setContentText(notifText);
         builder.setSmallIcon(R.drawable.ic_app);
-        // Request code 0 with no flags: when a new intent equals an earlier one by
-        // Intent.filterEquals (extras are not compared), Android hands back the existing
-        // PendingIntent with its original extras, so a later notification can open the earlier
-        // item.
-        builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, 0));
-        Notification notif = builder.build();
+        // Each notification gets its own request code, and FLAG_UPDATE_CURRENT puts this intent's
+        // extras into a PendingIntent that Intent.filterEquals finds equal (extras are not
+        // compared), so the notification opens its own item.
+        builder.setContentIntent(PendingIntent.getActivity(this, notificationId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        Notification notif = builder.getNotification();
         notificationManager.notify(notificationId, notif);
     }
 
@@ -294,7 +294,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 // A null or empty eid skips the lookup, so event stays null and the text becomes
                 // null.
                 if (eid != null && !eid.isEmpty()) {
-                    event = NewsEvent.findEvent(eid, ((SmartCity) getApplication()).getDatabase().getEvents(notifiedItem.serverKey, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
+                    event = NewsEvent.findEvent(eid, ((SmartCity) getApplication()).getDatabase().getEvents(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
                 }
                 msg = event != null ? event.title : null;
             } else if (type.compareToIgnoreCase("ApplicationUpdate") == 0) {
@@ -304,13 +304,13 @@ public class GCMIntentService extends GCMBaseIntentService {
                 // which the generic catch logs, and msg stays "".
                 msg = notifiedItem.title;
             } else if (type.compareToIgnoreCase("News") == 0 && notifiedItem != null) {
-                NewsSummary summary = NewsSummary.findSummary(eid, ((SmartCity) getApplication()).getDatabase().getNews(notifiedItem.serverKey, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
+                NewsSummary summary = NewsSummary.findSummary(eid, ((SmartCity) getApplication()).getDatabase().getNews(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
                 msg = summary != null ? summary.title : null;
             } else if (type.compareToIgnoreCase("NoticeBoardItem") == 0 && notifiedItem != null) {
-                AuthEntry entry = AuthEntry.findById(eid, ((SmartCity) getApplication()).getDatabase().getNoticeBoard(notifiedItem.serverKey, ((SmartCity) getApplication()).getConfigLanguage()), this);
+                AuthEntry entry = AuthEntry.findById(eid, ((SmartCity) getApplication()).getDatabase().getNoticeBoard(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this);
                 msg = entry != null ? entry.title : null;
             } else if (type.compareToIgnoreCase("TrafficRestriction") == 0 && notifiedItem != null) {
-                Trip trip = Trip.findById(eid, ((SmartCity) getApplication()).getDatabase().getTrafficRestrictions(notifiedItem.serverKey, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
+                Trip trip = Trip.findById(eid, ((SmartCity) getApplication()).getDatabase().getTrafficRestrictions(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
                 msg = trip != null ? trip.title : null;
             } else if (type.compareToIgnoreCase("DataminerNewEvent") == 0 && notifiedItem != null) {
                 msg = "";
@@ -385,7 +385,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             // Produces {"tkn": token, "typ": [types]}. For example, types News and Event give
             // {"tkn":"<token>","typ":["News","Event"]}. An empty list sends "typ": []. On
             // JSONException the partly filled object is still returned.
-            List<String> callbacks = ((SmartCity) this.getApplication()).settingsStore.getNotificationTypes();
+            List<String> callbacks = ((SmartCity) this.getApplication()).settingsStore.getNotificationIds();
             for (String value : callbacks) {
                 arrayObj.put(value);
             }
@@ -408,15 +408,15 @@ public class GCMIntentService extends GCMBaseIntentService {
             // With an item id the event detail opens directly. Without one the event list for the
             // city opens.
             if (eid != null && !eid.isEmpty()) {
-                MenuItem item = new MenuItem();
+                ActionItem item = new ActionItem();
                 item.setIcon("eventsIcon");
                 // ARGB colour string, here opaque black.
                 item.setSelectedIcon("#FF000000");
                 item.setTitle(getString(R.string.event));
-                AppLog.logVerbose("getIntentForNotification", notifiedItem.serverKey + " - " + eid);
+                AppLog.logVerbose("getIntentForNotification", notifiedItem.id + " - " + eid);
                 intent = CityIntentFactory.createEventDetailIntent(this, eid, (LocatedItem) notifiedItem, item);
             } else {
-                MenuItem item = new MenuItem();
+                ActionItem item = new ActionItem();
                 item.setIcon("eventsIcon");
                 item.setSelectedIcon("#FF000000");
                 item.setTitle(getString(R.string.event));
@@ -429,7 +429,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             intent.setData(Uri.parse("market://search?q=pname:cz.evrizo.mobile.smartcity.android"));
         } else if (type.compareToIgnoreCase("NewCityUpdate") == 0) {
             notifiedItem = new CityItem();
-            ((CityItem) notifiedItem).serverKey = "all";
+            ((CityItem) notifiedItem).id = "all";
             intent = CityIntentFactory.createCitySelectionIntent(this);
         } else if (type.compareToIgnoreCase("News") == 0 && notifiedItem != null) {
             intent = CityIntentFactory.createNewsDetailIntent(this, eid, notifiedItem);
@@ -438,7 +438,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         } else if (type.compareToIgnoreCase("TrafficRestriction") == 0 && notifiedItem != null) {
             intent = CityIntentFactory.createTrafficRestrictionDetailIntent(this, eid, notifiedItem);
         } else if (type.compareToIgnoreCase("DataminerNewEvent") == 0 && notifiedItem != null) {
-            MenuItem item = new MenuItem();
+            ActionItem item = new ActionItem();
             item.setIcon("eventsIcon");
             item.setSelectedIcon("#FF000000");
             item.setTitle(getString(R.string.event));
@@ -479,45 +479,45 @@ public class GCMIntentService extends GCMBaseIntentService {
     private LocatedItem loadDetailItem(String id, String type, CityItem notifiedItem) {
         try {
             if (type.compareToIgnoreCase("ActionAnnouncement") == 0 && notifiedItem != null) {
-                return NewsItem.findById(id, ((SmartCity) getApplication()).getDatabase().getActionAnnouncements(notifiedItem.serverKey, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
+                return NewsItem.findById(id, ((SmartCity) getApplication()).getDatabase().getActionAnnouncements(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
             } else if (type.compareToIgnoreCase("BanksPostoffice") == 0 && notifiedItem != null) {
                 return AccommodationProvider.findById(id,
-                        ((SmartCity) getApplication()).getDatabase().getBanksPostoffices(notifiedItem.serverKey,
+                        ((SmartCity) getApplication()).getDatabase().getBankPostoffices(notifiedItem.id,
                                 ((SmartCity) getApplication()).getConfigLanguage()),
                         this, ((SmartCity) getApplication()).getSessionTracker());
             } else if (type.compareToIgnoreCase("Education") == 0 && notifiedItem != null) {
                 return AccommodationProviderExtended.findById(
                         id,
-                        ((SmartCity) getApplication()).getDatabase().getEducation(
-                                notifiedItem.serverKey,
+                        ((SmartCity) getApplication()).getDatabase().getEducations(
+                                notifiedItem.id,
                                 ((SmartCity) getApplication())
                                         .getConfigLanguage()), this,
                         ((SmartCity) getApplication()).getSessionTracker());
             } else if (type.compareToIgnoreCase("HealthcarePharmycy") == 0 && notifiedItem != null) {
                 return AccommodationOffer.findById(id,
-                        ((SmartCity) getApplication()).getDatabase().getHealthcarePharmacies(notifiedItem.serverKey,
+                        ((SmartCity) getApplication()).getDatabase().getHealthCarePharmacies(notifiedItem.id,
                                 ((SmartCity) getApplication()).getConfigLanguage()),
                         this, ((SmartCity) getApplication()).getSessionTracker());
             } else if (type.compareToIgnoreCase("Other") == 0 && notifiedItem != null) {
-                return AccommodationVenue.findById(id, ((SmartCity) getApplication()).getDatabase().getOther(notifiedItem.serverKey, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
+                return AccommodationVenue.findById(id, ((SmartCity) getApplication()).getDatabase().getOtherShopServices(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
             } else if (type.compareToIgnoreCase("PaidRestaurant") == 0 && notifiedItem != null) {
                 return Restaurant.findById(id,
-                        ((SmartCity) getApplication()).getDatabase().getPaidRestaurants(notifiedItem.serverKey,
+                        ((SmartCity) getApplication()).getDatabase().getPaidRestaurants(notifiedItem.id,
                                 ((SmartCity) getApplication()).getConfigLanguage()),
                         this, ((SmartCity) getApplication()).getSessionTracker());
             } else if (type.compareToIgnoreCase("PaidAccomodation") == 0 && notifiedItem != null) {
                 return PaidAccommodation.findById(id,
-                        ((SmartCity) getApplication()).getDatabase().getPaidAccommodation(notifiedItem.serverKey,
+                        ((SmartCity) getApplication()).getDatabase().getPaidAccommodations(notifiedItem.id,
                                 ((SmartCity) getApplication()).getConfigLanguage()),
                         this, ((SmartCity) getApplication()).getSessionTracker());
             } else if (type.compareToIgnoreCase("ServiceCraft") == 0 && notifiedItem != null) {
                 return ServicesAndCrafts.findById(id,
-                        ((SmartCity) getApplication()).getDatabase().getServiceCrafts(notifiedItem.serverKey,
+                        ((SmartCity) getApplication()).getDatabase().getServiceCrafts(notifiedItem.id,
                                 ((SmartCity) getApplication()).getConfigLanguage()),
                         this, ((SmartCity) getApplication()).getSessionTracker());
             } else if (type.compareToIgnoreCase("Shop") == 0 && notifiedItem != null) {
                 return AccommodationProvider2.findById(id,
-                        ((SmartCity) getApplication()).getDatabase().getShops(notifiedItem.serverKey,
+                        ((SmartCity) getApplication()).getDatabase().getShops(notifiedItem.id,
                                 ((SmartCity) getApplication()).getConfigLanguage()),
                         this, ((SmartCity) getApplication()).getSessionTracker());
             }

@@ -51,6 +51,19 @@ public class SmartCity extends common.lib.util.android.app.BaseApplication
    */
   private int activityCount = 0;
 
+  private boolean initialized = false;
+
+  /**
+   * Reports whether the one-time start of the first splash screen has already been asked for in
+   * this process; the first call answers false and marks the application initialized.
+   */
+  public boolean isInitialized()
+  {
+    boolean wasInitialized = initialized;
+    initialized = true;
+    return(wasInitialized);
+  }
+
   /**
    * Reads the entry stored under "lang_" plus the city id, passing the config language when set
    * and the app language otherwise.
@@ -97,7 +110,7 @@ public class SmartCity extends common.lib.util.android.app.BaseApplication
     activityCount++;
     AppLog.logVerbose("activitiesCount", "" + activityCount);
 
-    if((sessionTracker != null) || ((!sessionTracker.isConnected()) && (!sessionTracker.isConnecting())))
+    if((sessionTracker != null) && ((!sessionTracker.isConnected()) && (!sessionTracker.isConnecting())))
     {
       sessionTracker.connectClient();
     }

@@ -288,6 +288,39 @@ public class AppUtils {
 
 
 	//----------------------------------------------------------------------------------------------
+	public static String formatFileSize(long size, int decimals) {
+		// Under 1024 bytes the size prints in whole bytes; above, in kB, MB or GB (steps of 1024)
+		// with at most the given number of decimals, e.g. 1536 with 1 decimal gives "1.5 kB".
+		String[] units = {"B", "kB", "MB", "GB"};
+		double value = size;
+		int unit = 0;
+		while (value >= 1024 && unit < units.length - 1) {
+			value /= 1024;
+			unit++;
+		}
+		DecimalFormat df = new DecimalFormat();
+		df.setMaximumFractionDigits(decimals);
+		return df.format(value) + " " + units[unit];
+	}
+
+
+	//----------------------------------------------------------------------------------------------
+	public static String formatDuration(int minutes) {
+		// Whole hours and the remaining minutes, e.g. 90 gives "1 h 30 min", 60 gives "1 h" and
+		// 0 gives "0 min".
+		if (minutes < 60) {
+			return minutes + " min";
+		}
+		else if (minutes % 60 == 0) {
+			return (minutes / 60) + " h";
+		}
+		else {
+			return (minutes / 60) + " h " + (minutes % 60) + " min";
+		}
+	}
+
+
+	//----------------------------------------------------------------------------------------------
 	public static String formatDateTime(long longDt, String timeZone) {
 		String  strDt;
 		// A new formatter on every call, since SimpleDateFormat is not thread-safe.
@@ -426,7 +459,8 @@ public class AppUtils {
 
 
 		Resources res = context.getResources();
-		Configuration config = res.getConfiguration();
+		// A copy, so the locales tried below don't stay in the resources' own configuration.
+		Configuration config = new Configuration(res.getConfiguration());
 
 
 		// Check which languages are supported
@@ -578,18 +612,18 @@ public class AppUtils {
 						store.getStringOrNull("push_token"));
 			} else {
 				store.setShopNotification(city, departmentId, true);
-				GCMRegistrar.a(context);
-				GCMRegistrar.b(context);
-				final String regId = GCMRegistrar.f(context);
+				GCMRegistrar.checkDevice(context);
+				GCMRegistrar.checkManifest(context);
+				final String regId = GCMRegistrar.getRegistrationId(context);
 				if (regId.equals("")) {
-					GCMRegistrar.a(context, context.getString(R.string.google_project_id));
+					GCMRegistrar.register(context, context.getString(R.string.google_project_id));
 				} else {
 					AppLog.logVerbose("GCMRegistrar", "Already registered, unregistring");
 
-					GCMRegistrar.c(context);
+					GCMRegistrar.unregister(context);
 					AppLog.logVerbose("GCMRegistrar", "Sending new registration");
 
-					GCMRegistrar.a(context, context.getString(R.string.google_project_id));
+					GCMRegistrar.register(context, context.getString(R.string.google_project_id));
 				}
 			}
 		}
@@ -608,10 +642,10 @@ public class AppUtils {
 			PreferenceStore store = new PreferenceStore(context);
 			// The local flag is cleared before the server call, so it stays cleared when that call
 			// fails.
-			if (store.hasShopNotification(city, departmentId)) {
+			if (store.isShopNotificationEnabled(city, departmentId)) {
 				store.removeShopNotification(city, departmentId);
 			}
-			serverApi.unregisterShopPushNotification(city, "cs", null, departmentId);
+			serverApi.deleteShopPushNotifications(city, "cs", null, departmentId);
 		}
 		catch (IOException e) {
 			e.printStackTrace();
@@ -627,16 +661,16 @@ public class AppUtils {
 		}
 
 
-		SharedPreferences pref = context.getSharedPreferences(CitySettingsActivity.SAVED_REPORTS, 0);
+		SharedPreferences pref = context.getSharedPreferences(CitySettingsActivity.DEFECTS_TO_SEND_KEY, 0);
 		SharedPreferences.Editor editor = pref.edit();
-		// SAVED_REPORTS maps report id to city code. All tasks share one editor, and each removes
+		// DEFECTS_TO_SEND_KEY maps report id to city code. All tasks share one editor, and each removes
 		// only its own key.
 		HashMap<String,String> map = (HashMap<String,String>)pref.getAll();
 		for(Map.Entry<String,String> e : map.entrySet()) {
 			String reportCityCode = e.getValue();
 			String reportId = e.getKey();
 			ReportSendTask reportSendTask = new ReportSendTask(null, context, reportCityCode, application, reportId, serverApi, editor);
-			reportSendTask.start2();
+			reportSendTask.start();
 		}
 	}
 

@@ -33,7 +33,7 @@ public abstract class BackgroundTask implements Runnable {
     protected final void broadcastMessage(String message) {
         synchronized (this.listeners) {
             for (TaskScheduler taskScheduler : (List<TaskScheduler>) this.listeners)
-                taskScheduler.scheduleMessage(this, message);
+                taskScheduler.schedule(this, message);
             return;
         }
     }
@@ -49,7 +49,7 @@ public abstract class BackgroundTask implements Runnable {
     public final void notifyListeners() {
         synchronized (this.listeners) {
             for (TaskScheduler taskScheduler : (List<TaskScheduler>) this.listeners)
-                taskScheduler.scheduleState(this, this.state);
+                taskScheduler.schedule(this, this.state);
             return;
         }
     }

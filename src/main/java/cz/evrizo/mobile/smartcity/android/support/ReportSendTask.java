@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
-import android.widget.Toast;
 
 import cz.evrizo.mobile.smartcity.android.SmartCity;
 import cz.evrizo.mobile.smartcity.android.init.activities.settings.CitySettingsActivity;
@@ -42,39 +42,39 @@ class ReportSendTask extends BackgroundTask {
 
     @Override
     public void run() {
-        // Toast needs a Looper on the calling thread, and this runs off the main thread.
-        Looper.prepare();
+        // This runs off the main thread, so the toasts are posted to the main looper.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         try {
-            Toast.makeText(context, "Sending saved reports", Toast.LENGTH_LONG).show();
+            mainHandler.post(new ToastRunnable(context, "Sending saved reports"));
 
-            JSONObject jsonObject = OfflineCache.loadJson(cityCode, city.getTranslation(context, cityCode), CitySettingsActivity.SAVED_REPORTS, reportId + ".json");
-            Bitmap image = OfflineCache.loadImage(cityCode, CitySettingsActivity.SAVED_REPORTS, reportId + ".jpg");
+            JSONObject jsonObject = OfflineCache.loadJson(cityCode, city.getTranslation(context, cityCode), CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".json");
+            Bitmap image = OfflineCache.loadImage(cityCode, CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".jpg");
             // When the JSON or the image is missing, the report is only logged and stays in the
             // saved list.
             if (jsonObject != null && image != null) {
                 // The local "saved" marker is dropped before the report is posted.
                 jsonObject.remove("saved");
-                JSONObject postedReport = serverApi.postDefect(cityCode, city.getTranslation(context, cityCode), jsonObject);
+                JSONObject postedReport = serverApi.putDefect(cityCode, city.getTranslation(context, cityCode), jsonObject);
                 // The server-assigned id replaces reportId as the key from here on: picture URL,
                 // cache file and sent list.
                 String defectId = postedReport.getString("id");
                 serverApi.uploadImage(cityCode, city.getTranslation(context, cityCode), image, SslHelper.buildUrl(("/v1/defects/" + defectId + "/picture")));
                 try {
-                    OfflineCache.saveJson(cityCode, city.getTranslation(context, cityCode), "munServices", defectId + ".json", jsonObject);
+                    OfflineCache.saveJson(cityCode, city.getTranslation(context, cityCode), "munServices", defectId + ".json", postedReport);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // The report goes to SENT_REPORTS before the saved entry and files are deleted. If
+                // The report goes to DEFECTS_KEY before the saved entry and files are deleted. If
                 // posting or upload throws, nothing below runs and the report stays queued.
-                SharedPreferences pref = context.getSharedPreferences(CitySettingsActivity.SENT_REPORTS, 0);
+                SharedPreferences pref = context.getSharedPreferences(CitySettingsActivity.DEFECTS_KEY, 0);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString(defectId, cityCode);
                 editor.commit();
                 prefsEditor.remove(reportId);
                 prefsEditor.commit();
-                OfflineCache.deleteResource(cityCode, city.getTranslation(context, cityCode), CitySettingsActivity.SAVED_REPORTS, reportId + ".json");
-                OfflineCache.deleteImage(cityCode, CitySettingsActivity.SAVED_REPORTS, reportId + ".jpg");
-                Toast.makeText(context, "Reports has been sent", Toast.LENGTH_LONG).show();
+                OfflineCache.deleteResource(cityCode, city.getTranslation(context, cityCode), CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".json");
+                OfflineCache.deleteImage(cityCode, CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".jpg");
+                mainHandler.post(new ToastRunnable(context, "Reports has been sent"));
             } else {
                 AppLog.logError("ERROR", "Unsend Report ERROR");
             }

@@ -22,10 +22,10 @@ public class SmsSender {
         // Both use request code 0 but target different receivers, so they stay two separate
         // PendingIntents.
         PendingIntent sentPI = PendingIntent.getBroadcast(context, 0,
-                new Intent(context, SmsSentReceiver.class), 0);
+                new Intent(context, SmsSentReceiver.class), PendingIntent.FLAG_IMMUTABLE);
 
         PendingIntent deliveredPI = PendingIntent.getBroadcast(context, 0,
-                new Intent(context, SmsDeliveredReceiver.class), 0);
+                new Intent(context, SmsDeliveredReceiver.class), PendingIntent.FLAG_IMMUTABLE);
 
         try {
             SmsManager smsManager = SmsManager.getDefault();

@@ -18,9 +18,10 @@ import android.widget.TextView;
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.init.data.CityItem;
 import cz.evrizo.mobile.smartcity.android.init.data.model.ActionItem;
+import cz.evrizo.mobile.smartcity.android.init.data.model.LocatedItem;
 import cz.evrizo.mobile.smartcity.android.support.AppUtils;
 import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
-import cz.evrizo.mobile.smartcity.android.support.Constants;
+import cz.evrizo.mobile.smartcity.android.support.LimitConstants;
 import cz.evrizo.mobile.smartcity.android.support.ui.BaseActivity;
 import cz.evrizo.mobile.smartcity.android.support.ui.ListSorter;
 import cz.evrizo.mobile.smartcity.android.support.ui.view.FilterDialog;
@@ -47,7 +48,7 @@ public class BasicListActivity extends BaseActivity {
     /**
      * Map of filter keys to their selection state.
      */
-    HashMap selectedFilters;
+    HashMap<String, Boolean> selectedFilters;
 
     /**
      * Map of filter values.
@@ -92,7 +93,7 @@ public class BasicListActivity extends BaseActivity {
     /**
      * Array of items.
      */
-	List items;
+	List<LocatedItem> items;
 
 	public long refreshTime = 0;
 
@@ -210,7 +211,7 @@ public class BasicListActivity extends BaseActivity {
 	 * the activity's bottom color line and hide the list's own bottom line. Taller rows, or a null
 	 * list, do the opposite.
 	 */
-	private void updateListLines(ListView v) {
+	void updateListLines(ListView v) {
 		if (this.filteredItems != null && v != null && AppUtils.measureListHeight(v, this.filteredItems.size(), true, true) < basicLayout.getHeight() - actionBarLayout.getHeight()) {
 			((ImageView)bottomListLine.findViewById(R.id.activity_menu_content_colors_bottom)).setVisibility(View.GONE);
 			bottomColorLine.setVisibility(View.VISIBLE);
@@ -267,7 +268,7 @@ public class BasicListActivity extends BaseActivity {
      *
      * @param v View anchor point for the pop up window.
      */
-	private void showFilterPopup(View v) {
+	void showFilterPopup(View v) {
 		// Without an anchor no popup is built, and the anchor is not marked selected.
 		if (v == null) {
 			return;
@@ -277,14 +278,14 @@ public class BasicListActivity extends BaseActivity {
 		// All other levels use the default offsets.
 		int dx = 0, dy = 0;
 		if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 14) {
-			dx = Constants.POPUP_OFFSET_X_HONEYCOMB;
+			dx = LimitConstants.DEFAULT_SIZE;
 		} else {
-			dx = Constants.POPUP_OFFSET_X;
+			dx = LimitConstants.MIN_COUNT;
 		}
 		if (Build.VERSION.SDK_INT < 11) {
-			dy = Constants.POPUP_OFFSET_Y_LEGACY;
+			dy = LimitConstants.RETRY_COUNT;
 		} else {
-			dy = Constants.POPUP_OFFSET_Y;
+			dy = LimitConstants.NONE;
 		}
 		
 		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -316,6 +317,14 @@ public class BasicListActivity extends BaseActivity {
      */
 	final boolean isSortable() {
 		return type == 90 || type == 80;
+	}
+
+    /**
+     * Gives the sort order panel its idle dropdown background. DropdownClickListener swaps it for
+     * the pressed one while the popup is open, and DropdownDismissListener restores it.
+     */
+	final void setupDropdown() {
+		findViewById(R.id.activity_menu_actionbar_filter_panel).setBackgroundResource(R.drawable.dropdown_bg);
 	}
 
     /**
@@ -363,7 +372,7 @@ public class BasicListActivity extends BaseActivity {
 		// A load starts only while items is null or empty, so an empty result triggers a new load
 		// on every resume. Otherwise only the separator lines are recomputed.
 		if (this.items == null || this.items.size() == 0) {
-			new MenuLoadTask(this, this).launch();
+			new MenuLoadTask(this, this).start();
 		} else if (listView != null) {
 			updateListLines(listView);
 		}

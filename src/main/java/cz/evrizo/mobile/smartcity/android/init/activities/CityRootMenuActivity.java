@@ -91,7 +91,7 @@ public class CityRootMenuActivity extends BaseActivity {
         if (firstSelection) {
             if (isLanguageSupported()) {
                 AppLog.logVerbose("language", "language is supported");
-                new LoadMenuItemsTask(this, this).launch();
+                new RootMenuLoader(this, this).start();
             } else {
                 showLanguageNotSupported();
             }
@@ -100,12 +100,12 @@ public class CityRootMenuActivity extends BaseActivity {
                 // no language stored for the city yet, need check
                 if (isLanguageSupported()) {
                     AppLog.logVerbose("language", "language is supported");
-                    new LoadMenuItemsTask(this, this).launch();
+                    new RootMenuLoader(this, this).start();
                 } else {
                     showLanguageNotSupported();
                 }
             } else {
-                new LoadMenuItemsTask(this, this).launch();
+                new RootMenuLoader(this, this).start();
             }
         }
 
@@ -161,7 +161,7 @@ public class CityRootMenuActivity extends BaseActivity {
         // is used. Both sides are cut to their first two characters and compared ignoring case, so
         // "en_GB" matches "EN". An empty language array returns false.
         String lang = ((SmartCity)getApplication()).settingsStore.getString("lang_" + currentCity.id, ((SmartCity)getApplication()).getLocalizedName(this, currentCity));
-        String[] setts = currentCity.languages;
+        String[] setts = currentCity.groups;
         for (String st : setts) {
             st = AppUtils.getLocaleCode(AppUtils.parseLocale(st));
             if (st.length() > 2) {
@@ -184,7 +184,7 @@ public class CityRootMenuActivity extends BaseActivity {
         // try to change to supported english
         if (hasEnglishLanguage()) {
             setEnglishLanguage();
-            new LoadRootMenuTask(this, this).launch();
+            new LoadRootMenuTask(this, this).start();
         } else {
             AlertDialog alertDialog = new AlertDialog.Builder(this).create();
             alertDialog.setTitle(getString(R.string.language_not_supported_title));
@@ -203,7 +203,7 @@ public class CityRootMenuActivity extends BaseActivity {
         // This is a substring match on "en" or "EN", so a mixed-case "En" does not count.
         // setEnglishLanguage uses the same test, and the two must stay in step.
         boolean result = false;
-        for (String lang : currentCity.languages) {
+        for (String lang : currentCity.groups) {
             if (lang.contains("en") || lang.contains("EN")) {
                 result = true;
                 break;
@@ -218,7 +218,7 @@ public class CityRootMenuActivity extends BaseActivity {
     private void setEnglishLanguage() {
         // Only the first matching language is stored, lowercased with the configured locale. The
         // "city_language_change" flag makes onPostResume reload the root menu.
-        for (String lang : currentCity.languages) {
+        for (String lang : currentCity.groups) {
             if (lang.contains("en") || lang.contains("EN")) {
                 AppLog.logError("language", "setting language : " + lang);
                 ((SmartCity)getApplication()).settingsStore.putString("lang_" + currentCity.id, lang.toLowerCase(AppUtils.parseLocale(((SmartCity)getApplication()).getConfigLanguage())));
@@ -229,7 +229,7 @@ public class CityRootMenuActivity extends BaseActivity {
     }
 
 	final void setupItemClickListener() {
-		menuList.setOnItemClickListener(new RootMenuItemClickListener(this));
+		menuList.setOnItemClickListener(new MenuItemClickListener2(this));
 	}
 	
 	
@@ -238,7 +238,7 @@ public class CityRootMenuActivity extends BaseActivity {
 	 */
 	final void openMultimedia() {
 		if (currentCity.mediaList != null && currentCity.mediaList.size() > 0) {
-            startActivity(CityIntentFactory.createGalleryDetailIntent(this, currentCity, currentIndex, currentCity.mediaList, currentCity.packageName));
+            startActivity(CityIntentFactory.createGalleryDetailIntent(this, currentCity, currentIndex, currentCity.mediaList, currentCity.section));
         }
 	}
 
@@ -253,7 +253,7 @@ public class CityRootMenuActivity extends BaseActivity {
         if (startCitySelectionOnBack) {
             Intent intent = CityIntentFactory.createCitySelectionIntent(this);
             intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-            intent.putExtra(CitySelectionActivity.BACK_NAVIGATION_EXTRA, true);
+            intent.putExtra(CitySelectionActivity.KEY_NO_DEFAULT_CHECK, true);
 
             startActivityForResult(intent, 0);
         }
@@ -290,7 +290,7 @@ public class CityRootMenuActivity extends BaseActivity {
         if ((menuItems == null || menuItems.size() == 0) ||
 				((SmartCity)getApplication()).settingsStore.getBoolean("city_language_change", false)) {
 			((SmartCity)getApplication()).settingsStore.remove("city_language_change");
-			new LoadRootMenuTask(this, this).launch();
+			new LoadRootMenuTask(this, this).start();
         }
 		super.onPostResume();
 	}

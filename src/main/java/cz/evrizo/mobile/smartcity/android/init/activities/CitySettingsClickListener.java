@@ -24,7 +24,7 @@ class CitySettingsClickListener implements View.OnClickListener {
 
         // The city goes under the key "city", the same key the detail activities read.
         settingsIntent.putExtra("city", activity.currentCity);
-        settingsIntent.putExtra(CitySelectionActivity.EXTRA_SHOW_CITY_SELECTION, true);
+        settingsIntent.putExtra(CitySelectionActivity.KEY_NO_DEFAULT_CHECK, true);
 
         activity.startActivityForResult(settingsIntent, 0);
     }

@@ -74,7 +74,7 @@ public class CitySplashScreenActivity extends BaseActivity {
 		setContentView(R.layout.activity_citysplash);
 
         // The loader is launched right after the layout is set.
-        new CitySplashLoader(this, this).launch();
+        new CitySplashLoader(this, this).start();
 	}
 
 	@Override

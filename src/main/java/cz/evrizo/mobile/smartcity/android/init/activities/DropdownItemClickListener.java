@@ -19,7 +19,7 @@ class DropdownItemClickListener implements AdapterView.OnItemClickListener {
         this.activity.selectedOrder = position;
         this.activity.orderLabel.setText(this.activity.orderNames[position]);
         this.activity.findViewById(R.id.progress_indicator).setVisibility(View.VISIBLE);
-        this.activity.loadRunnable.execute();
+        this.activity.loadRunnable.start();
         // Dismissing fires DropdownDismissListener, which restores the button's background.
         this.activity.filterPopup.dismiss();
     }

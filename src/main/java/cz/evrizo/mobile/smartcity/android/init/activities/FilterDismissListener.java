@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Copies the dialog's check states, start and end time and selected option onto the activity, then
- * calls showProgress.
+ * calls scheduleFiltering.
  */
 class FilterDismissListener implements DialogInterface.OnDismissListener {
 
@@ -21,7 +21,7 @@ class FilterDismissListener implements DialogInterface.OnDismissListener {
             this.clickListener.activity.refreshTime = this.clickListener.activity.footer.startTime;
             this.clickListener.activity.refreshLimit = this.clickListener.activity.footer.endTime;
             this.clickListener.activity.selectedIndex = this.clickListener.activity.footer.selectedOption;
-            this.clickListener.activity.showProgress();
+            this.clickListener.activity.scheduleFiltering();
         }
     }
 }

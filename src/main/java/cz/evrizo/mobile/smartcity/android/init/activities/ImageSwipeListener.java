@@ -33,7 +33,7 @@ class ImageSwipeListener extends GestureDetector.SimpleOnGestureListener {
 		if (activity.currentIndex >= activity.currentCity.mediaList.size()) {
 			activity.currentIndex = 0;
 		}
-		activity.backgroundImage.load(activity.appDataStore, activity.currentCity.id, activity.currentCity.packageName, ((GalleryItem) activity.currentCity.mediaList.get(activity.currentIndex)).resource, SslHelper.buildUrl("/v1/files/" + ((GalleryItem) activity.currentCity.mediaList.get(activity.currentIndex)).resource));
+		activity.backgroundImage.load(activity.appDataStore, activity.currentCity.id, activity.currentCity.section, ((GalleryItem) activity.currentCity.mediaList.get(activity.currentIndex)).resource, SslHelper.buildUrl("/v1/files/" + ((GalleryItem) activity.currentCity.mediaList.get(activity.currentIndex)).resource));
 		// The text is 1-based, so index 2 of 5 items shows "3/5".
 		activity.pageIndicator.setText((activity.currentIndex + 1) + "/" + activity.currentCity.mediaList.size());
 	}

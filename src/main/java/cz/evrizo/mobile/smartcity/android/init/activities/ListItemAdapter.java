@@ -56,11 +56,11 @@ class ListItemAdapter extends BaseAdapter {
         // that menu icon as the default.
         if (!AppUtils.isSmallScreen(this.activity)) {
             if (item.icon != null && item.icon.compareToIgnoreCase("(TBD)") != 0) {
-                iconView.setDefaultResource(MenuIconResolver.getIconForName(this.activity.menu.getIconName()));
+                iconView.setDefaultResource(MenuIconResolver.getIconForName(this.activity.menu.getIcon()));
                 iconView.load(this.activity.appDataStore, this.activity.currentCity.id, item.section, item.icon, SslHelper.buildUrl("/v1/files/" + item.icon));
                 iconView.setNewAlpha(100.0F);
             } else {
-                iconView.setImageResource(MenuIconResolver.getIconForName(this.activity.menu.getIconName()));
+                iconView.setImageResource(MenuIconResolver.getIconForName(this.activity.menu.getIcon()));
                 iconView.setNewAlpha(20.0F);
             }
         } else {

@@ -25,10 +25,10 @@ class LoadRootMenuTask extends BackgroundTask {
 		try {
 			// The cached city is tried first. Only when it is absent is the city list reloaded and
 			// the lookup repeated.
-			activity.currentCity = activity.appConfig.getCity(activity.cityId, activity);
+			activity.currentCity = activity.appConfig.findCity(activity.cityId, activity);
 			if (activity.currentCity == null) {
 				activity.appConfig.loadCities(activity);
-				activity.currentCity = activity.appConfig.getCity(activity.cityId, activity);
+				activity.currentCity = activity.appConfig.findCity(activity.cityId, activity);
 			}
 		} catch (final StorageException ex) {
 			AppLog.logErrorWithException(CityRootMenuActivity.TAG, "Error obtaining root menu (0)", ex);

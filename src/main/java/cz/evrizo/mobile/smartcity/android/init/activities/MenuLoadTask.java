@@ -66,37 +66,37 @@ class MenuLoadTask extends BackgroundTask {
 
         try {
             // Types 110 and 100 treat a null or empty result as missing and download before
-            // reading again. Type 70 decides by whether official contacts for data2 exist, and
-            // other types ask hasItems.
+            // reading again. Type 70 decides by whether sections under data2 are cached, and
+            // other types ask isFresh.
             if (listActivity.type == 110) {
-                listActivity.items = listActivity.appConfig.getSectionItems(listActivity.currentCity, listActivity.data1);
+                listActivity.items = listActivity.appConfig.getBaseSections(listActivity.currentCity, listActivity.data1);
                 if (listActivity.items == null || listActivity.items.size() == 0) {
-                    listActivity.appConfig.downloadSectionData(listActivity.data1, listActivity.currentCity, listActivity);
-                    listActivity.items = listActivity.appConfig.getSectionItems(listActivity.currentCity, listActivity.data1);
+                    listActivity.appConfig.loadSections(listActivity.data1, listActivity.currentCity, listActivity);
+                    listActivity.items = listActivity.appConfig.getBaseSections(listActivity.currentCity, listActivity.data1);
                 }
             } else if (listActivity.type == 70) {
-                if (listActivity.appConfig.getOfficialContacts(listActivity.currentCity, listActivity.data2).size() > 0) {
-                    listActivity.items = listActivity.appConfig.getOfficialItems(listActivity.currentCity, listActivity.data2);
+                if (listActivity.appConfig.getSections(listActivity.currentCity, listActivity.data2).size() > 0) {
+                    listActivity.items = listActivity.appConfig.getSectionItems(listActivity.currentCity, listActivity.data2);
                 } else {
-                    listActivity.appConfig.downloadSectionData(listActivity.data2, listActivity.currentCity, listActivity);
-                    listActivity.items = listActivity.appConfig.getOfficialItems(listActivity.currentCity, listActivity.data2);
+                    listActivity.appConfig.loadSections(listActivity.data2, listActivity.currentCity, listActivity);
+                    listActivity.items = listActivity.appConfig.getSectionItems(listActivity.currentCity, listActivity.data2);
                 }
             } else if (listActivity.type == 100) {
-                listActivity.items = listActivity.appConfig.getPubServiceItems(listActivity.currentCity, listActivity.data1);
+                listActivity.items = listActivity.appConfig.getBasePubServices(listActivity.currentCity, listActivity.data1);
                 if (listActivity.items == null || listActivity.items.size() == 0) {
-                    listActivity.appConfig.downloadPubServiceData(listActivity.data1, listActivity.currentCity, listActivity);
-                    listActivity.items = listActivity.appConfig.getPubServiceItems(listActivity.currentCity, listActivity.data1);
+                    listActivity.appConfig.loadPubServices(listActivity.data1, listActivity.currentCity, listActivity);
+                    listActivity.items = listActivity.appConfig.getBasePubServices(listActivity.currentCity, listActivity.data1);
                 }
             } else {
-                if (listActivity.appConfig.hasItems(listActivity.type, listActivity.currentCity)) {
-                    listActivity.items = listActivity.appConfig.getItems(listActivity.type, listActivity.currentCity);
+                if (listActivity.appConfig.isFresh(listActivity.type, listActivity.currentCity)) {
+                    listActivity.items = listActivity.appConfig.getBaseObjects(listActivity.type, listActivity.currentCity);
                 } else {
-                    listActivity.appConfig.downloadItems(listActivity.type, listActivity.currentCity, listActivity);
-                    listActivity.items = listActivity.appConfig.getItems(listActivity.type, listActivity.currentCity);
+                    listActivity.appConfig.loadType(listActivity.type, listActivity.currentCity, listActivity);
+                    listActivity.items = listActivity.appConfig.getBaseObjects(listActivity.type, listActivity.currentCity);
                 }
             }
 
-            listActivity.filterKeys = listActivity.appConfig.getFilterKeys(listActivity.currentCity, listActivity.type);
+            listActivity.filterKeys = listActivity.appConfig.getCategories(listActivity.currentCity, listActivity.type);
 
             // Items are sorted once here. filteredItems starts as a separate list with the same
             // contents and order, so filtering can replace it without touching items.

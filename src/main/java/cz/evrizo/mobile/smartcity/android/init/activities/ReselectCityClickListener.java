@@ -22,7 +22,7 @@ class ReselectCityClickListener implements View.OnClickListener {
         Intent citySelectionIntent = CityIntentFactory.createCitySelectionIntent(activity);
 
         citySelectionIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
-        citySelectionIntent.putExtra(CitySelectionActivity.EXTRA_SHOW_CITY_SELECTION, true);
+        citySelectionIntent.putExtra(CitySelectionActivity.KEY_NO_DEFAULT_CHECK, true);
 
         activity.startActivityForResult(citySelectionIntent, 0);
         // Finishing right after starting leaves no menu behind the selection screen.

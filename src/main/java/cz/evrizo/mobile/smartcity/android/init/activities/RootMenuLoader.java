@@ -45,8 +45,8 @@ class RootMenuLoader extends BackgroundTask {
             // show the city's running text
             TimedTextView tvRunningText = (TimedTextView) header.findViewById(R.id.activity_menu_content_running_text);
             // Without running text the ticker row is hidden instead of left blank.
-            if (menuActivity.currentCity.runningText != null) {
-                tvRunningText.start(menuActivity.currentCity.runningText, TimedTextView.DEFAULT_TIME, true);
+            if (menuActivity.currentCity.labels != null) {
+                tvRunningText.start(menuActivity.currentCity.labels, TimedTextView.DEFAULT_TIME, true);
             } else {
                 // hide
                 tvRunningText.setVisibility(View.GONE);
@@ -60,14 +60,14 @@ class RootMenuLoader extends BackgroundTask {
             menuActivity.pageIndicator = (TextView) header.findViewById(R.id.activity_menu_content_improgress);
             // A null or empty gallery falls back to the single cityMenu.jpg image, with no page
             // indicator and no swipe handling.
-            if (menuActivity.currentCity.gallery != null && menuActivity.currentCity.gallery.size() > 0) {
+            if (menuActivity.currentCity.mediaList != null && menuActivity.currentCity.mediaList.size() > 0) {
                 // gallery items are defined use them
                 menuActivity.pageIndicator.setVisibility(View.VISIBLE);
                 // currentIndex is zero-based and shown one-based, e.g. index 0 of 3 items reads
                 // "1/3". It must be below gallery.size(), or get() throws.
-                menuActivity.pageIndicator.setText("" + (menuActivity.currentIndex + 1) + "/" + menuActivity.currentCity.gallery.size());
-                menuActivity.backgroundImage.load(menuActivity.appDataStore, menuActivity.currentCity.id, menuActivity.currentCity.version, ((GalleryItem) menuActivity.currentCity.gallery.get(menuActivity.currentIndex)).resource,
-                        SslHelper.buildUrl("/v1/files/" + ((GalleryItem) menuActivity.currentCity.gallery.get(menuActivity.currentIndex)).resource));
+                menuActivity.pageIndicator.setText("" + (menuActivity.currentIndex + 1) + "/" + menuActivity.currentCity.mediaList.size());
+                menuActivity.backgroundImage.load(menuActivity.appDataStore, menuActivity.currentCity.id, menuActivity.currentCity.section, ((GalleryItem) menuActivity.currentCity.mediaList.get(menuActivity.currentIndex)).resource,
+                        SslHelper.buildUrl("/v1/files/" + ((GalleryItem) menuActivity.currentCity.mediaList.get(menuActivity.currentIndex)).resource));
                 // Swipes anywhere on the menu list page through the gallery; this is only attached
                 // when gallery items exist.
                 GestureDetector gestureDetector = new GestureDetector(menuActivity, new ImageSwipeListener(menuActivity));
@@ -75,7 +75,7 @@ class RootMenuLoader extends BackgroundTask {
             } else {
                 // no gallery
                 menuActivity.pageIndicator.setVisibility(View.GONE);
-                menuActivity.backgroundImage.load(menuActivity.appDataStore, menuActivity.currentCity.id, menuActivity.currentCity.version, "cityMenu.jpg",
+                menuActivity.backgroundImage.load(menuActivity.appDataStore, menuActivity.currentCity.id, menuActivity.currentCity.section, "cityMenu.jpg",
                         SslHelper.buildUrl("/v1/files/cityMenu.jpg"));
             }
             menuActivity.menuList.requestLayout();
@@ -105,7 +105,7 @@ class RootMenuLoader extends BackgroundTask {
         showProgress(R.id.progress_indicator);
         menuActivity.setupItemClickListener();
         try {
-            menuActivity.menuItems = menuActivity.appConfig.getMenuItems(menuActivity.currentCity, null, menuActivity);
+            menuActivity.menuItems = menuActivity.appConfig.loadChildren(menuActivity.currentCity, null, menuActivity);
             // The UI update is posted only on success, so a failed load leaves the list without a
             // header, footer or adapter.
             postToUi(new RootMenuUiUpdater(this));

@@ -22,7 +22,7 @@ class RootMenuUiUpdater implements Runnable {
     public void run() {
         // update action bar title
         TextView title = (TextView) rootLoader.menuActivity.findViewById(R.id.activity_menu_actionbar_title);
-        title.setText(rootLoader.menuActivity.currentCity.name);
+        title.setText(rootLoader.menuActivity.currentCity.title);
 
         // setup header and footer
         rootLoader.setUpHeaderFooter();

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 
 /**
- * Keeps filterText in step with the search field. Each edit calls showProgress twice, once before
+ * Keeps filterText in step with the search field. Each edit calls scheduleFiltering twice, once before
  * and once after the change. In between, filterText is briefly empty.
  */
 class SearchTextWatcher implements TextWatcher {
@@ -21,13 +21,13 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         this.task.listActivity.filterText = this.task.searchInput.getText().toString();
         AppLog.logError("afterTextChanged", this.task.listActivity.filterText);
-        this.task.listActivity.showProgress();
+        this.task.listActivity.scheduleFiltering();
     }
 
     @Override
     public void beforeTextChanged(CharSequence text, int start, int count, int after) {
         this.task.listActivity.filterText = "";
-        this.task.listActivity.showProgress();
+        this.task.listActivity.scheduleFiltering();
         AppLog.logError("beforeTextChanged", text.toString() + " start:" + start + " count:" + count + " after:" + after);
     }
 

@@ -20,6 +20,6 @@ class SplashCityNameUpdater implements Runnable {
     public void run() {
         // Runs on the UI thread; the background task must not touch views directly.
         TextView txtCity = (TextView) loader.splashActivity.findViewById(R.id.activity_citysplash_city_name);
-        txtCity.setText(loader.splashActivity.city.name);
+        txtCity.setText(loader.splashActivity.city.title);
     }
 }

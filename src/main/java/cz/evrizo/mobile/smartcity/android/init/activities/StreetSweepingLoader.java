@@ -33,12 +33,12 @@ class StreetSweepingLoader extends BackgroundTask {
         items = new ArrayList<>();
         try {
             // Downloads only when storage lacks the items; both branches then read from storage.
-            if (subMenuActivity.appConfig.hasItems(135, subMenuActivity.currentCity) == false) {
+            if (subMenuActivity.appConfig.isFresh(135, subMenuActivity.currentCity) == false) {
                 // data not prepared in storage, download it
-                subMenuActivity.appConfig.downloadItems(135, subMenuActivity.currentCity, subMenuActivity);
-                items.addAll(subMenuActivity.appConfig.getItems(135, subMenuActivity.currentCity));
+                subMenuActivity.appConfig.loadType(135, subMenuActivity.currentCity, subMenuActivity);
+                items.addAll(subMenuActivity.appConfig.getBaseObjects(135, subMenuActivity.currentCity));
             } else {
-                items.addAll(subMenuActivity.appConfig.getItems(135, subMenuActivity.currentCity));
+                items.addAll(subMenuActivity.appConfig.getBaseObjects(135, subMenuActivity.currentCity));
             }
         } catch (StorageException e) {
             // Failures are only logged, with no message; the opener still runs.

@@ -11,6 +11,7 @@ import cz.evrizo.mobile.smartcity.android.init.data.CityItem;
 import cz.evrizo.mobile.smartcity.android.init.data.model.ActionItem;
 import cz.evrizo.mobile.smartcity.android.init.activities.settings.CitySettingsActivity;
 import cz.evrizo.mobile.smartcity.android.support.ui.BaseActivity;
+import cz.evrizo.mobile.smartcity.android.support.ui.view.SlideMenu;
 
 import java.util.List;
 
@@ -44,6 +45,20 @@ public class SubMenuActivity extends BaseActivity {
 
 	View footerView;
 	
+	/**
+	 * Called on the UI thread after every load, also a failed one. The side menu is built once
+	 * for the city and repopulated on later loads, as in the root menu.
+	 */
+	final void onMenuLoaded() {
+		if (sideMenu == null) {
+			sideMenu = new SlideMenu(this, currentCity, appDataStore);
+			sideMenu.initMenu();
+		} else {
+			sideMenu.settings = currentCity;
+			sideMenu.populateMenu();
+		}
+	}
+
 	private void setupItemClicks() {
 		menuList.setOnItemClickListener(new SubMenuItemClickListener(this));
 	}
@@ -66,7 +81,7 @@ public class SubMenuActivity extends BaseActivity {
 		// The load runs only while items is empty and both extras are present. The title is set at
 		// the same time.
 		if (currentCity != null && parentMenuItem != null && (items == null || items.size() == 0)) {
-			new SubMenuLoader(this, this, false).launch();
+			new SubMenuLoader(this, this, false).start();
 			((TextView)findViewById(R.id.activity_menu_actionbar_title)).setText(parentMenuItem.getTitle());
 		}
 		super.onPostResume();
@@ -81,7 +96,7 @@ public class SubMenuActivity extends BaseActivity {
 		SharedPreferences.Editor editor = settings.edit();
 		if (settings.getBoolean("city_language_change", false)) {
 			editor.remove("city_language_change");
-			new SubMenuLoader(this, this, true).launch();
+			new SubMenuLoader(this, this, true).start();
 			editor.commit();
 		}
 	}

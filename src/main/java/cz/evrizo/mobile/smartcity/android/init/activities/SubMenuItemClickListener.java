@@ -27,9 +27,9 @@ class SubMenuItemClickListener implements AdapterView.OnItemClickListener {
         // which then picks the screen. Type and target are compared case-insensitively.
         if (((ActionItem) activity.items.get(position - 1)).getType().compareToIgnoreCase("view") == 0) {
             if (((ActionItem) activity.items.get(position - 1)).getTargetId().compareToIgnoreCase("WasteCollectionSchedule") == 0) {
-                (new WasteCollectionLoader(activity, activity, (ActionItem) activity.items.get(position - 1))).start2();
+                (new WasteCollectionLoader(activity, activity, (ActionItem) activity.items.get(position - 1))).start();
             } else if (((ActionItem) activity.items.get(position - 1)).getTargetId().compareToIgnoreCase("StreetSweepingSchedule") == 0) {
-                (new StreetSweepingLoader(activity, activity, (ActionItem) activity.items.get(position - 1))).start2();
+                (new StreetSweepingLoader(activity, activity, (ActionItem) activity.items.get(position - 1))).start();
             } else {
                 Intent intentNext = CityIntentFactory.createIntentForMenuItem(activity, (ActionItem) activity.items.get(position - 1), activity.currentCity);
                 // A null intent means the item has no screen, so the click does nothing.

@@ -64,7 +64,7 @@ class SubMenuLoader extends BackgroundTask {
         try {
             // The parent item's target id selects which submenu to load. On failure, items keeps
             // its previous value.
-            subMenuActivity.items = subMenuActivity.appConfig.getMenuItems(subMenuActivity.currentCity, subMenuActivity.parentMenuItem.getTargetId(), subMenuActivity);
+            subMenuActivity.items = subMenuActivity.appConfig.loadChildren(subMenuActivity.currentCity, subMenuActivity.parentMenuItem.getTargetId(), subMenuActivity);
         } catch (StorageException e) {
             AppLog.logErrorWithException(SubMenuActivity.TAG, "Error obtaining root menu (0)", e);
             showMessage(R.string.app_error_not_connected);

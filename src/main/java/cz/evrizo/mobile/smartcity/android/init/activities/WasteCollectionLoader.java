@@ -37,14 +37,14 @@ class WasteCollectionLoader extends BackgroundTask {
         items = new ArrayList<>();
         try {
             // Downloads only when storage lacks the items; both branches then read from storage.
-            if (subMenuActivity.appConfig.hasItems(130, subMenuActivity.currentCity) == false) {
+            if (subMenuActivity.appConfig.isFresh(130, subMenuActivity.currentCity) == false) {
                 // data not prepared in storage, download it
-                subMenuActivity.appConfig.downloadItems(130, subMenuActivity.currentCity, subMenuActivity);
+                subMenuActivity.appConfig.loadType(130, subMenuActivity.currentCity, subMenuActivity);
                 // Assigned directly rather than appended, so a null result stays null; the opener
                 // checks for null.
-                items = subMenuActivity.appConfig.getItems(130, subMenuActivity.currentCity);
+                items = subMenuActivity.appConfig.getBaseObjects(130, subMenuActivity.currentCity);
             } else {
-                items = subMenuActivity.appConfig.getItems(130, subMenuActivity.currentCity);
+                items = subMenuActivity.appConfig.getBaseObjects(130, subMenuActivity.currentCity);
             }
         } catch (StorageException e) {
             // Failures are only logged, with no message; the opener still runs.

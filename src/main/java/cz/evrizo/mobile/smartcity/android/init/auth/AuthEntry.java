@@ -91,7 +91,7 @@ public class AuthEntry extends LocatedItem
 		if (json.has("vfr")) {
 			JSONObject jsonObj = json.getJSONObject("vfr");
 			a.timeZone = jsonObj.getString("tzn");
-			a.timeValue = jsonObj.getLong("tme");
+			a.time = jsonObj.getLong("tme");
 		}
 		if (json.has("vun")) {
 			JSONObject jsonObj = json.getJSONObject("vun");

@@ -65,7 +65,7 @@ public class CityItem extends LocatedItem implements Serializable
 
     if(root.has("mod"))
     {
-      List<String> modules = JsonParsers.parseStringArray(root.getJSONArray("mod"));
+      String[] modules = JsonParsers.parseStringArray(root.getJSONArray("mod"));
       for(String m:modules)
       {
         // Names outside the default list are added as new keys, also set to true.

@@ -3,7 +3,7 @@ package cz.evrizo.mobile.smartcity.android.init.fragments;
 import android.view.View;
 
 /**
- * Click handler that only forwards to the activity's performAction.
+ * Click handler that only forwards to the activity's showMapTab.
  */
 class ActionClickListener implements View.OnClickListener {
     final CitySelectionActivity activity;
@@ -13,6 +13,6 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.performAction();
+        this.activity.showMapTab();
     }
 }

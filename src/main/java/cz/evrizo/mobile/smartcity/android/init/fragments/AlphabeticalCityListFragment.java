@@ -37,9 +37,9 @@ public class AlphabeticalCityListFragment extends ListFragment {
     //measures height of listView and adjusts footer
     private void adjustFooter(ListView listView) {
         //measure height of listView
-        int listViewHeight = AppUtils.measureListHeight(listView, activity.cities.size(), true, true);
+        int listViewHeight = AppUtils.measureListHeight(listView, activity.cityItems.size(), true, true);
         //if listView doesn't occupy whole height
-        if (listViewHeight < activity.contentView.getHeight()) {
+        if (listViewHeight < activity.fragmentFrame.getHeight()) {
             //hide colors
             footerView.findViewById(R.id.content_colors).setVisibility(View.GONE);
             //show line
@@ -50,11 +50,11 @@ public class AlphabeticalCityListFragment extends ListFragment {
 
     public void refreshList() {
         //sort list using sorting algorithm
-        ListSorter.sortItems(activity.cities, 0, 1);
+        ListSorter.sortItems(activity.cityItems, 0, 1);
         //refresh list
         getListView().invalidateViews();
         //adjust footer
-        if ((activity != null) && (activity.cities != null))
+        if ((activity != null) && (activity.cityItems != null))
             adjustFooter(getListView());
     }
 
@@ -80,7 +80,7 @@ public class AlphabeticalCityListFragment extends ListFragment {
         // one.
         getListView().addHeaderView(headerView, null, false);
         //if there are some items to show
-        if ((activity != null) && (activity.cities != null)) {
+        if ((activity != null) && (activity.cityItems != null)) {
             //set adapter
             CityItemAdapter adapter = new CityItemAdapter(this);
             setListAdapter(adapter);
@@ -89,7 +89,7 @@ public class AlphabeticalCityListFragment extends ListFragment {
         footerView = inflater.inflate(R.layout.list_footer, getListView(), false);
         // The footer is added on every call, so this method must run only once per view.
         getListView().addFooterView(footerView);
-        if ((activity != null) && (activity.cities != null))
+        if ((activity != null) && (activity.cityItems != null))
             adjustFooter(getListView());
     }
 
@@ -134,9 +134,9 @@ public class AlphabeticalCityListFragment extends ListFragment {
         super.onListItemClick(l, v, position, id);
         //if position is not valid
         if ((position - 1) < 0) return;
-        if ((position - 1) >= activity.cities.size()) return;
+        if ((position - 1) >= activity.cityItems.size()) return;
         //create intent for selected city
-        Intent intent = CityIntentFactory.createCitySplashScreenIntent(activity, (LocatedItem) activity.cities.get(position - 1));
+        Intent intent = CityIntentFactory.createCitySplashScreenIntent(activity, (LocatedItem) activity.cityItems.get(position - 1));
         //start activity for result
         activity.startActivityForResult(intent, 0);
 
@@ -146,7 +146,7 @@ public class AlphabeticalCityListFragment extends ListFragment {
     public void onResume() {
         super.onResume();
         //sort list using sorting algorithm
-        if ((activity != null) && (activity.cities != null))
-            ListSorter.sortItems(activity.cities, 0, 1);
+        if ((activity != null) && (activity.cityItems != null))
+            ListSorter.sortItems(activity.cityItems, 0, 1);
     }
 }

@@ -24,17 +24,17 @@ class BindActionBarViewsTask implements Runnable {
 		// them.
 		owner.searchButton = (ImageView) owner.cityMapActivity.findViewById(R.id.activity_menu_actionbar_btn_search);
 
-		owner.cityMapActivity.titleText = (TextView) owner.cityMapActivity.findViewById(R.id.activity_menu_actionbar_title);
-		owner.cityMapActivity.titleText.setText(owner.cityMapActivity.titleSource.getTitle());
-		owner.cityMapActivity.filterPanel = (LinearLayout) owner.cityMapActivity.findViewById(R.id.activity_menu_actionbar_filter_panel);
+		owner.cityMapActivity.titleView = (TextView) owner.cityMapActivity.findViewById(R.id.activity_menu_actionbar_title);
+		owner.cityMapActivity.titleView.setText(owner.cityMapActivity.menuItem.getTitle());
+		owner.cityMapActivity.panel = (LinearLayout) owner.cityMapActivity.findViewById(R.id.activity_menu_actionbar_filter_panel);
 		owner.searchInput = (EditText) owner.cityMapActivity.findViewById(R.id.activity_menu_actionbar_search_input);
-		owner.cityMapActivity.orderText = (TextView) owner.cityMapActivity.findViewById(R.id.activity_menu_actionbar_order);
+		owner.cityMapActivity.subtitleView = (TextView) owner.cityMapActivity.findViewById(R.id.activity_menu_actionbar_order);
 		// The order text is hidden and the panel background cleared on this screen.
-		owner.cityMapActivity.orderText.setVisibility(View.GONE);
-		owner.cityMapActivity.filterPanel.setBackgroundResource(0);
+		owner.cityMapActivity.subtitleView.setVisibility(View.GONE);
+		owner.cityMapActivity.panel.setBackgroundResource(0);
 
 		// On low-density screens, the panel padding is removed.
 		if (AppUtils.isLowDensity(owner.cityMapActivity))
-			owner.cityMapActivity.filterPanel.setPadding(0, 0, 0, 0);
+			owner.cityMapActivity.panel.setPadding(0, 0, 0, 0);
 	}
 }

@@ -15,8 +15,8 @@ class CameraChangeListener2 implements GoogleMap.OnCameraChangeListener {
     @Override
     public void onCameraChange(CameraPosition position) {
 
-        // Camera moves that keep the same c value are ignored.
-        if ((mapFragment.cameraPosition == null || position.c != mapFragment.cameraPosition.c)) {
+        // Camera moves that keep the same zoom are ignored.
+        if ((mapFragment.cameraPosition == null || position.zoom != mapFragment.cameraPosition.zoom)) {
             // The first change only records the position. Later changes refresh without reloading
             // icons.
             boolean timerNeeded = mapFragment.cameraPosition == null;

@@ -15,7 +15,7 @@ class CategoryDismissListener implements DialogInterface.OnDismissListener {
 	 */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		activity.selectedTags = activity.filterDialog.selection;
+		activity.selectedTags = activity.filterDialog.checkStates;
 		activity.updateFilterIcon();
 	}
 }

@@ -16,7 +16,7 @@ class CityCancelListener implements DialogInterface.OnCancelListener {
 	@Override
 	public void onCancel(DialogInterface dialogInterface) {
 		SmartCity app = (SmartCity) this.activity.getApplication();
-		app.settingsStore.putInt(CitySelectionActivity.CITY_KEY, this.code);
-		this.activity.finishWithResult();
+		app.settingsStore.putInt(CitySelectionActivity.KEY_VERSION_INFO, this.code);
+		this.activity.openDefaultCityIfSet();
 	}
 }

@@ -34,12 +34,12 @@ class CityItemAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return this.owner.activity.items.size();
+		return this.owner.activity.cityItems.size();
 	}
 
 	@Override
 	public Object getItem(int paramInt) {
-		return this.owner.activity.items.get(paramInt);
+		return this.owner.activity.cityItems.get(paramInt);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ class CityItemAdapter extends BaseAdapter {
 		// A recycled row still holds the previous item's flag views, so they are cleared before
 		// this item's flags are added.
 		localLinearLayout.removeAllViews();
-		for (String flag : localCityItem.flags) {
+		for (String flag : localCityItem.groups) {
 			// The asset name comes from the lower-cased flag in the default locale, e.g. flag "EN"
 			// opens flags/en.png.
 			String str = "flags/" + flag.toLowerCase() + ".png";

@@ -21,6 +21,7 @@ import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.SmartCity;
 import cz.evrizo.mobile.smartcity.android.init.data.CityItem;
 import cz.evrizo.mobile.smartcity.android.init.data.model.ActionItem;
+import cz.evrizo.mobile.smartcity.android.init.data.model.LocatedItem;
 import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
 import cz.evrizo.mobile.smartcity.android.support.ui.BaseFragmentActivity;
 import cz.evrizo.mobile.smartcity.android.support.ui.view.FilterDialog;
@@ -50,8 +51,8 @@ public class CityMapActivity extends BaseFragmentActivity {
     FragmentManager fragmentManager;
     public FrameLayout fragmentFrame;
     /**
-     * This field is static, so the fragment outlives any one instance of this activity. A later
-     * onCreate reuses it and only calls updateItems instead of building new arguments.
+     * This field is static, so the fragment outlives any one instance of this activity. onCreate
+     * clears it, so each new instance builds a fragment with its own city and activity.
      */
     static MapFragment mapFragment;
 
@@ -79,6 +80,7 @@ public class CityMapActivity extends BaseFragmentActivity {
         fragmentManager = getSupportFragmentManager();
 
         fragmentFrame = (FrameLayout) findViewById(R.id.fragmentFrame);
+        mapFragment = null;
 
         showMapFragment();
     }
@@ -89,7 +91,7 @@ public class CityMapActivity extends BaseFragmentActivity {
         // Items load only while nothing is loaded. An empty result is retried on every resume; a
         // non-empty one is kept.
         if (loadedItems == null || loadedItems.size() == 0) {
-            new CityMapInitTask(this, this).start2();
+            new CityMapInitTask(this, this).start();
         }
 
         super.onPostResume();
@@ -118,7 +120,7 @@ public class CityMapActivity extends BaseFragmentActivity {
         }
     }
 
-    // Shows the Play services error dialog when the services are missing, invalid or disabled
+    // Shows the Play services error dialog when the services are missing, invalid, disabled or outdated
     private boolean isPlayServicesAvailable() {
         boolean ret = true;
 
@@ -128,6 +130,7 @@ public class CityMapActivity extends BaseFragmentActivity {
             case ConnectionResult.SERVICE_MISSING:
             case ConnectionResult.SERVICE_INVALID:
             case ConnectionResult.SERVICE_DISABLED:
+            case ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED:
                 Dialog dialog = GooglePlayServicesUtil.getErrorDialog(resp, this, 0);
                 dialog.show();
                 ret = false;
@@ -139,14 +142,14 @@ public class CityMapActivity extends BaseFragmentActivity {
         return ret;
     }
 
-    HashMap filterOptions;
+    HashMap<String, Integer> filterOptions;
     HashMap<String, Boolean> filterStates;
     HashMap<String, Boolean> appliedStates;
 
     public HashMap groupMap;
     private Handler handler;
 
-    List loadedItems;
+    List<LocatedItem> loadedItems;
 
     /**
      * The values -1, 0 and Long.MAX_VALUE mean "no selection" and "no time bound".
@@ -189,6 +192,13 @@ public class CityMapActivity extends BaseFragmentActivity {
 
     TextView titleView;
     TextView subtitleView;
+
+    /**
+     * Hides the progress indicator once the loaded items are handed to the map.
+     */
+    final void hideLoading() {
+        findViewById(R.id.progress_indicator).setVisibility(View.GONE);
+    }
 
     final void setupActionBar() {
         // All options must be marked selected before the button is set up. Otherwise

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Loads every module's items for the current city, builds typeIdMap, then finishes setup on the UI
+ * Loads every module's items for the current city, builds filterOptions, then finishes setup on the UI
  * thread.
  */
 class CityMapInitTask extends BackgroundTask {
@@ -54,7 +54,7 @@ class CityMapInitTask extends BackgroundTask {
     	postToUi(new BindActionBarViewsTask(this));
     	  
     	// The order here sets the order of items in the list. Each id also appears as a value in
-    	// typeIdMap below, so the two lists must be changed together.
+    	// filterOptions below, so the two lists must be changed together.
     	List<Integer> modules=new ArrayList<Integer>();
     	modules.add(40);
     	modules.add(50);
@@ -100,16 +100,16 @@ class CityMapInitTask extends BackgroundTask {
 		        AppLog.logVerbose("CityMap", "loading : "+moduleId);
 		        AppLog.enabled=false;
 				// first try to obtain the already stored list
-		        List<LocatedItem> items=cityMapActivity.appConfig.getCachedItems(moduleId, cityMapActivity.currentCity);
+		        List<LocatedItem> items=cityMapActivity.appConfig.getBaseObjects(moduleId, cityMapActivity.currentCity);
 				
 				// if nothing is stored yet, load it and read it again
 				if (items == null || items.size()==0) {
-		            cityMapActivity.appConfig.downloadItems(moduleId, cityMapActivity.currentCity,cityMapActivity);
-					items = cityMapActivity.appConfig.getCachedItems(moduleId, cityMapActivity.currentCity);
+		            cityMapActivity.appConfig.loadType(moduleId, cityMapActivity.currentCity,cityMapActivity);
+					items = cityMapActivity.appConfig.getBaseObjects(moduleId, cityMapActivity.currentCity);
 				}
 
 				// Appends to any items already present.
-				cityMapActivity.items.addAll(items);
+				cityMapActivity.mapItems.addAll(items);
 			} catch (StorageException e) {
 				AppLog.logErrorWithException(CityMapActivity.TAG, "Error obtaining list of "+moduleId, e);
 			} catch (Exception e) {
@@ -123,45 +123,45 @@ class CityMapInitTask extends BackgroundTask {
         // Nanoseconds divided by 10^6 give milliseconds, e.g. 2,500,000,000 ns gives 2500ms.
         AppLog.logVerbose("load time", ""+(int) ((time2 - time) / Math.pow(10, 6))+"ms");
         
-        // A separate copy, so filtering that replaces items never shrinks the source set.
-        cityMapActivity.allItems = new ArrayList<LocatedItem>(cityMapActivity.items);
+        // A separate copy, so filtering that replaces mapItems never shrinks the source set.
+        cityMapActivity.loadedItems = new ArrayList<LocatedItem>(cityMapActivity.mapItems);
         
         // Keys are the localized type names; values are the module ids used for item.kind
         // matching.
-        cityMapActivity.typeIdMap=new HashMap<String, Integer>();
-        cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_EVENT), 40);
-        cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_CONTACT_POINT), 50);
-        cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_SORTED_WASTE_CONTAINER), 140);
-        cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_WASTE_RECYCLING_CENTER), 150);
-        cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_PUBTOILET), 120);
-        cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_PARKING_LOTS), 160);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_TRAFIC_RESTRICTIONS), 180);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_PARKING_METTERS), 200);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_TOW_POUNDS), 170);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_LIBRARY), 210);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_THEATRE), 220);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_CINEMA), 230);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_SPORT_VENUE), 240);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_GALLERY_MUSEUMS), 360);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_FEST_CELEBRATIONS), 350);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_INFOCENTER), 250);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_MONUMENTS_CITY), 10);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_MONUMENTS_SUROUNDING), 20);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_ACCOMMODATION), 260);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_RESTAURANT), 270);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_MUNICIPAL_POLICE), 290);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_POLICE), 300);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_EMERGENCY_MEDICAL), 310);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_PHARMACIES), 320);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_LOST_AND_FOUND), 340);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_ACTION_NEWS), 370);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_BANK_POSTOFFICE), 380);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_EDUCATION), 390);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_HEALTHCARE_PHARMACY), 400);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_INTERNET), 410);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_OTHER_SHOPSERVICEFREETIME), 420);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_SERVICES_CRAFTS), 430);
-    	cityMapActivity.typeIdMap.put(cityMapActivity.getString(R.string.TYPE_SHOPS), 440);
+        cityMapActivity.filterOptions=new HashMap<String, Integer>();
+        cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_EVENT), 40);
+        cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_CONTACT_POINT), 50);
+        cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_SORTED_WASTE_CONTAINER), 140);
+        cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_WASTE_RECYCLING_CENTER), 150);
+        cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_PUBTOILET), 120);
+        cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_PARKING_LOTS), 160);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_TRAFIC_RESTRICTIONS), 180);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_PARKING_METTERS), 200);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_TOW_POUNDS), 170);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_LIBRARY), 210);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_THEATRE), 220);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_CINEMA), 230);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_SPORT_VENUE), 240);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_GALLERY_MUSEUMS), 360);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_FEST_CELEBRATIONS), 350);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_INFOCENTER), 250);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_MONUMENTS_CITY), 10);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_MONUMENTS_SUROUNDING), 20);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_ACCOMMODATION), 260);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_RESTAURANT), 270);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_MUNICIPAL_POLICE), 290);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_POLICE), 300);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_EMERGENCY_MEDICAL), 310);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_PHARMACIES), 320);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_LOST_AND_FOUND), 340);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_ACTION_NEWS), 370);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_BANK_POSTOFFICE), 380);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_EDUCATION), 390);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_HEALTHCARE_PHARMACY), 400);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_INTERNET), 410);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_OTHER_SHOPSERVICEFREETIME), 420);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_SERVICES_CRAFTS), 430);
+    	cityMapActivity.filterOptions.put(cityMapActivity.getString(R.string.TYPE_SHOPS), 440);
 		  
 		// initialize the new list and display
 		postToUi(new FinishCityMapInitTask(this));

@@ -52,6 +52,8 @@ public class CitySelectionActivity extends BaseFragmentActivity {
     TextView tabMapText;
     View tabMapStrip;
 
+    public static final String TAG = CitySelectionActivity.class.getSimpleName();
+
     public static String KEY_NO_DEFAULT_CHECK = "noDefaultCheck";
     public static String KEY_KILL = "kill";
     public static String KEY_VERSION_INFO = "version_info";
@@ -79,12 +81,12 @@ public class CitySelectionActivity extends BaseFragmentActivity {
         this.logPrefix = CitySelectionActivity.class.getSimpleName();
         // On this path no content view is set and no views are bound, so nothing may touch them.
         // onResume then removes KEY_KILL and finishes again.
-        if (((SmartCity) getApplication()).settingsStore.contains(KEY_KILL)) {
+        if (((SmartCity) getApplication()).settingsStore.contains2(KEY_KILL)) {
             AppLog.logVerbose("inCity", "killing");
             finish();
 
             if (appServices != null) {
-                appServices.shutdown();
+                appServices.disconnect();
             }
         } else {
             AppLog.logError("CitySelectionActivity", "onCreate");
@@ -133,11 +135,11 @@ public class CitySelectionActivity extends BaseFragmentActivity {
             // The dialog shows on first run (key absent) or when the stored code differs from the
             // installed versionCode. The second dialog argument tells it whether any earlier
             // version was recorded.
-            if (!((SmartCity) getApplication()).settingsStore.contains(KEY_VERSION_INFO)
+            if (!((SmartCity) getApplication()).settingsStore.contains2(KEY_VERSION_INFO)
                     || ((SmartCity) getApplication()).settingsStore.getInt(KEY_VERSION_INFO, 0) != versionCode) {
 
                 VersionInfoDialog dialog = new VersionInfoDialog(this,
-                        ((SmartCity) getApplication()).settingsStore.contains(KEY_VERSION_INFO),
+                        ((SmartCity) getApplication()).settingsStore.contains2(KEY_VERSION_INFO),
                         inflater);
                 dialog.setOnCancelListener(new CityCancelListener(this, versionCode));
                 dialog.setOnDismissListener(new CitySelectionDismissListener(this, versionCode));
@@ -203,9 +205,9 @@ public class CitySelectionActivity extends BaseFragmentActivity {
             poiMapFragment.getView().setVisibility(View.GONE);
         }
 
-        ((SmartCity) getApplication()).settingsStore.setBoolean("city_sel_nearest", true);
-        ((SmartCity) getApplication()).settingsStore.setBoolean("city_sel_alph", false);
-        ((SmartCity) getApplication()).settingsStore.setBoolean("city_sel_map", false);
+        ((SmartCity) getApplication()).settingsStore.putBoolean("city_sel_nearest", true);
+        ((SmartCity) getApplication()).settingsStore.putBoolean("city_sel_alph", false);
+        ((SmartCity) getApplication()).settingsStore.putBoolean("city_sel_map", false);
     }
 
     private boolean alphSelected = false;
@@ -236,9 +238,9 @@ public class CitySelectionActivity extends BaseFragmentActivity {
             poiMapFragment.getView().setVisibility(View.GONE);
         }
 
-        ((SmartCity) getApplication()).settingsStore.setBoolean("city_sel_nearest", false);
-        ((SmartCity) getApplication()).settingsStore.setBoolean("city_sel_alph", true);
-        ((SmartCity) getApplication()).settingsStore.setBoolean("city_sel_map", false);
+        ((SmartCity) getApplication()).settingsStore.putBoolean("city_sel_nearest", false);
+        ((SmartCity) getApplication()).settingsStore.putBoolean("city_sel_alph", true);
+        ((SmartCity) getApplication()).settingsStore.putBoolean("city_sel_map", false);
     }
 
     private boolean mapSelected = false;
@@ -280,9 +282,9 @@ public class CitySelectionActivity extends BaseFragmentActivity {
                 poiMapFragment.getView().setVisibility(View.VISIBLE);
             }
 
-            ((SmartCity) getApplication()).settingsStore.setBoolean("city_sel_nearest", false);
-            ((SmartCity) getApplication()).settingsStore.setBoolean("city_sel_alph", false);
-            ((SmartCity) getApplication()).settingsStore.setBoolean("city_sel_map", true);
+            ((SmartCity) getApplication()).settingsStore.putBoolean("city_sel_nearest", false);
+            ((SmartCity) getApplication()).settingsStore.putBoolean("city_sel_alph", false);
+            ((SmartCity) getApplication()).settingsStore.putBoolean("city_sel_map", true);
         }
     }
 
@@ -311,14 +313,14 @@ public class CitySelectionActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         // KEY_KILL is consumed here, so the next launch starts normally.
-        if (((SmartCity) getApplication()).settingsStore.contains(KEY_KILL)) {
+        if (((SmartCity) getApplication()).settingsStore.contains2(KEY_KILL)) {
             AppLog.logVerbose("inCity", "killing but on resume !!!");
             ((SmartCity) getApplication()).settingsStore.remove(KEY_KILL);
             finish();
         } else if (cityItems == null) {
-            new LoadCitiesTask(this, this).start2();
+            new LoadCitiesTask(this, this).start();
         } else if (cityItems != null) {
-            Location userLocation = appServices.getLastLocation();
+            Location userLocation = appServices.getBestLocation();
 
             for (Iterator<CityItem> it = cityItems.iterator(); it.hasNext(); ) {
                 CityItem item = it.next();
@@ -350,10 +352,10 @@ public class CitySelectionActivity extends BaseFragmentActivity {
         // activity below finishes once it is created or resumed.
         if (((SmartCity) getApplication()).items.size() == 0) {
             if (!isTaskRoot()) {
-                ((SmartCity) getApplication()).settingsStore.setBoolean(CitySelectionActivity.KEY_KILL, true);
+                ((SmartCity) getApplication()).settingsStore.putBoolean(CitySelectionActivity.KEY_KILL, true);
                 AppLog.logVerbose("inCity", "kill!!");
             }
-            appServices.shutdown();
+            appServices.disconnect();
             finish();
             System.exit(0);
             android.os.Process.killProcess(android.os.Process.myPid());
@@ -404,7 +406,7 @@ public class CitySelectionActivity extends BaseFragmentActivity {
         }
 
         if (this.alphSelected && this.alphabeticalFragment != null) {
-            this.alphabeticalFragment.refresh();
+            this.alphabeticalFragment.refreshList();
         }
 
         if (this.mapSelected && this.poiMapFragment != null) {

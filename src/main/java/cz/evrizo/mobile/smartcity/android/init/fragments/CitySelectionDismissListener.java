@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import cz.evrizo.mobile.smartcity.android.SmartCity;
 
 /**
- * Any dismissal, including a cancel, stores the index given at construction and then calls
- * onCitySelected.
+ * Any dismissal, including a cancel, stores the version code given at construction and then calls
+ * openDefaultCityIfSet.
  */
 class CitySelectionDismissListener implements
 		DialogInterface.OnDismissListener {
@@ -21,8 +21,8 @@ class CitySelectionDismissListener implements
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		((SmartCity) this.activity.getApplication()).settingsStore.putInt(CitySelectionActivity.SELECTED_CITY_KEY, this.selectedIndex);
-		activity.onCitySelected();
+		((SmartCity) this.activity.getApplication()).settingsStore.putInt(CitySelectionActivity.KEY_VERSION_INFO, this.selectedIndex);
+		activity.openDefaultCityIfSet();
 
 	}
 

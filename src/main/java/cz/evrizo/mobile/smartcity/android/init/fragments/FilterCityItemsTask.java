@@ -15,8 +15,8 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Background task that rebuilds cityMapActivity.items from allItems, keeping items that pass the
- * type, search and time filters, then hands the new list to the shared adapter.
+ * Background task that rebuilds cityMapActivity.mapItems from loadedItems, keeping items that pass the
+ * type, search and time filters, then hands the new list to the shared map fragment.
  */
 class FilterCityItemsTask extends BackgroundTask {
 	final CityMapActivity cityMapActivity;
@@ -28,12 +28,12 @@ class FilterCityItemsTask extends BackgroundTask {
 
 	/**
 	 * Returns null when a non-empty query is not contained in the title. Both sides are lowercased
-	 * in the app-language locale and passed through createPlainTextSearchString first. Otherwise
+	 * in the configured locale and passed through removeDiacritics first. Otherwise
 	 * returns a copy.
 	 */
 	private LocatedItem copyIfMatchesQuery(LocatedItem item) {
 		// ignore if the search query is set and does not match
-		if (cityMapActivity.searchText != null && cityMapActivity.searchText.length() != 0 && !AppUtils.createPlainTextSearchString(item.title.toLowerCase(AppUtils.getLocale(((SmartCity) cityMapActivity.getApplication()).getLanguage()))).contains(AppUtils.createPlainTextSearchString(cityMapActivity.searchText.toLowerCase(AppUtils.getLocale(((SmartCity) cityMapActivity.getApplication()).getLanguage())))))
+		if (cityMapActivity.searchQuery != null && cityMapActivity.searchQuery.length() != 0 && !AppUtils.removeDiacritics(item.title.toLowerCase(((SmartCity) cityMapActivity.getApplication()).getConfigLocale())).contains(AppUtils.removeDiacritics(cityMapActivity.searchQuery.toLowerCase(((SmartCity) cityMapActivity.getApplication()).getConfigLocale()))))
 			return null;
 
 		return new LocatedItem(item);
@@ -41,14 +41,14 @@ class FilterCityItemsTask extends BackgroundTask {
 
 	private void applyFilters() {
 		// A null query becomes "", which every title matches.
-		if (cityMapActivity.searchText == null)
-			cityMapActivity.searchText = "";
+		if (cityMapActivity.searchQuery == null)
+			cityMapActivity.searchQuery = "";
 		
 		List<LocatedItem> newlist=new ArrayList<LocatedItem>();
 
-		// allItems is only read here; items receives copies, so later runs always start from the
+		// loadedItems is only read here; mapItems receives copies, so later runs always start from the
 		// full set.
-		for (LocatedItem item : cityMapActivity.allItems) {
+		for (LocatedItem item : cityMapActivity.loadedItems) {
 			if (matchesSelectedType(item)) {
 				LocatedItem copiedItem = copyIfMatchesQuery(item);
 				if (copiedItem != null && isWithinTimeRange(item))
@@ -56,10 +56,10 @@ class FilterCityItemsTask extends BackgroundTask {
 			}
 		}
 		AppLog.logVerbose("newlist", "size "+newlist.size());
-		// Replaced with a new list, not edited in place, so the adapter gets the same reference.
-		cityMapActivity.items=newlist;
-		if (CityMapActivity.adapter != null)
-			CityMapActivity.adapter.setItems(cityMapActivity.items);
+		// Replaced with a new list, not edited in place, so the map fragment gets the same reference.
+		cityMapActivity.mapItems=newlist;
+		if (CityMapActivity.mapFragment != null)
+			CityMapActivity.mapFragment.updateItems(cityMapActivity.mapItems);
 	}
 
 	/**
@@ -67,16 +67,16 @@ class FilterCityItemsTask extends BackgroundTask {
 	 * are skipped, so with nothing checked no item passes.
 	 */
 	private boolean matchesSelectedType(LocatedItem item) {
-		for (Map.Entry<String, Boolean> entry : cityMapActivity.checkedFilters.entrySet()) {
+		for (Map.Entry<String, Boolean> entry : cityMapActivity.filterStates.entrySet()) {
 			if (!entry.getValue())
 				continue;
 
 			// include, if matches selected filter
-			if (item.kind == cityMapActivity.typeIdMap.get(entry.getKey())) {
-				AppLog.logVerbose(item.title,""+item.kind+ " - "+cityMapActivity.typeIdMap.get(entry.getKey())+" = TRUE");
+			if (item.kind == cityMapActivity.filterOptions.get(entry.getKey())) {
+				AppLog.logVerbose(item.title,""+item.kind+ " - "+cityMapActivity.filterOptions.get(entry.getKey())+" = TRUE");
 				return true;
 			} else {
-				AppLog.logVerbose(item.title,""+item.kind+ " - "+cityMapActivity.typeIdMap.get(entry.getKey())+" = FALSE");
+				AppLog.logVerbose(item.title,""+item.kind+ " - "+cityMapActivity.filterOptions.get(entry.getKey())+" = FALSE");
 			}
 		}
 
@@ -86,29 +86,29 @@ class FilterCityItemsTask extends BackgroundTask {
 
 	/**
 	 * Times are shifted by the offset of item.timeZone at that instant, for both start and end. An
-	 * item with an end is kept when it overlaps dateFrom..dateTo. For range 100..200, an item
+	 * item with an end is kept when it overlaps startTime..endTime. For range 100..200, an item
 	 * spanning 150..250 is kept. An item with no end must start inside the range.
 	 */
 	private boolean isWithinTimeRange(LocatedItem item) {
-		if (!cityMapActivity.isTimeFilterEnabled())
+		if (!cityMapActivity.hasExtraFilters())
 			return true;
 
 		TimeZone tz = TimeZone.getTimeZone(item.timeZone);
 		
 		if (item.endTime != 0 && item.endTimeZone != null) {
 			// the event ends before the selected range
-			if (cityMapActivity.dateFrom > item.endTime + tz.getOffset(item.endTime))
+			if (cityMapActivity.startTime > item.endTime + tz.getOffset(item.endTime))
 				return false;
 
 			// the event starts after the selected range
-			if (item.time + tz.getOffset(item.time) > cityMapActivity.dateTo)
+			if (item.time + tz.getOffset(item.time) > cityMapActivity.endTime)
 				return false;
 		} else {
 			// without an end time, the start has to lie within the selected range
-			if (cityMapActivity.dateFrom > item.time + tz.getOffset(item.time))
+			if (cityMapActivity.startTime > item.time + tz.getOffset(item.time))
 				return false;
 
-			if (item.time + tz.getOffset(item.time) > cityMapActivity.dateTo)
+			if (item.time + tz.getOffset(item.time) > cityMapActivity.endTime)
 				return false;
 		}
 

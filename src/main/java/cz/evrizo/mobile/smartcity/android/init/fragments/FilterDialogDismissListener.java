@@ -14,17 +14,17 @@ class FilterDialogDismissListener implements DialogInterface.OnDismissListener {
 	 */
 	public void onDismiss(DialogInterface dialog) {
 		// do nothing if the dialog was just cancelled
-		if (activity.filterDialog.cancelled)
+		if (activity.filterDialog.confirmed)
 			return;
 
-		// Copies type, date and tag selections into the activity before runFilter, which reads
+		// Copies type, date and tag selections into the activity before updateFilterIcon, whose filter task reads
 		// them.
-		activity.checkedFilters = activity.filterDialog.checkedFilters;
-		activity.dateFrom = activity.filterDialog.dateFrom;
-		activity.dateTo = activity.filterDialog.dateTo;
-		activity.selectedTags = activity.filterDialog.selectedTags;
+		activity.filterStates = activity.filterDialog.checkStates;
+		activity.startTime = activity.filterDialog.startTime;
+		activity.endTime = activity.filterDialog.endTime;
+		activity.selectedOption = activity.filterDialog.selectedOption;
 
 		// apply all selected filters, reflect the selection on the list items
-		activity.runFilter();
+		activity.updateFilterIcon();
 	}
 }

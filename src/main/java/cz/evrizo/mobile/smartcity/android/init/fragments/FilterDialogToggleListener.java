@@ -10,7 +10,7 @@ class FilterDialogToggleListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Closing through this button drops the dialog reference and any unapplied pendingFilters.
+	 * Closing through this button drops the dialog reference and any unapplied appliedStates.
 	 */
 	public void onClick(View v) {
 		// if the dialog is showing, just dismiss it
@@ -19,7 +19,7 @@ class FilterDialogToggleListener implements View.OnClickListener {
 			activity.filterDialog = null;
 
 			// make sure the unapplied filters are cleared
-			activity.pendingFilters.clear();
+			activity.appliedStates.clear();
 		} else {
 			activity.showFilterDialog();
 		}

@@ -17,11 +17,11 @@ class FilterPanelToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (owner.searchInput.getVisibility() == View.VISIBLE) {
 			owner.searchInput.setVisibility(View.GONE);
-			owner.cityMapActivity.filterPanel.setVisibility(View.VISIBLE);
+			owner.cityMapActivity.panel.setVisibility(View.VISIBLE);
 			owner.searchInput.clearFocus();
 		} else {
 			owner.searchInput.setVisibility(View.VISIBLE);
-			owner.cityMapActivity.filterPanel.setVisibility(View.GONE);
+			owner.cityMapActivity.panel.setVisibility(View.GONE);
 
 			owner.searchInput.setFocusableInTouchMode(true);
 			// Focus is requested before showSoftInput, because the keyboard attaches to the

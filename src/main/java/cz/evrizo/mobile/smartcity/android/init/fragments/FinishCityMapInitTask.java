@@ -8,11 +8,12 @@ class FinishCityMapInitTask implements Runnable {
 	}
 
 	/**
-	 * setupActionBar and hideLoading run even if the activity is finishing.
+	 * Both setupActionBar calls and hideLoading run even if the activity is finishing.
 	 */
 	public void run() {
 		// initialize the new list and display
 		owner.setupActionBar();
+		owner.cityMapActivity.setupActionBar();
 		owner.cityMapActivity.hideLoading();
 
 		// do not bother the user after he has already left
@@ -20,9 +21,9 @@ class FinishCityMapInitTask implements Runnable {
 			return;
 
 		// if the first call, just run, otherwise refresh the map view
-		if (CityMapActivity.adapter == null)
-			owner.cityMapActivity.showMapView();
+		if (CityMapActivity.mapFragment == null)
+			owner.cityMapActivity.showMapFragment();
 		else
-			CityMapActivity.adapter.refresh(owner.cityMapActivity,owner.cityMapActivity.items, owner.cityMapActivity.titleSource);
+			CityMapActivity.mapFragment.setItems(owner.cityMapActivity,owner.cityMapActivity.mapItems, owner.cityMapActivity.menuItem);
 	}
 }

@@ -41,10 +41,10 @@ class IconLoadTask extends BackgroundTask {
 		if (owner.poiItems != null) {
 			// Iterates over a copy, so changes to owner.poiItems during loading do not disturb
 			// this loop.
-			HashMap<Integer, LocatedItem> poiItems = new HashMap<Integer, LocatedItem>(owner.poiItems);
-			Iterator<Map.Entry<Integer, LocatedItem>> it = poiItems.entrySet().iterator();
+			HashMap<String, LocatedItem> poiItems = new HashMap<String, LocatedItem>(owner.poiItems);
+			Iterator<Map.Entry<String, LocatedItem>> it = poiItems.entrySet().iterator();
 			while (it.hasNext()) {
-				Map.Entry<Integer, LocatedItem> e = it.next();
+				Map.Entry<String, LocatedItem> e = it.next();
 				LocatedItem pi = e.getValue();
 				try {
 				
@@ -55,7 +55,7 @@ class IconLoadTask extends BackgroundTask {
 						try {
 							// Scales to 60% of the normal POI icon. For example, a 100 px icon
 							// gives 60 px.
-							iconImage = AppUtils.resizeBitmap(iconImage, (int)(owner.poiIconNormal.getHeight() * 0.6), (int)(owner.poiIconNormal.getWidth() * 0.6));
+							iconImage = Bitmap.createScaledBitmap(iconImage, (int)(owner.poiIconNormal.getWidth() * 0.6), (int)(owner.poiIconNormal.getHeight() * 0.6), true);
 							// Lifts the image by 4% of the icon height, so 100 px gives an offset
 							// of -4.
 							iconImage = AppUtils.overlayBitmap(owner.poiIconNormal, iconImage, 0, ((int)(owner.poiIconNormal.getHeight() * 0.04)) * -1);
@@ -70,12 +70,12 @@ class IconLoadTask extends BackgroundTask {
 							Bitmap iconImage;
 							// Without a city, the item id is passed where the city id would go.
 							if (owner.city == null) {
-								iconImage = ((BaseFragmentActivity)activity).appDataStore.loadIcon(pi.id, pi.section, pi.icon, SslHelper.buildUrl("/v1/files/" + pi.icon));
+								iconImage = ((BaseFragmentActivity)activity).appDataStore.loadImage(pi.id, pi.section, pi.icon, SslHelper.buildUrl("/v1/files/" + pi.icon));
 							} else {
-								iconImage = ((BaseFragmentActivity)activity).appDataStore.loadIcon(owner.city.id, pi.section, pi.icon, SslHelper.buildUrl("/v1/files/" + pi.icon));
+								iconImage = ((BaseFragmentActivity)activity).appDataStore.loadImage(owner.city.id, pi.section, pi.icon, SslHelper.buildUrl("/v1/files/" + pi.icon));
 							}
 							try {
-								iconImage = AppUtils.resizeBitmap(iconImage, (int)(owner.poiIconNormal.getHeight() * 0.6), (int)(owner.poiIconNormal.getWidth() * 0.6));
+								iconImage = Bitmap.createScaledBitmap(iconImage, (int)(owner.poiIconNormal.getWidth() * 0.6), (int)(owner.poiIconNormal.getHeight() * 0.6), true);
 								iconImage = AppUtils.overlayBitmap(owner.poiIconNormal, iconImage, 0, ((int)(owner.poiIconNormal.getHeight() * 0.04)) * -1);
 							} catch (Exception e1) {
 								e1.printStackTrace();

@@ -61,14 +61,14 @@ class IconLoadTask2 extends BackgroundTask {
 							// otherwise under the item's own id.
 							if (this.owner.city != null)
 								localBitmap1 = ((BaseFragmentActivity) this.activity).appDataStore
-										.loadIcon(this.owner.city.id,
+										.loadImage(this.owner.city.id,
 												this.currentItem.section,
 												this.currentItem.icon,
 												SslHelper.buildUrl("/v1/files/"
 														+ this.currentItem.icon));
 							else
 								localBitmap1 = ((BaseFragmentActivity) this.activity).appDataStore
-										.loadIcon(this.currentItem.id,
+										.loadImage(this.currentItem.id,
 												this.currentItem.section,
 												this.currentItem.icon,
 												SslHelper.buildUrl("/v1/files/"
@@ -77,12 +77,12 @@ class IconLoadTask2 extends BackgroundTask {
 							try {
 								// Scaled to 60% of the background and raised by 4% of its height;
 								// a 100px background gets a 60px icon shifted up 4px.
-								Bitmap localBitmap7 = AppUtils.resizeBitmap(
+								Bitmap localBitmap7 = Bitmap.createScaledBitmap(
 										localBitmap1,
 										(int) (0.6D * this.owner.poiIcon
-												.getHeight()),
+												.getWidth()),
 										(int) (0.6D * this.owner.poiIcon
-												.getWidth()));
+												.getHeight()), true);
 								Bitmap localBitmap8 = AppUtils.overlayBitmap(
 										this.owner.poiIcon, localBitmap7, 0,
 										-1
@@ -96,14 +96,14 @@ class IconLoadTask2 extends BackgroundTask {
 								localException2.printStackTrace();
 								AppLog.logVerbose("Setting alternative icon",
 										this.currentItem.title);
-								Bitmap localBitmap10 = AppUtils.resizeBitmap(
+								Bitmap localBitmap10 = Bitmap.createScaledBitmap(
 										BitmapFactory.decodeResource(this.owner
 												.getResources(), MenuIconResolver
 												.getIconForCategory(this.currentItem.kind)),
 										(int) (0.6D * this.owner.poiIcon
-												.getHeight()),
+												.getWidth()),
 										(int) (0.6D * this.owner.poiIcon
-												.getWidth()));
+												.getHeight()), true);
 								Bitmap localBitmap11 = AppUtils.overlayBitmap(
 										this.owner.poiIcon, localBitmap10, 0,
 										-1
@@ -119,12 +119,12 @@ class IconLoadTask2 extends BackgroundTask {
 						// Items without a usable icon file get the icon of their category
 						AppLog.logVerbose("Setting alternative icon",
 								this.currentItem.title);
-						Bitmap localBitmap3 = AppUtils.resizeBitmap(BitmapFactory
+						Bitmap localBitmap3 = Bitmap.createScaledBitmap(BitmapFactory
 								.decodeResource(this.owner.getResources(),
 										MenuIconResolver
 												.getIconForCategory(this.currentItem.kind)),
-								(int) (0.6D * this.owner.poiIcon.getHeight()),
-								(int) (0.6D * this.owner.poiIcon.getWidth()));
+								(int) (0.6D * this.owner.poiIcon.getWidth()),
+								(int) (0.6D * this.owner.poiIcon.getHeight()), true);
 						Bitmap localBitmap4 = AppUtils
 								.overlayBitmap(
 										this.owner.poiIcon,

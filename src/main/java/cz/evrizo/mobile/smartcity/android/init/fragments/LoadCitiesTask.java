@@ -29,12 +29,12 @@ class LoadCitiesTask extends BackgroundTask {
         if (((SmartCity) selectionActivity
 				.getApplication()).settingsStore
                 .getBoolean("city_sel_nearest", false)) {
-            selectionActivity.showNearest();
+            selectionActivity.showNearestTab();
         } else if (((SmartCity) selectionActivity.getApplication())
                 .settingsStore.getBoolean("city_sel_alph", false)) {
-            selectionActivity.showAlphabetical();
+            selectionActivity.showAlphabeticalTab();
         } else {
-            selectionActivity.showNearest();
+            selectionActivity.showNearestTab();
         }
     }
 
@@ -44,7 +44,7 @@ class LoadCitiesTask extends BackgroundTask {
             // A missing API key is fetched first. A failure here shows a message, but the city
             // load below still runs.
             if (ApiKeyStore.getApiKey(this.selectionActivity) == null)
-                this.selectionActivity.apiKeyManager.refreshApiKey();
+                this.selectionActivity.appDataStore.registerDeviceIfNeeded();
         } catch (StorageException e) {
             AppLog.logErrorWithException(CitySelectionActivity.TAG, "Error refreshing API key", e);
             showMessage(R.string.app_error_not_connected);
@@ -53,12 +53,12 @@ class LoadCitiesTask extends BackgroundTask {
             showMessage(R.string.app_error_remote_api_call);
         }
         try {
-            // If the load throws, cities and filteredCities keep whatever values they held before.
-            selectionActivity.cities = selectionActivity.cityProvider.getCities(selectionActivity);
-            if (selectionActivity.cities == null)
-                selectionActivity.cities = new ArrayList<>();
-            // filteredCities is a separate list, so changes to it leave cities untouched.
-            selectionActivity.filteredCities = new ArrayList<>(selectionActivity.cities);
+            // If the load throws, allItems and cityItems keep whatever values they held before.
+            selectionActivity.allItems = selectionActivity.appConfig.loadCities(selectionActivity);
+            if (selectionActivity.allItems == null)
+                selectionActivity.allItems = new ArrayList<>();
+            // cityItems is a separate list, so changes to it leave allItems untouched.
+            selectionActivity.cityItems = new ArrayList<>(selectionActivity.allItems);
         } catch (StorageException e) {
             AppLog.logErrorWithException(CitySelectionActivity.TAG, "Error obtaining list of cities", e);
             showMessage(R.string.app_error_not_connected);

@@ -171,11 +171,11 @@ public class MapFragment extends SupportMapFragment {
     private int distanceMeters(LatLng position1, LatLng position2) {
 
         double earthRadius = 3958.75;
-        double dLat = Math.toRadians(position1.b - position2.b);
-        double dLng = Math.toRadians(position1.c - position2.c);
+        double dLat = Math.toRadians(position1.latitude - position2.latitude);
+        double dLng = Math.toRadians(position1.longitude - position2.longitude);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(position1.b))
-                * Math.cos(Math.toRadians(position2.b)) * Math.sin(dLng / 2)
+                + Math.cos(Math.toRadians(position1.latitude))
+                * Math.cos(Math.toRadians(position2.latitude)) * Math.sin(dLng / 2)
                 * Math.sin(dLng / 2);
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
         double dist = earthRadius * c;
@@ -199,7 +199,7 @@ public class MapFragment extends SupportMapFragment {
             // 150000. Only values 1 to 22 map into the table.
             if (distanceMeters(
                     ((LocatedItem) ((PoiGroup) clusters.get(i)).objects.get(0))
-                            .toLatLng(), item.toLatLng()) < zoomDistances[cameraPosition != null ? (int) cameraPosition.c - 1
+                            .toLatLng(), item.toLatLng()) < zoomDistances[cameraPosition != null ? (int) cameraPosition.zoom - 1
                     : 4]) {
                 found = true;
                 clusterNum = i;
@@ -243,14 +243,14 @@ public class MapFragment extends SupportMapFragment {
     }
 
     /**
-     * Returns the first cluster with an item whose marker's b() equals markerTitle ignoring case,
+     * Returns the first cluster with an item whose marker's getId() equals markerTitle ignoring case,
      * or null. Items without a marker are skipped.
      */
     PoiGroup findClusterForMarker(String markerTitle) {
         for (PoiGroup pg : (ArrayList<PoiGroup>) clusters) {
             for (LocatedItem t : (ArrayList<LocatedItem>) pg.objects) {
                 if (markers.get(t.id) != null
-                        && ((Marker) markers.get(t.id)).b()
+                        && ((Marker) markers.get(t.id)).getId()
                         .compareToIgnoreCase(markerTitle) == 0) {
                     return pg;
                 }
@@ -268,13 +268,13 @@ public class MapFragment extends SupportMapFragment {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
 
-        Projection proj = b().d();
-        Point startPoint = proj.a(marker.c());
-        final LatLng startLatLng = proj.a(startPoint);
+        Projection proj = getMap().getProjection();
+        Point startPoint = proj.toScreenLocation(marker.getPosition());
+        final LatLng startLatLng = proj.fromScreenLocation(startPoint);
 
         final Interpolator interpolator = new LinearInterpolator();
 
-        marker.a(visibleWhileMoving);
+        marker.setVisible(visibleWhileMoving);
         handler.post(new MarkerAnimator2(this, start, interpolator,
                 finalPosition, startLatLng, marker, handler, hideAtEnd));
     }
@@ -300,27 +300,27 @@ public class MapFragment extends SupportMapFragment {
         if (cluster.objects.size() == 1) {
             try {
                 if (bitmapCache.get(((LocatedItem) cluster.objects.get(0)).id) != null) {
-                    opt = opt.a(BitmapDescriptorFactory
-                            .a((Bitmap) bitmapCache
+                    opt = opt.icon(BitmapDescriptorFactory
+                            .fromBitmap((Bitmap) bitmapCache
                                     .get(((LocatedItem) cluster.objects.get(0)).id)));
 
                 } else {
-                    opt = opt.a(BitmapDescriptorFactory.a(markerIcon));
+                    opt = opt.icon(BitmapDescriptorFactory.fromBitmap(markerIcon));
                 }
             } catch (NullPointerException e) {
-                opt = opt.a(BitmapDescriptorFactory.a(markerIcon));
+                opt = opt.icon(BitmapDescriptorFactory.fromBitmap(markerIcon));
             }
-            opt.a(((LocatedItem) cluster.objects.get(0)).title + ", "
+            opt.title(((LocatedItem) cluster.objects.get(0)).title + ", "
                     + AppUtils.formatDistance((float) ((LocatedItem) cluster.objects
                     .get(0)).distance));
-            opt.b(((LocatedItem) cluster.objects.get(0)).description);
+            opt.snippet(((LocatedItem) cluster.objects.get(0)).description);
         } else {
 
             try {
                 // The badge offset uses half sizes. A 40x60 icon with a 20x20 background gives (20
                 // - 10, -30 + 10) = (10, -20).
-                opt = opt.a(BitmapDescriptorFactory
-                        .a(AppUtils.drawBadge(
+                opt = opt.icon(BitmapDescriptorFactory
+                        .fromBitmap(AppUtils.drawBadge(
                                 AppUtils.overlayBitmap((Bitmap) bitmapCache
                                                 .get(((LocatedItem) cluster.objects
                                                         .get(0)).id), countBackground,
@@ -331,8 +331,8 @@ public class MapFragment extends SupportMapFragment {
                                 cluster.objects.size(), clusterIconSize)));
             } catch (NullPointerException e) {
 
-                opt = opt.a(BitmapDescriptorFactory
-                        .a(AppUtils.drawBadge(
+                opt = opt.icon(BitmapDescriptorFactory
+                        .fromBitmap(AppUtils.drawBadge(
                                 AppUtils.overlayBitmap(markerIcon,
                                         countBackground, markerIcon.getWidth()
                                                 / 2
@@ -345,28 +345,28 @@ public class MapFragment extends SupportMapFragment {
             }
 
             // The distance shown is the head's distance, not that of the nearest member.
-            opt.a("Více objektů (" + cluster.objects.size() + "), "
+            opt.title(getString(R.string.map_more_objects) + " (" + cluster.objects.size() + "), "
                     + AppUtils.formatDistance((float) ((LocatedItem) cluster.objects
                     .get(0)).distance));
-            opt.b("Dotekem zobrazíte seznam.");
+            opt.snippet(getString(R.string.map_more_objects_dsc));
 
         }
 
-        opt.a(false);
+        opt.draggable(false);
         // Marker texts and position always come from the head, index 0.
-        opt.a(((LocatedItem) cluster.objects.get(0)).toLatLng());
+        opt.position(((LocatedItem) cluster.objects.get(0)).toLatLng());
 
         // Reuses the head's marker and copies the new options onto it instead of adding a second
         // marker for the same id.
         if (markers.containsKey(((LocatedItem) cluster.objects.get(0)).id)
                 && markers.get(((LocatedItem) cluster.objects.get(0)).id) != null) {
             ((Marker) markers.get(((LocatedItem) cluster.objects.get(0)).id))
-                    .a(opt.d());
+                    .setTitle(opt.getTitle());
             ((Marker) markers.get(((LocatedItem) cluster.objects.get(0)).id))
-                    .b(opt.e());
-            if (opt.f() != null) {
+                    .setSnippet(opt.getSnippet());
+            if (opt.getIcon() != null) {
                 ((Marker) markers.get(((LocatedItem) cluster.objects.get(0)).id))
-                        .a(opt.f());
+                        .setIcon(opt.getIcon());
             }
 
             // Animates only below 100 items. At 100 or more, members after the head are switched
@@ -386,7 +386,7 @@ public class MapFragment extends SupportMapFragment {
                                 i != 0,
                                 distanceMeters(((Marker) markers
                                                 .get(((LocatedItem) cluster.objects
-                                                        .get(i)).id)).c(),
+                                                        .get(i)).id)).getPosition(),
                                         ((LocatedItem) cluster.objects.get(0))
                                                 .toLatLng()) >= 10
                                         || i == 0 ? true : false);
@@ -394,20 +394,20 @@ public class MapFragment extends SupportMapFragment {
                 }
             } else {
                 ((Marker) markers.get(((LocatedItem) cluster.objects.get(0)).id))
-                        .a(true);
+                        .setVisible(true);
                 for (int i = 0; i < cluster.objects.size(); i++) {
                     if (markers.get(((LocatedItem) cluster.objects.get(i)).id) != null
                             && i != 0) {
                         ((Marker) markers
                                 .get(((LocatedItem) cluster.objects.get(i)).id))
-                                .a(false);
+                                .setVisible(false);
                     }
                 }
             }
         } else {
             // The first time this head id is drawn, a new marker is added and stored under that
             // id.
-            Marker m = b().a(opt);
+            Marker m = getMap().addMarker(opt);
             markers.put(((LocatedItem) cluster.objects.get(0)).id, m);
         }
 
@@ -420,27 +420,27 @@ public class MapFragment extends SupportMapFragment {
                     MarkerOptions opt2 = new MarkerOptions();
                     try {
                         if (bitmapCache.get(item.id) != null) {
-                            opt2 = opt2.a(BitmapDescriptorFactory
-                                    .a((Bitmap) bitmapCache.get(item.id)));
+                            opt2 = opt2.icon(BitmapDescriptorFactory
+                                    .fromBitmap((Bitmap) bitmapCache.get(item.id)));
 
                         } else {
-                            opt2 = opt2.a(BitmapDescriptorFactory
-                                    .a(markerIcon));
+                            opt2 = opt2.icon(BitmapDescriptorFactory
+                                    .fromBitmap(markerIcon));
                         }
                     } catch (NullPointerException e) {
-                        opt2 = opt2.a(BitmapDescriptorFactory
-                                .a(markerIcon));
+                        opt2 = opt2.icon(BitmapDescriptorFactory
+                                .fromBitmap(markerIcon));
                     }
-                    opt2.a(item.title + ", "
+                    opt2.title(item.title + ", "
                             + AppUtils.formatDistance((float) item.distance));
-                    opt2.b(item.description);
-                    opt2.a(false);
-                    opt2.a(item.toLatLng());
+                    opt2.snippet(item.description);
+                    opt2.draggable(false);
+                    opt2.position(item.toLatLng());
 
                     // Markers of items that are not at the head of a cluster start hidden
-                    opt2.b(false);
+                    opt2.visible(false);
 
-                    Marker mi = b().a(opt2);
+                    Marker mi = getMap().addMarker(opt2);
                     markers.put(item.id, mi);
 
                 }
@@ -467,7 +467,7 @@ public class MapFragment extends SupportMapFragment {
             if (clusters != null) {
                 for (Marker marker : (Collection<Marker>) markers.values()) {
                     if (marker != null) {
-                        marker.a();
+                        marker.remove();
                     }
 
                 }
@@ -477,7 +477,7 @@ public class MapFragment extends SupportMapFragment {
             if (markers != null) {
                 for (Map.Entry<String, Marker> entry : (Set<Map.Entry<String, Marker>>) markers
                         .entrySet()) {
-                    entry.getValue().a();
+                    entry.getValue().remove();
                 }
             } else {
                 markers = new HashMap();
@@ -556,7 +556,7 @@ public class MapFragment extends SupportMapFragment {
 
             this.activity = activity;
             // Being offline only shows a warning, and the items are still mapped.
-            if (!activity.appDataStore.isConnected()) {
+            if (!activity.appDataStore.isNetworkAvailable()) {
                 Toast.makeText(activity, R.string.app_error_not_connected,
                         Toast.LENGTH_LONG).show();
             }
@@ -564,7 +564,7 @@ public class MapFragment extends SupportMapFragment {
             items = new HashMap<String, LocatedItem>();
             bitmapCache = new HashMap<String, Bitmap>();
 
-            Location location = activity.appServices.getLastLocation();
+            Location location = activity.appServices.getBestLocation();
             if (location != null) {
                 userLocation = new LatLng(location.getLatitude(),
                         location.getLongitude());
@@ -694,19 +694,19 @@ public class MapFragment extends SupportMapFragment {
 
     private void setupMap() {
         // Without a map or an activity, the fragment disables itself.
-        if (b() == null || activity == null) {
+        if (getMap() == null || activity == null) {
             enabled = false;
             return;
         }
 
-        UiSettings settings = b().c();
-        settings.g(true);
-        settings.c(true);
-        settings.b(true);
-        settings.f(true);
-        settings.d(true);
-        settings.a(true);
-        settings.e(true);
+        UiSettings settings = getMap().getUiSettings();
+        settings.setRotateGesturesEnabled(true);
+        settings.setMyLocationButtonEnabled(true);
+        settings.setCompassEnabled(true);
+        settings.setTiltGesturesEnabled(true);
+        settings.setScrollGesturesEnabled(true);
+        settings.setZoomControlsEnabled(true);
+        settings.setZoomGesturesEnabled(true);
 
         LinearLayout ll = new LinearLayout(activity);
         ll.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -722,30 +722,30 @@ public class MapFragment extends SupportMapFragment {
 
         }
 
-        b().a(true);
+        getMap().setMyLocationEnabled(true);
 
-        b().a(new MapMarkerInfoWindowAdapter(activity));
+        getMap().setInfoWindowAdapter(new MapMarkerInfoWindowAdapter(activity));
 
         // A known camera position wins. Otherwise the city is shown at zoom 12, else the user at
         // zoom 8, else the camera is left alone.
         if (cameraPosition == null) {
             if (userLocation != null && city == null) {
-                b().a(CameraUpdateFactory.a(userLocation, 8f));
+                getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(userLocation, 8f));
             } else if (city != null) {
-                b().a(
-                        CameraUpdateFactory.a(city.toLatLng(),
+                getMap().moveCamera(
+                        CameraUpdateFactory.newLatLngZoom(city.toLatLng(),
                                 12f));
             }
         } else {
-            b().a(
-                    CameraUpdateFactory.a(cameraPosition.b,
-                            cameraPosition.c));
+            getMap().moveCamera(
+                    CameraUpdateFactory.newLatLngZoom(cameraPosition.target,
+                            cameraPosition.zoom));
         }
 
-        b().a(new MarkerClickListener2(this));
+        getMap().setOnMarkerClickListener(new MarkerClickListener2(this));
 
-        b().a(new MarkerInfoClickListener2(this));
+        getMap().setOnInfoWindowClickListener(new MarkerInfoClickListener2(this));
 
-        b().a(new CameraChangeListener2(this));
+        getMap().setOnCameraChangeListener(new CameraChangeListener2(this));
     }
 }

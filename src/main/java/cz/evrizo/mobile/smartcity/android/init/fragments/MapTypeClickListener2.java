@@ -21,19 +21,19 @@ class MapTypeClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A current type outside these four matches no branch, so the click does nothing.
-        if (mapFragment.b().b() == GoogleMap.MAP_TYPE_NORMAL) {
-            mapFragment.b().a(GoogleMap.MAP_TYPE_SATELLITE);
+        if (mapFragment.getMap().getMapType() == GoogleMap.MAP_TYPE_NORMAL) {
+            mapFragment.getMap().setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             mapFragment.mapTypeButton.setText(mapFragment.activity
                     .getString(R.string.map_type_satelite));
-        } else if (mapFragment.b().b() == GoogleMap.MAP_TYPE_SATELLITE) {
-            mapFragment.b().a(GoogleMap.MAP_TYPE_HYBRID);
+        } else if (mapFragment.getMap().getMapType() == GoogleMap.MAP_TYPE_SATELLITE) {
+            mapFragment.getMap().setMapType(GoogleMap.MAP_TYPE_HYBRID);
             mapFragment.mapTypeButton.setText(mapFragment.activity.getString(R.string.map_type_hybrid));
-        } else if (mapFragment.b().b() == GoogleMap.MAP_TYPE_HYBRID) {
-            mapFragment.b().a(GoogleMap.MAP_TYPE_TERRAIN);
+        } else if (mapFragment.getMap().getMapType() == GoogleMap.MAP_TYPE_HYBRID) {
+            mapFragment.getMap().setMapType(GoogleMap.MAP_TYPE_TERRAIN);
             mapFragment.mapTypeButton
                     .setText(mapFragment.activity.getString(R.string.map_type_terrain));
-        } else if (mapFragment.b().b() == GoogleMap.MAP_TYPE_TERRAIN) {
-            mapFragment.b().a(GoogleMap.MAP_TYPE_NORMAL);
+        } else if (mapFragment.getMap().getMapType() == GoogleMap.MAP_TYPE_TERRAIN) {
+            mapFragment.getMap().setMapType(GoogleMap.MAP_TYPE_NORMAL);
             mapFragment.mapTypeButton.setText(mapFragment.activity.getString(R.string.map_type_normal));
         }
 

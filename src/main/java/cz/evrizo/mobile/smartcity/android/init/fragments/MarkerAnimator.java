@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.animation.Interpolator;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Moves a marker between two positions over 500 ms, re-running itself on the handler until the
@@ -18,11 +18,11 @@ class MarkerAnimator implements Runnable {
     private final Interpolator interpolator;
     private final LatLng from;
     private final LatLng to;
-    private final i marker;
+    private final Marker marker;
     private final Handler handler;
     private final boolean hideAtEnd;
 
-    MarkerAnimator(PoiMapFragment owner, long startTime, Interpolator interpolator, LatLng from, LatLng to, i marker, Handler handler, boolean hideAtEnd) {
+    MarkerAnimator(PoiMapFragment owner, long startTime, Interpolator interpolator, LatLng from, LatLng to, Marker marker, Handler handler, boolean hideAtEnd) {
     	this.owner = owner;
     	this.startTime = startTime;
     	this.interpolator = interpolator;
@@ -46,7 +46,7 @@ class MarkerAnimator implements Runnable {
 		* to.longitude; 
 		double lat = v * from.latitude + (1 - v) 
 		* to.latitude; 
-		marker.a(new LatLng(lat, lng));   
+		marker.setPosition(new LatLng(lat, lng));   
 		// Repost the handler with the new location 
 		// if the animation hasn't finished yet.   
 		if (v < 1.0) {     
@@ -55,8 +55,8 @@ class MarkerAnimator implements Runnable {
 		} else {      
 			// Set the final visibility once the animation is done.
 			if (this.hideAtEnd) {
-				marker.a(false); 
-			} else marker.a(true);  
+				marker.setVisible(false); 
+			} else marker.setVisible(true);  
 		} 
 	} 
 }

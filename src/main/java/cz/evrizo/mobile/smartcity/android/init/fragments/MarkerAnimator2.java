@@ -51,20 +51,20 @@ class MarkerAnimator2 implements Runnable {
 
         // Blends both coordinates. For example, v = 0.25 puts the marker a quarter of the way from
         // start to end.
-        double lng = v * endPosition.c + (1 - v) * startPosition.c;
-        double lat = v * endPosition.b + (1 - v) * startPosition.b;
-        marker.a(new LatLng(lat, lng));
+        double lng = v * endPosition.longitude + (1 - v) * startPosition.longitude;
+        double lat = v * endPosition.latitude + (1 - v) * startPosition.latitude;
+        marker.setPosition(new LatLng(lat, lng));
 
-        // Once v reaches 1, hideAtEnd picks a(false) or a(true) as the final call.
+        // Once v reaches 1, hideAtEnd picks setVisible(false) or setVisible(true) as the final call.
         if (v < 1.0) {
             // Next frame in about 16 ms
             handler.postDelayed(this, 16);
         } else if (hideAtEnd) {
 
-            marker.a(false);
+            marker.setVisible(false);
 
         } else {
-            marker.a(true);
+            marker.setVisible(true);
         }
     }
 }

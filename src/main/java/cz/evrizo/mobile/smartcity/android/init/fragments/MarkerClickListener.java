@@ -17,17 +17,17 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener
     {
         // Clicks on markers matching no cluster change nothing. Returning false lets the map run
         // its default marker click handling.
-        PoiItemList poiItemList = context.findClusterByMarkerId(marker.b());
+        PoiItemList poiItemList = context.findClusterByMarkerId(marker.getId());
 
         if (poiItemList != null)
         {
             // ------------------------------------------
             // SHOW/HIDE marker title and description
             // ------------------------------------------
-            if (marker.h())
-                marker.g();
+            if (marker.isInfoWindowShown())
+                marker.hideInfoWindow();
             else
-                marker.f();
+                marker.showInfoWindow();
         }
 
         return false;

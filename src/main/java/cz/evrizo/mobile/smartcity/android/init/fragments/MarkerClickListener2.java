@@ -16,14 +16,14 @@ class MarkerClickListener2 implements GoogleMap.OnMarkerClickListener {
     public boolean onMarkerClick(Marker marker) {
 
         // Markers whose item is in no cluster are ignored.
-        PoiGroup found = mapFragment.findClusterForMarker(marker.b());
+        PoiGroup found = mapFragment.findClusterForMarker(marker.getId());
         if (found != null) {
 
-            if (marker.h()) {
-                marker.g();
+            if (marker.isInfoWindowShown()) {
+                marker.hideInfoWindow();
 
             } else {
-                marker.f();
+                marker.showInfoWindow();
 
             }
         }

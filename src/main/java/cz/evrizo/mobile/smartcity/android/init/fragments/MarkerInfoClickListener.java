@@ -15,9 +15,9 @@ class MarkerInfoClickListener implements GoogleMap.OnInfoWindowClickListener
     @Override
     public void onInfoWindowClick(Marker marker)
     {
-        // A cluster of several items opens the list, and a single item opens its detail. g() is
-        // called in every case, including when no cluster matches.
-        PoiItemList poiItemList = context.findClusterByMarkerId(marker.b());
+        // A cluster of several items opens the list, and a single item opens its detail. The info
+        // window is hidden in every case, including when no cluster matches.
+        PoiItemList poiItemList = context.findClusterByMarkerId(marker.getId());
 
         if (poiItemList != null)
         {
@@ -33,6 +33,6 @@ class MarkerInfoClickListener implements GoogleMap.OnInfoWindowClickListener
 
         }
 
-        marker.g();
+        marker.hideInfoWindow();
     }
 }

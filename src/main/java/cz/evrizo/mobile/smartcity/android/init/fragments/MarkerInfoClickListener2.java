@@ -15,7 +15,7 @@ class MarkerInfoClickListener2 implements GoogleMap.OnInfoWindowClickListener {
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        PoiGroup found = mapFragment.findClusterForMarker(marker.b());
+        PoiGroup found = mapFragment.findClusterForMarker(marker.getId());
         if (found != null) {
             // Several items open the list popup and one item opens its detail. An empty or missing
             // cluster does neither.
@@ -27,6 +27,6 @@ class MarkerInfoClickListener2 implements GoogleMap.OnInfoWindowClickListener {
         }
 
         // Runs whether or not a cluster was found.
-        marker.g();
+        marker.hideInfoWindow();
     }
 }

@@ -37,12 +37,12 @@ class NearestCityAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return this.owner.activity.items.size();
+		return this.owner.activity.cityItems.size();
 	}
 
 	@Override
 	public Object getItem(int paramInt) {
-		return this.owner.activity.items.get(paramInt);
+		return this.owner.activity.cityItems.get(paramInt);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ class NearestCityAdapter extends BaseAdapter {
 				.findViewById(R.id.flags_layout);
 		// Cleared because a recycled row still holds the previous city's flag views.
 		localLinearLayout.removeAllViews();
-		for (String flag : localCityItem.flags) {
+		for (String flag : localCityItem.groups) {
 			// Lower-cased with the app's configured locale rather than the device default, e.g.
 			// "EN" opens flags/en.png.
 			String str = "flags/"

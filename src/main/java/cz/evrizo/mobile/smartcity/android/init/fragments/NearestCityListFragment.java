@@ -36,8 +36,8 @@ public class NearestCityListFragment extends ListFragment {
 	 * colour line is shown instead; nothing here restores them.
 	 */
 	private void updateFooterVisibility(ListView listView) {
-		if (AppUtils.measureListHeight(listView, this.activity.items.size(),
-				true, true) < this.activity.listContainer.getHeight()) {
+		if (AppUtils.measureListHeight(listView, this.activity.cityItems.size(),
+				true, true) < this.activity.fragmentFrame.getHeight()) {
 			this.footerView.findViewById(R.id.content_colors).setVisibility(8);
 			this.bottomColorLine.setVisibility(0);
 		}
@@ -45,9 +45,9 @@ public class NearestCityListFragment extends ListFragment {
 
 	public void refresh() {
 		// Sorts before invalidating so the redrawn rows show the new order.
-		ListSorter.sortItems(this.activity.items, 0, 0);
+		ListSorter.sortItems(this.activity.cityItems, 0, 0);
 		getListView().invalidateViews();
-		if ((this.activity != null) && (this.activity.items != null)) {
+		if ((this.activity != null) && (this.activity.cityItems != null)) {
 			updateFooterVisibility(getListView());
 		}
 	}
@@ -71,12 +71,12 @@ public class NearestCityListFragment extends ListFragment {
 		// The header is not selectable and takes position 0, which is why clicked positions are
 		// shifted by one.
 		getListView().addHeaderView(this.headerView, null, false);
-		if ((this.activity != null) && (this.activity.items != null))
+		if ((this.activity != null) && (this.activity.cityItems != null))
 			setListAdapter(new NearestCityAdapter(this));
 		this.footerView = this.layoutInflater.inflate(
 				R.layout.list_footer, getListView(), false);
 		getListView().addFooterView(this.footerView);
-		if ((this.activity != null) && (this.activity.items != null))
+		if ((this.activity != null) && (this.activity.cityItems != null))
 			updateFooterVisibility(getListView());
 	}
 
@@ -122,10 +122,10 @@ public class NearestCityListFragment extends ListFragment {
 		super.onListItemClick(l, v, position, id);
 		// Position 0 is the list header
 		if ((position - 1 >= 0)
-				&& (position - 1 < this.activity.items.size())) {
+				&& (position - 1 < this.activity.cityItems.size())) {
 			Intent localIntent = CityIntentFactory
 					.createCitySplashScreenIntent(this.activity,
-							(LocatedItem) this.activity.items
+							(LocatedItem) this.activity.cityItems
 									.get(position - 1));
 			this.activity.startActivityForResult(localIntent, 0);
 		}
@@ -134,8 +134,8 @@ public class NearestCityListFragment extends ListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if ((this.activity != null) && (this.activity.items != null)) {
-			ListSorter.sortItems(this.activity.items, 0, 0);
+		if ((this.activity != null) && (this.activity.cityItems != null)) {
+			ListSorter.sortItems(this.activity.cityItems, 0, 0);
 		}
 	}
 }

@@ -25,6 +25,7 @@ import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.SmartCity;
 import cz.evrizo.mobile.smartcity.android.init.data.CityItem;
 import cz.evrizo.mobile.smartcity.android.init.data.model.ActionItem;
+import cz.evrizo.mobile.smartcity.android.init.data.model.LocatedItem;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
 import cz.evrizo.mobile.smartcity.android.support.LimitConstants;
@@ -74,8 +75,8 @@ public class PoISelectionActivity extends BaseFragmentActivity {
 
     public static final String TAG = PoISelectionActivity.class.getSimpleName();
     //PoI
-    public List poiList;
-    List loadedItems;
+    public List<LocatedItem> poiList;
+    List<LocatedItem> loadedItems;
     public HashMap poiIdMap;
 
     //order
@@ -84,14 +85,15 @@ public class PoISelectionActivity extends BaseFragmentActivity {
     String[] orderOptions;
     int orderIndex = 0;
     TextView orderText;
+    TextView titleText;
 
     //filter
-    HashMap checkedFilters;
+    HashMap<String, Boolean> checkedFilters;
     HashMap checkedFiltersCopy;
     List defaultFilters;
 
     //category
-    HashMap selectedTags;
+    HashMap<String, Boolean> selectedTags;
     HashMap selectedTagsCopy;
     List tagList;
 
@@ -164,15 +166,15 @@ public class PoISelectionActivity extends BaseFragmentActivity {
         if (view != null) {
             view.setSelected(true);
             //offsets
-            int offsetX = LimitConstants.DROPDOWN_OFFSET_X;
+            int offsetX = LimitConstants.MIN_COUNT;
             // API levels 11 to 13 use their own horizontal offset.
             if ((Build.VERSION.SDK_INT > 10) && (Build.VERSION.SDK_INT < 14)) {
-                offsetX = LimitConstants.DROPDOWN_OFFSET_X_HONEYCOMB;
+                offsetX = LimitConstants.DEFAULT_SIZE;
             }
-            int offsetY = LimitConstants.DROPDOWN_OFFSET_Y;
+            int offsetY = LimitConstants.NONE;
             // Below API 11, the legacy vertical offset is used.
             if (Build.VERSION.SDK_INT < 11) {
-                offsetY = LimitConstants.DROPDOWN_OFFSET_Y_LEGACY;
+                offsetY = LimitConstants.RETRY_COUNT;
             }
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -258,17 +260,16 @@ public class PoISelectionActivity extends BaseFragmentActivity {
     }
 
     final void showMapTab() {
-        // The tab highlight switches to the map even when Play services are unavailable and no map
-        // is shown.
+        // Without Play services the list tab stays selected; only the error dialog appears.
+        if (!checkPlayServices()) {
+            return;
+        }
         listTabSelected = false;
         tabMapStrip.setVisibility(View.VISIBLE);
         tabMapText.setTextAppearance(this, R.style.TextAppearance_12spBoldWhite);
         tabListStrip.setVisibility(View.INVISIBLE);
         tabListText.setTextAppearance(this, R.style.TextAppearance_12spBoldGray2);
 
-        if (!checkPlayServices()) {
-            return;
-        }
         if (mapFragment == null) {
             // Only a newly created map fragment loads the POIs. A reused one just gets the current
             // poiList.
@@ -378,9 +379,9 @@ public class PoISelectionActivity extends BaseFragmentActivity {
         tabMapText = (TextView) findViewById(R.id.tabMapText);
         tabMapStrip = findViewById(R.id.tabMapStrip);
 
-        tabListLayout.setOnClickListener(new ListTabClickListener(PoISelectionActivity.this));
+        tabListLayout.setOnClickListener(new FirstClickListener(PoISelectionActivity.this));
 
-        tabMapLayout.setOnClickListener(new MapTabClickListener(PoISelectionActivity.this));
+        tabMapLayout.setOnClickListener(new SecondClickListener(PoISelectionActivity.this));
 
     }
 
@@ -438,7 +439,7 @@ public class PoISelectionActivity extends BaseFragmentActivity {
         // reload a filled list.
         if (loadedItems == null || loadedItems.size() == 0) {
             PoiLoadTask loadTask = new PoiLoadTask(this, PoISelectionActivity.this);
-            loadTask.startLoading();
+            loadTask.start();
         }
         super.onPostResume();
     }

@@ -30,11 +30,11 @@ class PoiFilterTask extends BackgroundTask {
 		// Case- and diacritics-insensitive substring match on the title, in the configured
 		// language's locale. An empty search matches everything. Matches are returned as new
 		// LocatedItem objects built from the source.
-		if (activity60.searchText != null && activity60.searchText.length() != 0) {
+		if (activity60.searchQuery != null && activity60.searchQuery.length() != 0) {
 			if (AppUtils.removeDiacritics(
-					sourceItem.title.toLowerCase(AppUtils.getLocaleCode(((SmartCity)activity60.getApplication()).getConfigLanguage())))
+					sourceItem.title.toLowerCase(((SmartCity)activity60.getApplication()).getConfigLocale()))
 					.contains(AppUtils.removeDiacritics(
-						activity60.searchText.toLowerCase(AppUtils.getLocaleCode(((SmartCity)activity60.getApplication()).getConfigLanguage()))))) {
+						activity60.searchQuery.toLowerCase(((SmartCity)activity60.getApplication()).getConfigLocale())))) {
 				return new LocatedItem(sourceItem);
 			}
 		} else
@@ -47,8 +47,8 @@ class PoiFilterTask extends BackgroundTask {
 	 */
 	private void applyFilters() {
 		// A null search text is stored as "", so later checks see an empty search.
-		if (activity60.searchText == null)
-			activity60.searchText = "";
+		if (activity60.searchQuery == null)
+			activity60.searchQuery = "";
 		ArrayList<LocatedItem> itemList = new ArrayList<LocatedItem>();
 		for (LocatedItem sourceItem : activity60.loadedItems) {
 			// Items without categories skip the highlighted-filter and tag checks; only text and
@@ -77,15 +77,15 @@ class PoiFilterTask extends BackgroundTask {
 				}
 			}
 		}
-		// The list is refreshed when showingMap is set, and the map fragment is updated when it is
+		// The list is refreshed when listTabSelected is set, and the map fragment is updated when it is
 		// not.
 		activity60.poiList = itemList;
-		if (activity60.showingMap && PoISelectionActivity.listFragment != null
+		if (activity60.listTabSelected && PoISelectionActivity.listFragment != null
 				&& PoISelectionActivity.listFragment.isAdded())
 			PoISelectionActivity.listFragment.refresh();
 		// if not showing list, but map present, pass also the updated list
-		if (!activity60.showingMap && PoISelectionActivity.mapFragment != null)
-			PoISelectionActivity.mapFragment.updateItems(activity60.poiList);
+		if (!activity60.listTabSelected && PoISelectionActivity.mapFragment != null)
+			PoISelectionActivity.mapFragment.setPoiItems(activity60.poiList);
 	}
 
 	/**
@@ -124,15 +124,15 @@ class PoiFilterTask extends BackgroundTask {
 	private boolean isWithinValidity(LocatedItem sourceItem) {
 		if (activity60.isSpecialType()) {
 			TimeZone cet = TimeZone.getTimeZone(sourceItem.timeZone);
-			// With an end time, the item passes if [time, endTime] overlaps [validFrom, validTo].
+			// With an end time, the item passes if [time, endTime] overlaps [startTime, endTime].
 			// Without one, time itself must lie in the range.
 			if (sourceItem.endTime != 0 && sourceItem.endTimeZone != null) {
-				if (activity60.validFrom > sourceItem.endTime + cet.getOffset(sourceItem.endTime)
-						|| sourceItem.time + cet.getOffset(sourceItem.time) > activity60.validTo)
+				if (activity60.startTime > sourceItem.endTime + cet.getOffset(sourceItem.endTime)
+						|| sourceItem.time + cet.getOffset(sourceItem.time) > activity60.endTime)
 					return false;
 			} else {
-				if (activity60.validFrom > sourceItem.time + cet.getOffset(sourceItem.time)
-						|| sourceItem.time + cet.getOffset(sourceItem.time) > activity60.validTo)
+				if (activity60.startTime > sourceItem.time + cet.getOffset(sourceItem.time)
+						|| sourceItem.time + cet.getOffset(sourceItem.time) > activity60.endTime)
 					return false;
 			}
 		}

@@ -76,7 +76,7 @@ class PoiListAdapter extends BaseAdapter {
 			codeTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		} else {
 			// Distance is recomputed from the last known location every time the row is bound.
-			item.updateDistance(owner.activity.appServices.getLastLocation());
+			item.updateDistance(owner.activity.appServices.getBestLocation());
 			String distanceInMeters = AppUtils.formatDistance((float)item.distance); 
 			codeTextView.setText(distanceInMeters + " " + owner.getString(R.string.from_your_position));
 		}

@@ -71,7 +71,7 @@ class PoiListAdapter2 extends BaseAdapter {
 			localTextView.setText(AppUtils.formatDateTime(localLocatedItem.time, localLocatedItem.timeZone));
 			localTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		} else {
-			localLocatedItem.updateDistance(owner.activity.locationService.getLastLocation());
+			localLocatedItem.updateDistance(owner.activity.appServices.getBestLocation());
 			localTextView.setText(new StringBuilder(String.valueOf(AppUtils.formatDistance((float) localLocatedItem.distance)))
 					.append(" ").append(this.owner.getString(R.string.from_your_position)).toString());
 		}

@@ -57,13 +57,13 @@ class PoiListAdapter3 extends BaseAdapter {
 			if (menuItem.icon == null || menuItem.icon.length() == 0
 					|| menuItem.icon.compareToIgnoreCase("(tbd)") == 0) {
 				image.setImageResource(MenuIconResolver
-						.getIconForCategory(fragment.activity.menu.getCategory()));
+						.getIconForCategory(fragment.activity.poiType));
 				image.setNewAlpha(20.0f);
 			} else {
 				image.setDefaultResource(MenuIconResolver
-						.getIconForCategory(fragment.activity.menu.getCategory()));
-				image.load(fragment.activity.dataStore,
-						fragment.activity.currentCity.key, menuItem.section,
+						.getIconForCategory(fragment.activity.poiType));
+				image.load(fragment.activity.appDataStore,
+						fragment.activity.currentCity.id, menuItem.section,
 						menuItem.icon, SslHelper.buildUrl("/v1/files/"
 								+ menuItem.icon));
 				image.setNewAlpha(100f);
@@ -85,7 +85,7 @@ class PoiListAdapter3 extends BaseAdapter {
 			distanceDate.setText(AppUtils.formatEventPeriod(menuItem));
 			distanceDate.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		} else {
-			menuItem.updateDistance(fragment.activity.services.getLocation());
+			menuItem.updateDistance(fragment.activity.appServices.getBestLocation());
 			String distanceUnits = AppUtils.formatDistance((float) menuItem.distance);
 			distanceDate
 					.setText(distanceUnits + " " + fragment

@@ -148,7 +148,7 @@ public class PoiListFragment extends ListFragment {
 		// Position 0 is the header, so item index = position - 1. Clicks on the header (-1) or
 		// footer (index == size) fall outside and do nothing.
 		if (position - 1 >= 0 && position - 1 < activity.poiList.size()) {
-			Intent detailIntent = CityIntentFactory.createIntentForMenuItem(activity,
+			Intent detailIntent = CityIntentFactory.createIntentForCityRecordType(activity,
 					activity.poiList.get(position - 1), activity.currentCity, activity.menu);
 			// A null intent opens nothing. The result comes back through onActivityResult.
 			if (detailIntent != null)

@@ -41,8 +41,8 @@ class PoiLoadTask extends BackgroundTask {
 		backButton.setOnClickListener(new BackClickListener(this));
 		logo.setOnClickListener(new HomeClickListener(this));
 		
-		backButton.setOnLongClickListener(new BackLongClickListener(this));
-		logo.setOnLongClickListener(new HomeLongClickListener(this));
+		backButton.setOnLongClickListener(new PoiButtonLongClickListener(this));
+		logo.setOnLongClickListener(new PoiAppIconLongClickListener(this));
 
 		searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this));
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
@@ -56,15 +56,15 @@ class PoiLoadTask extends BackgroundTask {
 		try {
 			// Cached items are used when present; otherwise they are loaded first and then read
 			// the same way.
-			if (activity62.appConfig.hasItems(activity62.poiType, activity62.currentCity))
+			if (activity62.appConfig.isFresh(activity62.poiType, activity62.currentCity))
 				activity62.poiList = activity62.appConfig
-						.getItems(activity62.poiType,
+						.getBaseObjects(activity62.poiType,
 								activity62.currentCity);
 			else {
-				activity62.appConfig.loadItems(activity62.poiType, activity62.currentCity,
+				activity62.appConfig.loadType(activity62.poiType, activity62.currentCity,
 						activity62);
 				activity62.poiList = activity62.appConfig
-						.getItems(activity62.poiType,
+						.getBaseObjects(activity62.poiType,
 								activity62.currentCity);
 			}
 			// only for special, augment tags
@@ -78,10 +78,10 @@ class PoiLoadTask extends BackgroundTask {
 				}
 				activity62.defaultFilters = new ArrayList<String>(keys.keySet());
 			} else
-				activity62.defaultFilters = activity62.appConfig.getFilters(
+				activity62.defaultFilters = activity62.appConfig.getCategories(
 						activity62.currentCity,
 						activity62.poiType);
-			activity62.tagList = activity62.appConfig.getTags(activity62.currentCity, activity62.poiType);
+			activity62.tagList = activity62.appConfig.getFacilities(activity62.currentCity, activity62.poiType);
 			// Sorting happens before the copy, so loadedItems and poiList start in the same order.
 			if (activity62.poiList != null && activity62.poiList.size() > 0)
 				ListSorter.sortItems(activity62.poiList, activity62.poiType, activity62.orderIndex);

@@ -33,16 +33,16 @@ class PoiLoadUiRunnable implements Runnable {
 		owner.activity62.initOrder();
 		// No tab switch happens while the activity is finishing.
 		if (!owner.activity62.isFinishing()) {
-			// showingMap set leads to the list tab. Otherwise the map tab is created if it is
+			// listTabSelected leads to the list tab. Otherwise the map tab is created if it is
 			// missing, or is given the loaded poiList.
-			if (owner.activity62.showingMap) {
+			if (owner.activity62.listTabSelected) {
 					owner.activity62.showListTab();
 			} else {
 				// overwrite filtered list of locations on map
 				if (PoISelectionActivity.mapFragment == null)
 					owner.activity62.showMapTab();
 				else {
-					PoISelectionActivity.mapFragment.showItems(owner.activity62, owner.activity62.poiList,
+					PoISelectionActivity.mapFragment.loadPoi(owner.activity62, owner.activity62.poiList,
 							owner.activity62.menu);
 				}
 			}

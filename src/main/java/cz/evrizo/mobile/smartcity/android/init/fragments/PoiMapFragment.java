@@ -178,7 +178,7 @@ public class PoiMapFragment extends SupportMapFragment {
     }
 
     /**
-     * Returns the first cluster holding an item whose marker's b() equals markerId, ignoring case.
+     * Returns the first cluster holding an item whose marker's getId() equals markerId, ignoring case.
      * Returns null if none matches.
      */
     PoiItemList findClusterByMarkerId(String markerId)
@@ -188,7 +188,7 @@ public class PoiMapFragment extends SupportMapFragment {
             for (LocatedItem poiItem : poiItemList.items)
             {
                 if (markers.get(poiItem.id) != null
-                        && markers.get(poiItem.id).b().compareToIgnoreCase(markerId) == 0)
+                        && markers.get(poiItem.id).getId().compareToIgnoreCase(markerId) == 0)
                     return poiItemList;
             }
         }
@@ -285,9 +285,9 @@ public class PoiMapFragment extends SupportMapFragment {
                 markerOpt.icon(BitmapDescriptorFactory.fromBitmap(defaultIcon));
             }
 
-            markerOpt.a(poiItemList.items.get(0).title + ", "
+            markerOpt.title(poiItemList.items.get(0).title + ", "
                     + AppUtils.formatDistance((float) poiItem.distance));
-            markerOpt.b(poiItemList.items.get(0).description);
+            markerOpt.snippet(poiItemList.items.get(0).description);
         }
         else
         {
@@ -301,7 +301,7 @@ public class PoiMapFragment extends SupportMapFragment {
                 // Badge offset uses integer division. For a 64x64 icon and a 24x24 badge, x = 32 -
                 // 12 = 20 and y = -32 + 12 = -20.
                 markerOpt.icon(BitmapDescriptorFactory.fromBitmap(AppUtils
-                        .drawCountText(AppUtils
+                        .drawBadge(AppUtils
                                 .overlayBitmap((Bitmap) iconCache.get(poiItem.id),
                                         countBackground, defaultIcon
                                                 .getWidth()
@@ -319,7 +319,7 @@ public class PoiMapFragment extends SupportMapFragment {
             catch (NullPointerException e)
             {
                 markerOpt.icon(BitmapDescriptorFactory.fromBitmap(AppUtils
-                        .drawCountText(AppUtils
+                        .drawBadge(AppUtils
                                 .overlayBitmap(defaultIcon, countBackground,
                                         defaultIcon.getWidth()
                                                 / 2
@@ -335,13 +335,13 @@ public class PoiMapFragment extends SupportMapFragment {
 
             }
 
-            markerOpt.a(getString(R.string.map_more_objects) + " ("
+            markerOpt.title(getString(R.string.map_more_objects) + " ("
                     + poiItemList.items.size() + "), "
                     + AppUtils.formatDistance((float) poiItem.distance));
-            markerOpt.b(getString(R.string.map_more_objects_dsc));
+            markerOpt.snippet(getString(R.string.map_more_objects_dsc));
         }
 
-        markerOpt.a(false);
+        markerOpt.draggable(false);
 
         markerOpt.position(poiItem.toLatLng());
 
@@ -350,8 +350,8 @@ public class PoiMapFragment extends SupportMapFragment {
                 && markers.get(poiItem.id) != null)
         {
             // update cluster marker by poi item marker
-            markers.get(poiItem.id).a(markerOpt.d());
-            markers.get(poiItem.id).b(markerOpt.e());
+            markers.get(poiItem.id).setTitle(markerOpt.getTitle());
+            markers.get(poiItem.id).setSnippet(markerOpt.getSnippet());
             
             if(markerOpt.getIcon() != null)
                 markers.get(poiItem.id).setIcon(markerOpt.getIcon());
@@ -392,12 +392,12 @@ public class PoiMapFragment extends SupportMapFragment {
             {
                 // At 100 or more POIs, visibility flags are set directly with no animation, to
                 // avoid starting one animation per marker.
-                markers.get(poiItem.id).a(true);
+                markers.get(poiItem.id).setVisible(true);
                 for (int poiIndex = 0; poiIndex < poiItemList.items.size(); poiIndex++)
                 {
                     LocatedItem otherPoiItem = poiItemList.items.get(poiIndex);
                     if (markers.get(otherPoiItem.id) != null && poiIndex != 0)
-                        markers.get(otherPoiItem.id).a(false);
+                        markers.get(otherPoiItem.id).setVisible(false);
                 }
             }
 
@@ -443,15 +443,15 @@ public class PoiMapFragment extends SupportMapFragment {
                     markerOptions.icon(BitmapDescriptorFactory.fromBitmap(defaultIcon));
                 }
 
-                markerOptions.a(pItem.title + ", "
+                markerOptions.title(pItem.title + ", "
                         + AppUtils.formatDistance((float) pItem.distance));
-                markerOptions.b(pItem.description);
+                markerOptions.snippet(pItem.description);
 
-                markerOptions.a(false);
+                markerOptions.draggable(false);
 
                 markerOptions.position(pItem.toLatLng());
 
-                markerOptions.b(false);
+                markerOptions.visible(false);
 
                 // ------------------------------------
                 // initialize new marker
@@ -523,7 +523,7 @@ public class PoiMapFragment extends SupportMapFragment {
 
         final LinearInterpolator interpolator = new LinearInterpolator();
 
-        marker.a(isFadeIn);
+        marker.setVisible(isFadeIn);
 
         handler.post(new MarkerAnimator(
         this, start, interpolator, toPosition, startLatLng,
@@ -544,13 +544,13 @@ public class PoiMapFragment extends SupportMapFragment {
             // ------------------------------------
             UiSettings uiSettings = getMap()
                     .getUiSettings();
-            uiSettings.g(true);
-            uiSettings.c(true);
-            uiSettings.b(true);
-            uiSettings.f(true);
-            uiSettings.d(true);
-            uiSettings.a(true);
-            uiSettings.e(true);
+            uiSettings.setRotateGesturesEnabled(true);
+            uiSettings.setMyLocationButtonEnabled(true);
+            uiSettings.setCompassEnabled(true);
+            uiSettings.setTiltGesturesEnabled(true);
+            uiSettings.setScrollGesturesEnabled(true);
+            uiSettings.setZoomControlsEnabled(true);
+            uiSettings.setZoomGesturesEnabled(true);
             
             // The selector is created only once, so repeated setup calls don't stack a second
             // button on rootView.
@@ -563,7 +563,7 @@ public class PoiMapFragment extends SupportMapFragment {
                 
                 mapTypeButton = new Button(activity);
                 mapTypeButton.setBackgroundResource(R.drawable.maptype_btn);
-                mapTypeButton.setText("Normal");
+                mapTypeButton.setText(activity.getString(R.string.map_type_normal));
                 mapTypeButton.setOnClickListener(new MapTypeClickListener(this));
                 layout.addView(mapTypeButton);
                 
@@ -571,12 +571,12 @@ public class PoiMapFragment extends SupportMapFragment {
             }
 
             getMap()
-                    .a(true);
+                    .setMyLocationEnabled(true);
 
             // ------------------------------------
             // initialize info window adapter
             // ------------------------------------
-            getMap().a(
+            getMap().setInfoWindowAdapter(
                     new MapMarkerInfoWindowAdapter(activity));
 
             // ------------------------------------
@@ -588,19 +588,19 @@ public class PoiMapFragment extends SupportMapFragment {
                 // user location centres at zoom 8. With neither, the camera is not moved.
                 if (userLocation != null && city == null)
                 {
-                    getMap().a(CameraUpdateFactory.newLatLngZoom(
+                    getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(
                             userLocation, 8));
                 }
                 else if (city != null)
                 {
                     // set the city coordinates
-                    getMap().a(CameraUpdateFactory.newLatLngZoom(
-                            city.getLatLng(), 12));
+                    getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(
+                            city.toLatLng(), 12));
                 }
             }
             else
             {
-                getMap().a(CameraUpdateFactory.newLatLngZoom(
+                getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(
                         cameraPosition.target, (float)cameraPosition.zoom));
             }
 
@@ -649,13 +649,13 @@ public class PoiMapFragment extends SupportMapFragment {
                 for (Marker marker : markers.values())
                 {
                     if (marker != null)
-                        marker.a();
+                        marker.remove();
                 }
             }
 
             for (Map.Entry<String, Marker> entry : markers.entrySet())
             {
-                entry.getValue().a();
+                entry.getValue().remove();
             }
 
             iconCache.clear();
@@ -721,7 +721,7 @@ public class PoiMapFragment extends SupportMapFragment {
         this.activity = activity;
 
         // Being offline only shows a warning; loading continues.
-        if (!activity.appDataStore.isConnected())
+        if (!activity.appDataStore.isNetworkAvailable())
         {
             Toast
                     .makeText(
@@ -734,7 +734,7 @@ public class PoiMapFragment extends SupportMapFragment {
         this.iconCache = new HashMap();
 
         // Without a last known location, the fixed coordinates below are used.
-        Location l = activity.appServices.getLastLocation();
+        Location l = activity.appServices.getBestLocation();
         if (l != null)
             this.userLocation = new LatLng(l.getLatitude(), l
                     .getLongitude());

@@ -26,7 +26,7 @@ class PoiSortTask extends BackgroundTask {
 		if (activity61.poiList != null && activity61.poiList.size() > 0) {
 			ListSorter.sortItems(activity61.poiList, activity61.poiType, orderIndex);
 			// manually invalidate list
-			if (PoISelectionActivity.listFragment != null && activity61.showingMap)
+			if (PoISelectionActivity.listFragment != null && activity61.listTabSelected)
 				PoISelectionActivity.listFragment.refresh();
 		}
 	}

@@ -19,7 +19,7 @@ class SearchFocusChangeListener2 implements View.OnFocusChangeListener {
             InputMethodManager inputMethodManager = (InputMethodManager)this.parent.task.selectionActivity.getSystemService("input_method");
             if (inputMethodManager != null && view != null && view.getWindowToken() != null)
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            this.parent.task.selectionActivity.searchField.setVisibility(8);
+            this.parent.task.selectionActivity.searchInput.setVisibility(8);
             this.parent.task.selectionActivity.titleView.setVisibility(0);
         }
     }

@@ -23,7 +23,7 @@ class SearchInputFocusListener implements View.OnFocusChangeListener {
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 			owner.searchInput.setVisibility(View.GONE);
-			owner.cityMapActivity.filterPanel.setVisibility(View.VISIBLE);
+			owner.cityMapActivity.panel.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -16,19 +16,19 @@ class SearchInputTextWatcher implements TextWatcher {
 	 * Refilters the map list after every completed edit.
 	 */
 	public void afterTextChanged(Editable s) {
-		owner.cityMapActivity.searchText = owner.searchInput.getText().toString();
-		AppLog.logError("afterTextChanged", owner.cityMapActivity.searchText);
-		owner.cityMapActivity.runFilter();
+		owner.cityMapActivity.searchQuery = owner.searchInput.getText().toString();
+		AppLog.logError("afterTextChanged", owner.cityMapActivity.searchQuery);
+		owner.cityMapActivity.updateFilterIcon();
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		// searchText is empty only until onTextChanged restores the full current text.
-		owner.cityMapActivity.searchText = "";
+		// searchQuery is empty only until onTextChanged restores the full current text.
+		owner.cityMapActivity.searchQuery = "";
 		AppLog.logError("beforeTextChanged", s.toString() + " start:" + start + " count:" + count + " after:" + after);
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		owner.cityMapActivity.searchText = owner.searchInput.getText().toString();
-		AppLog.logError("onTextChanged", owner.cityMapActivity.searchText);
+		owner.cityMapActivity.searchQuery = owner.searchInput.getText().toString();
+		AppLog.logError("onTextChanged", owner.cityMapActivity.searchQuery);
 	}
 }

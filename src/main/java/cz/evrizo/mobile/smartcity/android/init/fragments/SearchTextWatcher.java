@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 
 /**
- * Keeps hostActivity.searchQuery equal to the input text.
+ * Keeps activity62.searchQuery equal to the input text.
  */
 class SearchTextWatcher implements TextWatcher {
 	final PoiLoadTask owner;
@@ -16,22 +16,22 @@ class SearchTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
-		owner.hostActivity.searchQuery = owner.searchInput.getText().toString();
-		AppLog.logError("afterTextChanged", owner.hostActivity.searchQuery);
+		owner.activity62.searchQuery = owner.searchInput.getText().toString();
+		AppLog.logError("afterTextChanged", owner.activity62.searchQuery);
 
 		// The filter icon is refreshed once per completed edit, not on every callback.
-		owner.hostActivity.updateFilterIcon();
+		owner.activity62.updateFilterIcon();
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		// The query is empty only between this call and onTextChanged, which restores the full
 		// current text.
-		owner.hostActivity.searchQuery = "";
+		owner.activity62.searchQuery = "";
 		AppLog.logError("beforeTextChanged", s.toString() + " start:" + start + " count:" + count + " after:" + after);
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		owner.hostActivity.searchQuery = owner.searchInput.getText().toString();
-		AppLog.logError("onTextChanged", owner.hostActivity.searchQuery);
+		owner.activity62.searchQuery = owner.searchInput.getText().toString();
+		AppLog.logError("onTextChanged", owner.activity62.searchQuery);
 	}
 }

@@ -17,7 +17,7 @@ class SearchTextWatcher2 implements TextWatcher {
      * edit.
      */
     public void afterTextChanged(Editable editable) {
-        this.parent.task.selectionActivity.searchText = parent.task.selectionActivity.searchField.getText().toString();
+        this.parent.task.selectionActivity.searchText = parent.task.selectionActivity.searchInput.getText().toString();
         AppLog.logError("afterTextChanged", this.parent.task.selectionActivity.searchText);
         this.parent.task.selectionActivity.filterCities();
     }
@@ -32,7 +32,7 @@ class SearchTextWatcher2 implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence sequence, int start, int before, int count) {
-        this.parent.task.selectionActivity.searchText = this.parent.task.selectionActivity.searchField.getText().toString();
+        this.parent.task.selectionActivity.searchText = this.parent.task.selectionActivity.searchInput.getText().toString();
         AppLog.logError("onTextChanged", parent.task.selectionActivity.searchText);
     }
 }

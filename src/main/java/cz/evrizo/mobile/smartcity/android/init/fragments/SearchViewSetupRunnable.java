@@ -19,7 +19,7 @@ class SearchViewSetupRunnable implements Runnable {
         task.applySortPreference();
         ImageView imageView = (ImageView)this.task.selectionActivity.findViewById(R.id.activity_menu_actionbar_btn_search);
         imageView.setOnClickListener(new SearchButtonClickListener(this));
-        this.task.selectionActivity.searchField.setOnFocusChangeListener(new SearchFocusChangeListener2(this));
-        this.task.selectionActivity.searchField.addTextChangedListener(new SearchTextWatcher2(this));
+        this.task.selectionActivity.searchInput.setOnFocusChangeListener(new SearchFocusChangeListener2(this));
+        this.task.selectionActivity.searchInput.addTextChangedListener(new SearchTextWatcher2(this));
     }
 }

@@ -3,7 +3,7 @@ package cz.evrizo.mobile.smartcity.android.init.fragments;
 import android.view.View;
 
 /**
- * Click handler that only forwards to the activity's showAlphabetical; it holds no state.
+ * Click handler that only forwards to the activity's showAlphabeticalTab; it holds no state.
  */
 class ShowAlphabeticalClickListener implements View.OnClickListener {
     final CitySelectionActivity activity;
@@ -12,6 +12,6 @@ class ShowAlphabeticalClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.showAlphabetical();
+        this.activity.showAlphabeticalTab();
     }
 }

@@ -3,7 +3,7 @@ package cz.evrizo.mobile.smartcity.android.init.fragments;
 import android.view.View;
 
 /**
- * Click handler that only forwards to the activity's showNearest.
+ * Click handler that only forwards to the activity's showNearestTab.
  */
 class ShowNearestClickListener implements View.OnClickListener {
     final CitySelectionActivity activity;
@@ -12,6 +12,6 @@ class ShowNearestClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.showNearest();
+        this.activity.showNearestTab();
     }
 }

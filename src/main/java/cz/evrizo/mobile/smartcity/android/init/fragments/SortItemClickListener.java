@@ -21,6 +21,6 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
 		// Progress is shown before the popup closes and the filter listener runs.
 		activity.findViewById(R.id.progress_indicator).setVisibility(View.VISIBLE);
 		activity.popupWindow.dismiss();
-		activity.filterListener.execute();
+		activity.filterListener.start();
 	}
 }

@@ -28,12 +28,12 @@ extends LocatedItem {
 		// reference fields are shared rather than duplicated.
 		LocatedItem item = null;
 		if(self != null){
-			item = new LocatedItem(self.type);
-			item.sortOrder = self.sortOrder;
-			item.localId = self.localId;
+			item = new LocatedItem(self.kind);
+			item.sortRank = self.sortRank;
+			item.location = self.location;
 			item.id = self.id;
-			item.position = self.position;
-			item.altitude = self.altitude;
+			item.groups = self.groups;
+			item.labels = self.labels;
 			item.description = self.description;
 			item.title = self.title;
 			item.section = self.section;

@@ -29,12 +29,12 @@ extends LocatedItem {
 		// fields point at the same objects as the source.
 		LocatedItem item = null;
 		if(self != null){
-			item = new LocatedItem(self.type);
-			item.sortOrder = self.sortOrder;
-			item.localId = self.localId;
+			item = new LocatedItem(self.kind);
+			item.sortRank = self.sortRank;
+			item.location = self.location;
 			item.id = self.id;
-			item.position = self.position;
-			item.altitude = self.altitude;
+			item.groups = self.groups;
+			item.labels = self.labels;
 			item.description = self.description;
 			item.title = self.title;
 			item.section = self.section;

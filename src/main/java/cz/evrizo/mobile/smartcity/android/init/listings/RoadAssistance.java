@@ -59,7 +59,7 @@ extends LocatedItem {
         }
         if (json.has("icn"))
         {
-            self.image = json.getString("icn");
+            self.icon = json.getString("icn");
         }
 
 

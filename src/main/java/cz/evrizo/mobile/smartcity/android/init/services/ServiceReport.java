@@ -42,7 +42,7 @@ public class ServiceReport extends LocatedItem implements Serializable{
             base.image = request.image;
             base.categories = request.categories;
             base.timeZone = request.timeZone;
-            base.timeValue = request.timeValue;
+            base.time = request.time;
 	        return base;
         }
         return null;
@@ -81,7 +81,7 @@ public class ServiceReport extends LocatedItem implements Serializable{
         if (!json.has("saved")) {
             JSONObject jsonDate = json.getJSONObject("rpt");
             r.timeZone = jsonDate.getString("tzn");
-            r.timeValue = jsonDate.getLong("tme");
+            r.time = jsonDate.getLong("tme");
         }
         // Must follow setPosition, since the distance is measured from the position set above.
         r.updateDistance(loc.getBestLocation());

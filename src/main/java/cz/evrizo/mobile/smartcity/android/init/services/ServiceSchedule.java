@@ -19,6 +19,9 @@ import org.json.JSONObject;
 
 public class ServiceSchedule implements Serializable {
     public String scheduleId;
+    public String streetId;
+    public int year;
+    public int week;
     public String supervisor;
     public List relations;
     public String footer;

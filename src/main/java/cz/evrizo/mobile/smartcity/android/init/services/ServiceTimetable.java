@@ -20,6 +20,9 @@ import org.json.JSONObject;
 public class ServiceTimetable implements Serializable {
     public String tag = "munServices";
     public String scheduleId;
+    public String streetId;
+    public int year;
+    public int week;
     public boolean[][] openingMatrix;
     public String supervisor;
     public String footer;

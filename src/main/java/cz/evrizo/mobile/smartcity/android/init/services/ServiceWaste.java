@@ -48,7 +48,7 @@ public class ServiceWaste extends LocatedItem {
             base.image = waste.image;
             base.categories = waste.categories;
             base.timeZone = waste.timeZone;
-            base.timeValue = waste.timeValue;
+            base.time = waste.time;
             return base;
         }
         return null;

@@ -52,7 +52,7 @@ public class AccommodationProvider2 extends LocatedItem {
     public static LocatedItem toBase(AccommodationProvider2 src) {
         LocatedItem store = null;
         if (src != null) {
-            store = new LocatedItem(src.type);
+            store = new LocatedItem(src.kind);
             store.location    = src.location;
             store.distance    = src.distance;
             store.id          = src.id;

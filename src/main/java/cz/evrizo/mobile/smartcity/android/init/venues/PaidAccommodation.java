@@ -47,7 +47,7 @@ public class PaidAccommodation extends LocatedItem {
     public static LocatedItem toBase(PaidAccommodation src) {
         LocatedItem store = null;
         if (src != null) {
-            store = new LocatedItem(src.type);
+            store = new LocatedItem(src.kind);
             store.location    = src.location;
             store.distance    = src.distance;
             store.id          = src.id;

@@ -49,7 +49,7 @@ public class Restaurant extends LocatedItem {
     public static LocatedItem toBase(Restaurant src) {
         LocatedItem store = null;
         if (src != null) {
-            store = new LocatedItem(src.type);
+            store = new LocatedItem(src.kind);
             store.location    = src.location;
             store.distance    = src.distance;
             store.id          = src.id;

@@ -54,7 +54,7 @@ public class ServicesAndCrafts extends LocatedItem {
     public static LocatedItem toBase(ServicesAndCrafts src) {
         LocatedItem store = null;
         if (src != null) {
-            store = new LocatedItem(src.type);
+            store = new LocatedItem(src.kind);
             store.location    = src.location;
             store.distance    = src.distance;
             store.id          = src.id;

@@ -38,16 +38,15 @@ import cz.evrizo.mobile.smartcity.android.init.services.ServiceSchedule;
 import cz.evrizo.mobile.smartcity.android.init.services.ServiceTimetable;
 import cz.evrizo.mobile.smartcity.android.init.services.ServiceWaste;
 import cz.evrizo.mobile.smartcity.android.init.tourism.Accommodation;
-import cz.evrizo.mobile.smartcity.android.init.data.tourism.Attraction;
+import cz.evrizo.mobile.smartcity.android.init.tourism.Attraction;
 import cz.evrizo.mobile.smartcity.android.init.tourism.EncyclopediaItem;
 import cz.evrizo.mobile.smartcity.android.init.tourism.InfoCenter;
-import cz.evrizo.mobile.smartcity.android.init.data.tourism.Restaurant;
+import cz.evrizo.mobile.smartcity.android.init.tourism.Restaurant;
 import cz.evrizo.mobile.smartcity.android.init.traffic.Notice;
 import cz.evrizo.mobile.smartcity.android.init.traffic.Parking;
 import cz.evrizo.mobile.smartcity.android.init.traffic.PostpaidSms;
 import cz.evrizo.mobile.smartcity.android.init.traffic.PrepaidSms;
 import cz.evrizo.mobile.smartcity.android.init.traffic.Station;
-import cz.evrizo.mobile.smartcity.android.init.data.traffic.TowPound;
 import cz.evrizo.mobile.smartcity.android.init.traffic.Trip;
 import cz.evrizo.mobile.smartcity.android.init.traffic.ZoneRef;
 import cz.evrizo.mobile.smartcity.android.init.venues.AccommodationOffer;
@@ -56,9 +55,8 @@ import cz.evrizo.mobile.smartcity.android.init.venues.AccommodationProviderExten
 import cz.evrizo.mobile.smartcity.android.init.venues.AccommodationVenue;
 import cz.evrizo.mobile.smartcity.android.init.venues.NewsItem;
 import cz.evrizo.mobile.smartcity.android.init.venues.PaidAccommodation;
-import cz.evrizo.mobile.smartcity.android.init.data.venues.PaidRestaurant;
 import cz.evrizo.mobile.smartcity.android.init.venues.ServicesAndCrafts;
-import cz.evrizo.mobile.smartcity.android.init.data.venues.Shop;
+import cz.evrizo.mobile.smartcity.android.init.venues.AccommodationProvider2;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 import cz.evrizo.mobile.smartcity.android.support.AppUtils;
 import cz.evrizo.mobile.smartcity.android.support.c.LocationProvider;
@@ -322,9 +320,9 @@ public class CityDataCache {
                 break;
             }
             case 170: {
-                TowPound item = TowPound.fromJson(object, ctx, parser);
+                cz.evrizo.mobile.smartcity.android.init.traffic.Attraction item = cz.evrizo.mobile.smartcity.android.init.traffic.Attraction.fromJson(object, ctx, parser);
                 ((HashMap) ((HashMap) objects.get(type)).get(city.id)).put(item.id, item);
-                ((HashMap) ((HashMap) baseObjects.get(type)).get(city.id)).put(item.id, TowPound.copy(item));
+                ((HashMap) ((HashMap) baseObjects.get(type)).get(city.id)).put(item.id, cz.evrizo.mobile.smartcity.android.init.traffic.Attraction.copy(item));
                 break;
             }
             case 180: {
@@ -484,9 +482,9 @@ public class CityDataCache {
                 break;
             }
             case 410: {
-                PaidRestaurant item = PaidRestaurant.fromJson(object, ctx, parser);
+                cz.evrizo.mobile.smartcity.android.init.venues.Restaurant item = cz.evrizo.mobile.smartcity.android.init.venues.Restaurant.fromJson(object, ctx, parser);
                 ((HashMap) ((HashMap) objects.get(type)).get(city.id)).put(item.id, item);
-                ((HashMap) ((HashMap) baseObjects.get(type)).get(city.id)).put(item.id, PaidRestaurant.toBase(item));
+                ((HashMap) ((HashMap) baseObjects.get(type)).get(city.id)).put(item.id, cz.evrizo.mobile.smartcity.android.init.venues.Restaurant.toBase(item));
                 break;
             }
             case 415: {
@@ -508,9 +506,9 @@ public class CityDataCache {
                 break;
             }
             case 440: {
-                Shop item = Shop.fromJson(object, ctx, parser);
+                AccommodationProvider2 item = AccommodationProvider2.fromJson(object, ctx, parser);
                 ((HashMap) ((HashMap) objects.get(type)).get(city.id)).put(item.id, item);
-                ((HashMap) ((HashMap) baseObjects.get(type)).get(city.id)).put(item.id, Shop.toBase(item));
+                ((HashMap) ((HashMap) baseObjects.get(type)).get(city.id)).put(item.id, AccommodationProvider2.toBase(item));
                 break;
             }
             // Types without a case here, including 1, 100, 110 and 191, are filled by their own
@@ -535,7 +533,7 @@ public class CityDataCache {
         SharedPreferences sp;
         HashMap<String, String> oi;
         JSONObject saved;
-        sp = smartCity.getSharedPreferences(CitySettingsActivity.PREFS_DEFECTS, Context.MODE_PRIVATE);
+        sp = smartCity.getSharedPreferences(CitySettingsActivity.DEFECTS_KEY, Context.MODE_PRIVATE);
         // getAll is cast to a String map. Every value in this preference file must be a String, or
         // reading it below throws ClassCastException. Keys are defect ids and values are city ids.
         oi = (HashMap<String, String>) sp.getAll();
@@ -546,7 +544,7 @@ public class CityDataCache {
             if (rem.compareToIgnoreCase(cityItem.id) == 0) {
                 // A defect found in the offline cache is used as it is. Only defects missing there
                 // are fetched from the server, one request per defect.
-                saved = OfflineCache.loadJson(cityItem.id, smartCity.getLocalizedName(ctx, cityItem), "defects", iid + ".json");
+                saved = OfflineCache.loadJson(cityItem.id, smartCity.getLocalizedName(ctx, cityItem), "munServices", iid + ".json");
                 if (saved == null) {
                     tmp.put(remote.getDefects(cityItem.id, smartCity.getLocalizedName(ctx, cityItem), iid));
                 } else {
@@ -556,7 +554,7 @@ public class CityDataCache {
         }
 
         // New defects, from the offline cache only
-        sp = smartCity.getSharedPreferences(CitySettingsActivity.PREFS_NEW_DEFECTS, Context.MODE_PRIVATE);
+        sp = smartCity.getSharedPreferences(CitySettingsActivity.DEFECTS_TO_SEND_KEY, Context.MODE_PRIVATE);
         oi = (HashMap<String, String>) sp.getAll();
         for (Map.Entry<String, String> e : oi.entrySet()) {
             String rem = e.getValue();
@@ -564,7 +562,7 @@ public class CityDataCache {
             if (rem.compareToIgnoreCase(cityItem.id) == 0) {
                 // New defects come from the offline cache only, from a folder named after the
                 // preference file.
-                tmp.put(OfflineCache.loadJson(cityItem.id, smartCity.getLocalizedName(ctx, cityItem), CitySettingsActivity.PREFS_NEW_DEFECTS, iid + ".json"));
+                tmp.put(OfflineCache.loadJson(cityItem.id, smartCity.getLocalizedName(ctx, cityItem), CitySettingsActivity.DEFECTS_TO_SEND_KEY, iid + ".json"));
             }
         }
 
@@ -752,12 +750,12 @@ public class CityDataCache {
         return ret;
     }
 
-    public PaidRestaurant getPaidRestaurant(CityItem cityItem, String id) {
+    public cz.evrizo.mobile.smartcity.android.init.venues.Restaurant getPaidRestaurant(CityItem cityItem, String id) {
         AppLog.logVerbose(TAG, "getPaidRestaurant - city : " + cityItem.id + " id : " + id);
         if (objects == null || objects.get(410) == null || ((HashMap) objects.get(410)).get(cityItem.id) == null || ((HashMap) ((HashMap) objects.get(410)).get(cityItem.id)).get(id) == null) {
             return null;
         }
-        return (PaidRestaurant) ((HashMap) ((HashMap) objects.get(410)).get(cityItem.id)).get(id);
+        return (cz.evrizo.mobile.smartcity.android.init.venues.Restaurant) ((HashMap) ((HashMap) objects.get(410)).get(cityItem.id)).get(id);
     }
 
     public ArrayList getFestsCelebrations(CityItem cityItem) {
@@ -816,12 +814,12 @@ public class CityDataCache {
         return ret;
     }
 
-    public Shop getShop(CityItem cityItem, String id) {
+    public AccommodationProvider2 getShop(CityItem cityItem, String id) {
         AppLog.logVerbose(TAG, "getShop - city : " + cityItem.id + " id : " + id);
         if (objects == null || objects.get(440) == null || ((HashMap) objects.get(440)).get(cityItem.id) == null || ((HashMap) ((HashMap) objects.get(440)).get(cityItem.id)).get(id) == null) {
             return null;
         }
-        return (Shop) ((HashMap) ((HashMap) objects.get(440)).get(cityItem.id)).get(id);
+        return (AccommodationProvider2) ((HashMap) ((HashMap) objects.get(440)).get(cityItem.id)).get(id);
     }
 
     public ArrayList getHealthCarePharmacies(CityItem cityItem) {
@@ -843,7 +841,7 @@ public class CityDataCache {
     public ArrayList getPaidRestaurants(CityItem cityItem) {
         AppLog.logVerbose(TAG, "getPaidRestaurants - city : " + cityItem.id);
         List l = getCachedItems(410, cityItem);
-        l = passThrough(l, new PaidRestaurant());
+        l = passThrough(l, new cz.evrizo.mobile.smartcity.android.init.venues.Restaurant());
         ArrayList ret = new ArrayList(l);
         return ret;
     }
@@ -926,7 +924,7 @@ public class CityDataCache {
     public ArrayList getShops(CityItem cityItem) {
         AppLog.logVerbose(TAG, "getShops - city : " + cityItem.id);
         List l = getCachedItems(440, cityItem);
-        l = passThrough(l, new Shop());
+        l = passThrough(l, new AccommodationProvider2());
         ArrayList ret = new ArrayList(l);
         return ret;
     }
@@ -1238,7 +1236,7 @@ public class CityDataCache {
         // size log.
         switch (type) {
             case 10:
-                dataJson = remote.getCityMonuments(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getCityAttractions(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
                 metaJson = remote.getAttractionCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
                 break;
             case 20:
@@ -1362,7 +1360,7 @@ public class CityDataCache {
                 break;
             case 350:
                 metaJson = remote.getFestCelebrationCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getFestsCelebrations(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getFestCelebrations(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
                 break;
             case 360:
                 metaJson = remote.getGalleryMuseumCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
@@ -1472,8 +1470,8 @@ public class CityDataCache {
                 break;
         }
 
-        if (dataJson != null && (dataJson.has("new_json") || objects.get(type) == null || !((HashMap) objects.get(type)).containsKey(cityItem.id))
-                || !((HashMap) ((HashMap) objects.get(type)).get(cityItem.id)).containsKey(id)) {
+        if (dataJson != null && (dataJson.has("new_json") || objects.get(type) == null || !((HashMap) objects.get(type)).containsKey(cityItem.id)
+                || !((HashMap) ((HashMap) objects.get(type)).get(cityItem.id)).containsKey(id))) {
             parseItem(dataJson, type, cityItem, ctx);
         } else {
             dataJson = null;
@@ -1950,12 +1948,12 @@ public class CityDataCache {
         return ret;
     }
 
-    public TowPound getTowPound(CityItem cityItem, String id) {
+    public cz.evrizo.mobile.smartcity.android.init.traffic.Attraction getTowPound(CityItem cityItem, String id) {
         AppLog.logVerbose(TAG, "getTowPound - city : " + cityItem.id + " id : " + id);
         if (objects == null || objects.get(170) == null || ((HashMap) objects.get(170)).get(cityItem.id) == null || ((HashMap) ((HashMap) objects.get(170)).get(cityItem.id)).get(id) == null) {
             return null;
         }
-        return (TowPound) ((HashMap) ((HashMap) objects.get(170)).get(cityItem.id)).get(id);
+        return (cz.evrizo.mobile.smartcity.android.init.traffic.Attraction) ((HashMap) ((HashMap) objects.get(170)).get(cityItem.id)).get(id);
     }
 
     public ArrayList getContactPoints(CityItem cityItem) {
@@ -2041,7 +2039,7 @@ public class CityDataCache {
     public ArrayList getTowPounds(CityItem cityItem) {
         AppLog.logVerbose(TAG, "getTowPounds - city : " + cityItem.id);
         List l = getCachedItems(170, cityItem);
-        l = passThrough(l, new TowPound());
+        l = passThrough(l, new cz.evrizo.mobile.smartcity.android.init.traffic.Attraction());
         ArrayList ret = new ArrayList(l);
         return ret;
     }

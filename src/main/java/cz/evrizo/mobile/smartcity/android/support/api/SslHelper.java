@@ -133,6 +133,15 @@ public class SslHelper
 	}
 
 	/**
+	 * Address of the city API server, with ":port" when it isn't the default; the system property
+	 * smartcity.api.host points the app at another server.
+	 */
+	static String apiHost()
+	{
+		return System.getProperty("smartcity.api.host", "203.0.113.10");
+	}
+
+	/**
 	 * The path is appended verbatim, so it should start with "/".
 	 */
 	public static String buildUrl(final String path)
@@ -140,9 +149,9 @@ public class SslHelper
 		final String ret;
 
 		if (debug)
-			ret = "https://203.0.113.10/pp";
+			ret = "https://" + apiHost() + "/pp";
 		else
-			ret = "https://203.0.113.10/pp";
+			ret = "https://" + apiHost() + "/pp";
 
 		return ret + path;
 	}

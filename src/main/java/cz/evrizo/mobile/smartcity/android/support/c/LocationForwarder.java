@@ -2,7 +2,7 @@ package cz.evrizo.mobile.smartcity.android.support.c;
 
 import android.location.Location;
 
-import com.google.android.gms.location.e;
+import com.google.android.gms.location.LocationListener;
 
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 
@@ -10,7 +10,7 @@ import cz.evrizo.mobile.smartcity.android.support.AppLog;
  * Same rule as the provider's own update callback: a non-null update refreshes
  * provider.lastLocation, and a null one changes nothing.
  */
-class LocationForwarder implements e {
+class LocationForwarder implements LocationListener {
 
 	final LocationProvider provider;
 
@@ -19,11 +19,11 @@ class LocationForwarder implements e {
 	}
 
 	@Override
-	public void a(Location location) {
+	public void onLocationChanged(Location location) {
 		AppLog.logVerbose("LocationListener", "onLocationChanged");
 		if (location != null) {
 			provider.lastLocation = provider.locationClient
-					.a();
+					.getLastLocation();
 		}
 		
 	}

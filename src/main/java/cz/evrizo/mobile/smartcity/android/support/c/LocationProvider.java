@@ -6,11 +6,12 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.google.android.gms.common.c;
-import com.google.android.gms.common.d;
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesClient;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.location.LocationClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.e;
 
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.SmartCity;
@@ -20,17 +21,17 @@ import cz.evrizo.mobile.smartcity.android.support.AppLog;
  * Location source for the app: uses the client created in connectClient when that client is
  * connected, otherwise the platform GPS provider's last known fix.
  */
-public class LocationProvider implements c, d, e {
+public class LocationProvider implements GooglePlayServicesClient.ConnectionCallbacks, GooglePlayServicesClient.OnConnectionFailedListener, LocationListener {
 	private SmartCity app;
 	private LocationManager locationManager;
-	com.google.android.gms.location.d locationClient;
+	LocationClient locationClient;
 	private LocationRequest locationRequest;
 	public Location lastLocation;
 	/**
 	 * Built during field initialization, before the constructor body runs, and holds a reference
 	 * back to this provider.
 	 */
-	e listener = new LocationForwarder(this);
+	LocationListener listener = new LocationForwarder(this);
 
 	public LocationProvider(SmartCity smartCity) {
 
@@ -44,40 +45,40 @@ public class LocationProvider implements c, d, e {
 	}
 
 	private boolean isPlayServicesAvailable() {
-		int code = f.a(this.app);
+		int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.app);
 		// Only a result code of 0 counts as available.
 		return code == 0;
 
 	}
 
 	@Override
-	public void a(Bundle dataBundle) {
+	public void onConnected(Bundle dataBundle) {
 		AppLog.logVerbose("LocationProvider", "onConnected");
-		lastLocation = locationClient.a();
+		lastLocation = locationClient.getLastLocation();
 
-		locationRequest = LocationRequest.a();
-		locationRequest.a(60000L);
-		locationClient.a(locationRequest, listener);
+		locationRequest = LocationRequest.create();
+		locationRequest.setInterval(60000L);
+		locationClient.requestLocationUpdates(locationRequest, listener);
 	}
 
 	@Override
-	public void a() {
+	public void onDisconnected() {
 		AppLog.logVerbose("LocationProvider", "onDisconnected");
 
 	}
 
 	@Override
-	public void a(Location location) {
+	public void onLocationChanged(Location location) {
 		AppLog.logVerbose("LocationProvider", "onLocationChanged");
 		// A null location leaves lastLocation unchanged.
 		if (location != null) {
-			lastLocation = locationClient.a();
+			lastLocation = locationClient.getLastLocation();
 		}
 
 	}
 
 	@Override
-	public void a(com.google.android.gms.common.a connectionResult) {
+	public void onConnectionFailed(ConnectionResult connectionResult) {
 		Toast.makeText(app, R.string.no_location_provider, Toast.LENGTH_LONG).show();
 		AppLog.logVerbose("LocationProvider", "onConnectionFailed");
 
@@ -85,18 +86,20 @@ public class LocationProvider implements c, d, e {
 
 	public void connectClient() {
 		
-		// Does nothing once a client exists, so repeated calls never create a second client.
-		if (isPlayServicesAvailable() && locationClient == null) {
-			locationClient = new com.google.android.gms.location.d(app, this,
-					this);
-			locationClient.b();
+		// Creates the client once, so repeated calls never create a second client; a client left
+		// disconnected by disconnect() is connected again.
+		if (isPlayServicesAvailable()) {
+			if (locationClient == null)
+				locationClient = new LocationClient(app, this,
+						this);
+			locationClient.connect();
 
 		}
 	}
 
 	public boolean isConnected() {
 		if (locationClient != null) {
-			return locationClient.d();
+			return locationClient.isConnected();
 		} else
 			return false;
 
@@ -104,18 +107,18 @@ public class LocationProvider implements c, d, e {
 	
 	public boolean isConnecting() {
 		if (locationClient != null) {
-			return locationClient.e();
+			return locationClient.isConnecting();
 		} else
 			return false;
 
 	}
 
 	public Location getBestLocation() {
-		if (locationClient == null || !locationClient.d()) {
+		if (locationClient == null || !locationClient.isConnected()) {
 			if (locationClient == null)
 				AppLog.logVerbose("LocationProvider getBestEstimate",
 						"locationclient is null");
-			else if (!locationClient.d())
+			else if (!locationClient.isConnected())
 
 				AppLog.logVerbose("LocationProvider getBestEstimate",
 						"locationclient is not connected");
@@ -125,7 +128,7 @@ public class LocationProvider implements c, d, e {
 					.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
 		} else
-			lastLocation = locationClient.a();
+			lastLocation = locationClient.getLastLocation();
 		return lastLocation;
 
 	}
@@ -134,7 +137,7 @@ public class LocationProvider implements c, d, e {
 		AppLog.logVerbose("LocationProvider", "disconnect");
 		// Does nothing when no client was ever created.
 		if (locationClient != null)
-			locationClient.c();
+			locationClient.disconnect();
 
 	}
 

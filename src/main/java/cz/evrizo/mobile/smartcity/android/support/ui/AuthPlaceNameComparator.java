@@ -19,6 +19,6 @@ class AuthPlaceNameComparator implements Comparator<AuthPlace> {
 	public int compareName(AuthPlace d1, AuthPlace d2){
 		// Names go through the shared ListSorter collator, so their order follows its collation
 		// rules rather than raw character codes.
-		return ListSorter.collator.compare(d1.name, d2.name);
+		return ListSorter.collator.compare(d1.title, d2.title);
 	}
 }

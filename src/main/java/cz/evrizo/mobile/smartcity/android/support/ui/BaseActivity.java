@@ -78,10 +78,10 @@ public abstract class BaseActivity extends Activity  {
         // result codes passed back from child activities
         switch (resultCode) {
 
-            // Before passing 100 on, this sets the refresh flag under
-            // CitySelectionActivity.REFRESH_KEY.
+            // Before passing 100 on, this sets CitySelectionActivity.KEY_KILL, so a city selection
+            // below finishes too.
             case 100:
-                ((SmartCity) getApplication()).settingsStore.setBoolean(CitySelectionActivity.REFRESH_KEY, true);
+                ((SmartCity) getApplication()).settingsStore.putBoolean(CitySelectionActivity.KEY_KILL, true);
                 // setResult must come before finish() so the parent receives this code.
                 setResult(100);
                 finish();

@@ -10,12 +10,13 @@ import cz.evrizo.mobile.smartcity.android.init.traffic.ZoneRef;
 class ElementCodeComparator implements Comparator<ZoneRef> {
 
     /**
-     * Codes are compared as text, not numbers, so "10" sorts before "9" because '1' precedes '9'.
+     * The zone codes (zoneText) are compared as text, not numbers, so "10" sorts before "9"
+     * because '1' precedes '9'.
      */
     public int compareByCode(ZoneRef left, ZoneRef right) {
 
-        String l = left.code;
-        String r = right.code;
+        String l = left.zoneText();
+        String r = right.zoneText();
 
         return ListSorter.collator.compare(l, r);
     }

@@ -15,9 +15,9 @@ class ElementRankComparator implements Comparator<ZoneRef> {
      */
     public int compareByRank(ZoneRef left, ZoneRef right) {
 
-        if (left.rank < right.rank) {
+        if (left.sortRank < right.sortRank) {
             return -1;
-        } else if (left.rank > right.rank) {
+        } else if (left.sortRank > right.sortRank) {
             return 1;
         } else {
             return 0;

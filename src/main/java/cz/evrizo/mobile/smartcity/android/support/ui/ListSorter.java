@@ -236,7 +236,7 @@ public class ListSorter
 
 
 	/**
-	 * Serves elementType 370. Index 0 uses AlternateTimeComparator, and the other indexes match
+	 * Serves elementType 370. Index 0 uses TimeAltComparator, and the other indexes match
 	 * sortByTimeDistanceOrAlphabetical.
 	 */
 	private static List sortByTimeDistanceOrAlphabeticalL(List items,
@@ -245,7 +245,7 @@ public class ListSorter
 		switch (sortOrder) {
 		case 0:
 			AppLog.logError("SORTING", "Time");
-			Collections.sort(items, new AlternateTimeComparator());
+			Collections.sort(items, new TimeAltComparator());
 			break;
 		case 1:
 			AppLog.logError("SORTING", "Distance");
@@ -566,7 +566,7 @@ public class ListSorter
 	 */
 	private static void sortAlphabetically(List items)
 	{
-		Collections.sort(items, new AlphabeticalComparator());
+		Collections.sort(items, new TitleComparator());
 	} // sortAlphabetically
 
 
@@ -747,7 +747,7 @@ public class ListSorter
 	 */
 	private static void sortByCategory(List items)
 	{
-		Collections.sort(items, new CategoryComparator());
+		Collections.sort(items, new CategoriesComparator());
 	} // sortByCategory
 
 
@@ -778,12 +778,12 @@ public class ListSorter
 
 
 	/**
-	 * Uses ReverseTimeComparator, while sortByTimeAscending uses AscendingTimeComparator. Swapping
+	 * Uses TimeReverseComparator, while sortByTimeAscending uses TimeSortComparator. Swapping
 	 * one helper for the other changes what the time option does.
 	 */
 	private static void sortByTime(List items)
 	{
-		Collections.sort(items, new ReverseTimeComparator());
+		Collections.sort(items, new TimeReverseComparator());
 	} // sortByTime
 
 
@@ -806,7 +806,7 @@ public class ListSorter
 
 	private static void sortByTimeAscending(List items)
 	{
-		Collections.sort(items, new AscendingTimeComparator());
+		Collections.sort(items, new TimeSortComparator());
 	} // sortByTimeAscending
 
 
@@ -871,7 +871,7 @@ public class ListSorter
 		switch (sortOrder) {
 		case 0:
 			AppLog.logError("SORTING", "Alphabetical");
-			Collections.sort(items, new AgendaAlphabeticalComparator());
+			Collections.sort(items, new AuthPlaceNameComparator());
 			break;
 		case 1:
 			AppLog.logError("SORTING", "Agenda");
@@ -893,7 +893,7 @@ public class ListSorter
 		switch (sortOrder) {
 		case 0:
 			AppLog.logError("SORTING", "Alphabetical");
-			Collections.sort(items, new DepartmentAlphabeticalComparator());
+			Collections.sort(items, new CategoryTitleComparator());
 			break;
 		case 1:
 			AppLog.logError("SORTING", "Department");
@@ -913,11 +913,11 @@ public class ListSorter
 		switch (sortOrder) {
 		case 0:
 			AppLog.logError("SORTING", "Surname");
-			Collections.sort(items, new SurnameComparator());
+			Collections.sort(items, new PersonTitleComparator());
 			break;
 		case 1:
 			AppLog.logError("SORTING", "Role");
-			Collections.sort(items, new RoleComparator());
+			Collections.sort(items, new PersonImageComparator());
 			break;
 	} // switch
 
@@ -1083,7 +1083,7 @@ public class ListSorter
 			break;
 		case 2:
 			AppLog.logError("SORTING", "Distance");
-			Collections.sort(items, new ZoneDistanceComparator());
+			Collections.sort(items, new DistanceComparator());
 			break;
 	} // switch
 
@@ -1182,7 +1182,7 @@ public class ListSorter
 
 
 	/**
-	 * Shared by elementType 260 and 415. Index 0 uses SubtitleComparator, ahead of distance and
+	 * Shared by elementType 260 and 415. Index 0 uses DescriptionComparator, ahead of distance and
 	 * alphabetical.
 	 */
 	private static List sortBySubtitleDistanceOrAlphabetical(List items,
@@ -1191,7 +1191,7 @@ public class ListSorter
 		switch (sortOrder) {
 		case 0:
 			AppLog.logError("SORTING", "Subtitle ***** ");
-			Collections.sort(items, new SubtitleComparator());
+			Collections.sort(items, new DescriptionComparator());
 			break;
 		case 1:
 			AppLog.logError("SORTING", "Distance");

@@ -27,14 +27,16 @@ class AddToCalendarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // ICE_CREAM_SANDWICH_MR1 is API 15. The branches differ only in the extra fields sent.
+        // An event without an end (endTime 0) ends when it begins.
+        long endTime = updater.task.activity2.event.endTime != 0 ? updater.task.activity2.event.endTime : updater.task.activity2.event.time;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             Intent intent = new Intent(Intent.ACTION_EDIT)
             .setType("vnd.android.cursor.item/event")
             .putExtra(Events.CALENDAR_ID, 1)
             .putExtra(Events.DTSTART, updater.task.activity2.event.time)
-            .putExtra(Events.DTEND, updater.task.activity2.event.endTime)
+            .putExtra(Events.DTEND, endTime)
             .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, updater.task.activity2.event.time)
-            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, updater.task.activity2.event.endTime)
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime)
             .putExtra(CalendarContract.Events.TITLE, updater.task.activity2.event.title)
             .putExtra(CalendarContract.Events.DESCRIPTION, updater.task.activity2.event.description)
             .putExtra(CalendarContract.Events.EVENT_LOCATION, updater.task.activity2.event.location2);
@@ -46,9 +48,9 @@ class AddToCalendarClickListener implements View.OnClickListener {
             .putExtra(Events.CALENDAR_ID, 1)
             .putExtra("status", 1)
             .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, updater.task.activity2.event.time)
-            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, updater.task.activity2.event.endTime)
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime)
             .putExtra(Events.DTSTART, updater.task.activity2.event.time)
-            .putExtra(Events.DTEND, updater.task.activity2.event.endTime)
+            .putExtra(Events.DTEND, endTime)
             .putExtra(Events.ALL_DAY, false)
             .putExtra(Events.RRULE, "FREQ=DAILY;COUNT=1")
             .putExtra(Events.TITLE, updater.task.activity2.event.title)

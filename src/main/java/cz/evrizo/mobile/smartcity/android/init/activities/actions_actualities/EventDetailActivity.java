@@ -109,7 +109,7 @@ public class EventDetailActivity extends BaseActivity {
         // Without an event id there is nothing to load, so the screen closes at once.
         if (eventId != null) {
             EventDetailLoadTask task = new EventDetailLoadTask(this, this);
-            task.start2();
+            task.start();
         } else {
             finish();
         }

@@ -28,12 +28,12 @@ class EventDetailLoadTask extends BackgroundTask {
 
         try {
             // 40 is the events section
-            if (activity2.appConfig.isDownloaded(40, activity2.currentCity)) {
+            if (activity2.appConfig.isFresh(40, activity2.currentCity)) {
                 AppLog.logVerbose("loading event", activity2.eventId);
                 activity2.event = activity2.appConfig.getEvent(activity2.currentCity, activity2.eventId);
             } else {
                 AppLog.logVerbose("loading events", " ");
-                activity2.appConfig.download(40, activity2.currentCity, activity2);
+                activity2.appConfig.loadType(40, activity2.currentCity, activity2);
                 AppLog.logVerbose("loading event", activity2.eventId);
                 activity2.event = activity2.appConfig.getEvent(activity2.currentCity, activity2.eventId);
             }
@@ -57,16 +57,16 @@ class EventDetailLoadTask extends BackgroundTask {
         if (activity2.event != null) {
 
             activity2.titleImage = (TitleImage) activity2.findViewById(R.id.title_image);
-            activity2.titleImage.bind(
+            activity2.titleImage.loadImage(
                     activity2.appDataStore,
                     activity2.currentCity.id,
                     activity2.event.section,
                     activity2.event.image,
                     SslHelper.buildUrl("/v1/files/" + activity2.event.image));
 
-            // The updater is registered only when event is non-null, so it can dereference event
+            // The updater is posted only when event is non-null, so it can dereference event
             // freely.
-            addListener(new EventDetailUpdater(this));
+            postToUi(new EventDetailUpdater(this));
         }
 
         hideProgress(R.id.progress_indicator);

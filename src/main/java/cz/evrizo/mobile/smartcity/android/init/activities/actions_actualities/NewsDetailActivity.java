@@ -69,7 +69,7 @@ public class NewsDetailActivity extends BaseActivity {
         // content invisible.
         if (newsId != null) {
             NewsDetailLoadTask task = new NewsDetailLoadTask(this, this, newsId);
-            task.start2();
+            task.start();
         } else {
             AppLog.logError("", "SOMETHINGS WRONG");
         }

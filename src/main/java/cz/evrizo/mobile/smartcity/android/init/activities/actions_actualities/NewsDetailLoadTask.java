@@ -32,11 +32,11 @@ class NewsDetailLoadTask extends BackgroundTask {
 
         try {
             // 80 is the news section
-            if (activity3.appConfig.isDownloaded(80, activity3.currentCity)) {
-                activity3.news = activity3.appConfig.getNewsSummary(activity3.currentCity, newsId);
+            if (activity3.appConfig.isFresh(80, activity3.currentCity)) {
+                activity3.news = activity3.appConfig.getNew(activity3.currentCity, newsId);
             } else {
-                activity3.appConfig.download(80, activity3.currentCity, activity3);
-                activity3.news = activity3.appConfig.getNewsSummary(activity3.currentCity, newsId);
+                activity3.appConfig.loadType(80, activity3.currentCity, activity3);
+                activity3.news = activity3.appConfig.getNew(activity3.currentCity, newsId);
             }
 
         } catch (StorageException e) {
@@ -58,15 +58,15 @@ class NewsDetailLoadTask extends BackgroundTask {
 
         if (activity3.news != null) {
             activity3.titleImage = (TitleImage) activity3.findViewById(R.id.title_image);
-            activity3.titleImage.bind(
+            activity3.titleImage.loadImage(
                     activity3.appDataStore,
                     activity3.currentCity.id,
                     activity3.news.section,
                     activity3.news.image,
                     SslHelper.buildUrl("/v1/files/"+activity3.news.image));
 
-            // The updater is registered only when news is non-null.
-            addListener(new ActualityDetailUpdater(this));
+            // The updater is posted only when news is non-null.
+            postToUi(new ActualityDetailUpdater(this));
         }
 
         hideProgress(R.id.progress_indicator);

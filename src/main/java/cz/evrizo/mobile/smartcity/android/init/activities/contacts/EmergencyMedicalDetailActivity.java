@@ -41,7 +41,7 @@ public class EmergencyMedicalDetailActivity extends BaseActivity {
 			return;
 		}
 		
-		new EmergencyMedicalLoadTask( this, this ).launch();
+		new EmergencyMedicalLoadTask( this, this ).start();
 	}
 	
 	

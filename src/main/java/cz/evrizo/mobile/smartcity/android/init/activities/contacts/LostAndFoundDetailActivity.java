@@ -42,7 +42,7 @@ public class LostAndFoundDetailActivity extends BaseActivity {
 			return;
 		}
 		
-		new LostAndFoundLoadTask( this, this ).launch();
+		new LostAndFoundLoadTask( this, this ).start();
 	}
 	
 	

@@ -28,11 +28,11 @@ class LostAndFoundLoadTask extends BackgroundTask {
 		
 		try {
 			// Service data is loaded first when it is not available yet
-			if ( activity.appConfig.isServiceCached( 340, activity.currentCity ) ) {
+			if ( activity.appConfig.isFresh( 340, activity.currentCity ) ) {
 				activity.detail = activity.appConfig.getFinding( activity.currentCity, activity.itemId );
 			}
 			else {
-				activity.appConfig.loadService( 340, activity.currentCity, activity );
+				activity.appConfig.loadType( 340, activity.currentCity, activity );
 				activity.detail = activity.appConfig.getFinding( activity.currentCity, activity.itemId );
 			}
 			

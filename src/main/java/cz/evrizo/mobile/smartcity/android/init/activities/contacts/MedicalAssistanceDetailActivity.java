@@ -41,7 +41,7 @@ public class MedicalAssistanceDetailActivity extends BaseActivity {
 			return;
 		}
 		
-		new MedicalAssistanceLoadTask( this, this ).launch();
+		new MedicalAssistanceLoadTask( this, this ).start();
 	}
 	
 	

@@ -28,11 +28,11 @@ class MedicalAssistanceLoadTask extends BackgroundTask {
 		
 		try {
 			// Service data is loaded first when it is not available yet
-			if ( activity.appConfig.isServiceCached( 310, activity.currentCity ) ) {
+			if ( activity.appConfig.isFresh( 310, activity.currentCity ) ) {
 				activity.detail = activity.appConfig.getEmergencyMedical( activity.currentCity, activity.itemId );
 			}
 			else {
-				activity.appConfig.loadService( 310, activity.currentCity, activity );
+				activity.appConfig.loadType( 310, activity.currentCity, activity );
 				activity.detail = activity.appConfig.getEmergencyMedical( activity.currentCity, activity.itemId );
 			}
 			

@@ -41,7 +41,7 @@ public class MunicipalPoliceDetailActivity extends BaseActivity {
 			return;
 		}
 		
-		new MunicipalPoliceDetailLoadTask( this, this ).launch();
+		new MunicipalPoliceDetailLoadTask( this, this ).start();
 	}
 	
 	

@@ -41,7 +41,7 @@ public class PharmaciDetailActivity extends BaseActivity {
 			return;
 		}
 		
-		new PharmaciDetailLoadTask( this, this ).launch();
+		new PharmaciDetailLoadTask( this, this ).start();
 	}
 	
 	

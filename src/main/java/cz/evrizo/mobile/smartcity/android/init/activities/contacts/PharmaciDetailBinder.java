@@ -60,8 +60,8 @@ class PharmaciDetailBinder implements Runnable {
         }
 
         // The location row is hidden for a null address or one shorter than two characters.
-        if (loadTask.activity.detail.address != null && loadTask.activity.detail.address.length() > 1 )
-            location.setContentText(loadTask.activity.detail.address);
+        if (loadTask.activity.detail.location6 != null && loadTask.activity.detail.location6.length() > 1 )
+            location.setContentText(loadTask.activity.detail.location6);
         else
             location.setVisibility(View.GONE);
 
@@ -72,26 +72,26 @@ class PharmaciDetailBinder implements Runnable {
             openingHours.setVisibility(View.GONE);
 
         // set contacts or hide element
-        if (loadTask.activity.detail.contacts != null && loadTask.activity.detail.contacts.size() != 0)
-            contacts.populate(loadTask.activity.getString(R.string.contacts_cap), loadTask.activity.detail.contacts, loadTask.activity, loadTask.activity.globalData);
+        if (loadTask.activity.detail.related != null && loadTask.activity.detail.related.size() != 0)
+            contacts.populate(loadTask.activity.getString(R.string.contacts_cap), loadTask.activity.detail.related, loadTask.activity, loadTask.activity.currentCity);
         else
             contacts.setVisibility(View.GONE);
 
         // set navigation
-        if (loadTask.activity.detail.position != null)
-            navigation.bind(loadTask.activity.globalData, loadTask.activity.detail.position,loadTask.activity.detail.address, loadTask.activity.detail.title,loadTask.activity,loadTask.activity.locationProvider);
+        if (loadTask.activity.detail.location != null)
+            navigation.bind(loadTask.activity.currentCity, loadTask.activity.detail.location,loadTask.activity.detail.location6, loadTask.activity.detail.title,loadTask.activity,loadTask.activity.appServices);
         else
             navigation.setVisibility(View.GONE);
 
 
         // set pharmacy flags
-        if (loadTask.activity.detail.open24)
+        if (loadTask.activity.detail.open24Hours)
             o24.setChecked(true);
         // Each flag can only check its box. A false flag leaves the box in the state the layout
         // gives it.
-        if (loadTask.activity.detail.withRecipe)
+        if (loadTask.activity.detail.openOnWeekdays)
             rec.setChecked(true);
-        if (loadTask.activity.detail.withoutRecipe)
+        if (loadTask.activity.detail.openOnWeekends)
             nrec.setChecked(true);
 
 

@@ -41,7 +41,7 @@ public class PoliceDetailActivity extends BaseActivity {
 			return;
 		}
 		
-		new PoliceDetailLoadTask( this, this ).launch();
+		new PoliceDetailLoadTask( this, this ).start();
 	}
 	
 	

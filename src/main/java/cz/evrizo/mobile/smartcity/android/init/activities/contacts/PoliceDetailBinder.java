@@ -54,20 +54,20 @@ class PoliceDetailBinder implements Runnable {
         }
 
         // set location
-        if (loadTask.activity.detail.address != null && loadTask.activity.detail.address.length() > 1 )
-            location.setContentText(loadTask.activity.detail.address);
+        if (loadTask.activity.detail.location7 != null && loadTask.activity.detail.location7.length() > 1 )
+            location.setContentText(loadTask.activity.detail.location7);
         else
             location.setVisibility(View.GONE);
 
         // The contacts bar is hidden for a null or empty list.
-        if (loadTask.activity.detail.contacts != null && loadTask.activity.detail.contacts.size() != 0)
-            contacts.populate(loadTask.activity.getString(R.string.contacts_cap), loadTask.activity.detail.contacts, loadTask.activity, loadTask.activity.globalData);
+        if (loadTask.activity.detail.related != null && loadTask.activity.detail.related.size() != 0)
+            contacts.populate(loadTask.activity.getString(R.string.contacts_cap), loadTask.activity.detail.related, loadTask.activity, loadTask.activity.currentCity);
         else
             contacts.setVisibility(View.GONE);
 
         // set navigation
-        if (loadTask.activity.detail.position != null)
-            navigation.bind(loadTask.activity.globalData, loadTask.activity.detail.position,loadTask.activity.detail.address, loadTask.activity.detail.title,loadTask.activity,loadTask.activity.locationProvider);
+        if (loadTask.activity.detail.location != null)
+            navigation.bind(loadTask.activity.currentCity, loadTask.activity.detail.location,loadTask.activity.detail.location7, loadTask.activity.detail.title,loadTask.activity,loadTask.activity.appServices);
         else
             navigation.setVisibility(View.GONE);
 

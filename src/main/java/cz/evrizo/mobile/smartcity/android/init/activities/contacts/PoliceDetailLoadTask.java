@@ -30,7 +30,7 @@ class PoliceDetailLoadTask extends BackgroundTask {
     @Override
     public void run() {
 
-        // The value 300 goes to both isCacheValid and refreshList, so the two calls must change
+        // The value 300 goes to both isFresh and loadType, so the two calls must change
         // together.
         showProgress(R.id.progress_indicator);
 
@@ -38,18 +38,18 @@ class PoliceDetailLoadTask extends BackgroundTask {
         try {
 
             // check whether cached data are valid
-            if (activity.dataManager.isCacheValid(300, activity.globalData)) {
+            if (activity.appConfig.isFresh(300, activity.currentCity)) {
 
                 // read detail
-                activity.detail = activity.dataManager.getPoliceDetail(activity.globalData,activity.itemId);
+                activity.detail = activity.appConfig.getPolice(activity.currentCity,activity.itemId);
 
             } else { // need to refresh list data
 
                 // refresh police list
-                activity.dataManager.refreshList(300, activity.globalData,activity);
+                activity.appConfig.loadType(300, activity.currentCity,activity);
 
                 // read detail (now should contain data)
-                activity.detail = activity.dataManager.getPoliceDetail(activity.globalData,activity.itemId);
+                activity.detail = activity.appConfig.getPolice(activity.currentCity,activity.itemId);
 
             }
 
@@ -80,9 +80,9 @@ class PoliceDetailLoadTask extends BackgroundTask {
 
             // set image title attributes
             activity.titleImage = (TitleImage) activity.findViewById(R.id.title_image);
-            // The image URL is the files path plus the image id. For example, id 42 gives
+            // The image URL is the files path plus the image name. For example, image 42 gives
             // "/v1/files/42".
-            activity.titleImage.setImage(activity.imageLoader,activity.globalData.imageStorage,activity.detail.imageKey,activity.detail.imageId, SslHelper.buildUrl("/v1/files/" + activity.detail.imageId));
+            activity.titleImage.loadImage(activity.appDataStore,activity.currentCity.id,activity.detail.section, activity.detail.image, SslHelper.buildUrl("/v1/files/" + activity.detail.image));
 
             // update ui
             postToUi(new PoliceDetailBinder(this));

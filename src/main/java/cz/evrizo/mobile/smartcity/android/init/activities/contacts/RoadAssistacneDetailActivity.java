@@ -39,7 +39,7 @@ public class RoadAssistacneDetailActivity extends BaseActivity {
 			return;
 		}
 		
-		new RoadAssistanceDetailLoadTask( this, this ).launch();
+		new RoadAssistanceDetailLoadTask( this, this ).start();
 	}
 	
 	

@@ -51,8 +51,8 @@ class RoadAssistanceDetailBinder implements Runnable {
 
 
         // set contacts or hide element
-        if (loadTask.activity.detail.contacts != null && loadTask.activity.detail.contacts.size() != 0)
-            contacts.populate(loadTask.activity.getString(R.string.contacts_cap), loadTask.activity.detail.contacts, loadTask.activity, loadTask.activity.globalData);
+        if (loadTask.activity.detail.related != null && loadTask.activity.detail.related.size() != 0)
+            contacts.populate(loadTask.activity.getString(R.string.contacts_cap), loadTask.activity.detail.related, loadTask.activity, loadTask.activity.currentCity);
         else
             contacts.setVisibility(View.GONE);
 

@@ -29,7 +29,7 @@ class RoadAssistanceDetailLoadTask extends BackgroundTask {
         showProgress(R.id.progress_indicator);
 
         // load data
-        activity.detail = activity.dataManager.getRoadAssistanceDetail(activity.globalData, activity.itemId);
+        activity.detail = activity.appConfig.getRoadAssistance(activity.currentCity, activity.itemId);
 
         // A null detail is logged and closes the activity, and then no binder is posted.
         if (activity.detail == null) {

@@ -49,8 +49,8 @@ class CinemaDetailBinder implements Runnable {
 
         // Text fields need more than one character to be shown. An empty or one-character value
         // such as "-" hides the view instead.
-        if (loader.activity.cinemaDetail.address != null && loader.activity.cinemaDetail.address.length() > 1) {
-            adressView.setContentText(loader.activity.cinemaDetail.address);
+        if (loader.activity.cinemaDetail.venue != null && loader.activity.cinemaDetail.venue.length() > 1) {
+            adressView.setContentText(loader.activity.cinemaDetail.venue);
         } else {
             adressView.setVisibility(View.GONE);
         }
@@ -78,7 +78,7 @@ class CinemaDetailBinder implements Runnable {
         // and title are passed as they are and may be null.
         if (loader.activity.cinemaDetail.location != null) {
             navigationView.bind(loader.activity.currentCity, loader.activity.cinemaDetail.location,
-                    loader.activity.cinemaDetail.address, loader.activity.cinemaDetail.title, loader.activity,
+                    loader.activity.cinemaDetail.venue, loader.activity.cinemaDetail.title, loader.activity,
                     loader.activity.appServices);
         } else {
             navigationView.setVisibility(View.GONE);

@@ -23,15 +23,15 @@ class CinemaDetailLoader extends BackgroundTask {
         showProgress(R.id.progress_indicator);
 
         try {
-            // The same value 230 is passed to isCached and to fetchDetail, so change both together
+            // The same value 230 is passed to isFresh and to loadType, so change both together
             // so the check and the fetch refer to the same data.
-            if (activity.appConfig.isCached(230, activity.currentCity)) {
+            if (activity.appConfig.isFresh(230, activity.currentCity)) {
                 // the data is already cached locally
-                activity.cinemaDetail = activity.appConfig.loadPerformance(activity.currentCity, activity.itemId);
+                activity.cinemaDetail = activity.appConfig.getCinema(activity.currentCity, activity.itemId);
             }
             else {
-                activity.appConfig.fetchDetail(230, activity.currentCity, activity);
-                activity.cinemaDetail = activity.appConfig.loadPerformance(activity.currentCity, activity.itemId);
+                activity.appConfig.loadType(230, activity.currentCity, activity);
+                activity.cinemaDetail = activity.appConfig.getCinema(activity.currentCity, activity.itemId);
             }
 
             // An unknown id closes the screen. cinemaDetail stays null, so nothing below binds
@@ -50,7 +50,7 @@ class CinemaDetailLoader extends BackgroundTask {
         if (activity.cinemaDetail != null) {
             activity.titleImage = (TitleImage)activity.findViewById(R.id.title_image);
 
-            activity.titleImage.setup(activity.appDataStore, activity.currentCity.cityId, activity.cinemaDetail.section,
+            activity.titleImage.loadImage(activity.appDataStore, activity.currentCity.id, activity.cinemaDetail.section,
                     activity.cinemaDetail.image, SslHelper.buildUrl("/v1/files/" + activity.cinemaDetail.image));
 
             postToUi(new CinemaDetailBinder(this));

@@ -24,7 +24,7 @@ class EventsListener implements View.OnClickListener {
         eventItem.setSelectedIcon("#FF000000");
         eventItem.setTitle(binder.loader.activity.getString(R.string.event));
 
-        Intent intent = CityIntentFactory.createPoISelectionSublistIntent(binder.loader.hostActivity, eventItem,
+        Intent intent = CityIntentFactory.createPoISelectionSublistIntent(binder.loader.activity, eventItem,
                 binder.loader.activity.currentCity,
                 binder.loader.activity.festDetail.subEventDates);
         binder.loader.activity.startActivityForResult(intent, 0);

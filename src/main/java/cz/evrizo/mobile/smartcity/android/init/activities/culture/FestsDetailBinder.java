@@ -74,8 +74,8 @@ class FestsDetailBinder implements Runnable {
 
         // As with the other text sections, the text must be longer than one character. A null,
         // empty or one-character value hides the view.
-        if (loader.activity.festDetail.address != null && loader.activity.festDetail.address.length() > 1) {
-            locationView.setContentText(loader.activity.festDetail.address);
+        if (loader.activity.festDetail.venue != null && loader.activity.festDetail.venue.length() > 1) {
+            locationView.setContentText(loader.activity.festDetail.venue);
         } else {
             locationView.setVisibility(View.GONE);
         }
@@ -134,7 +134,7 @@ class FestsDetailBinder implements Runnable {
 
         if (loader.activity.festDetail.location != null) {
             navigationView.bind(loader.activity.currentCity, loader.activity.festDetail.location,
-                    loader.activity.festDetail.address, loader.activity.festDetail.title, loader.activity,
+                    loader.activity.festDetail.venue, loader.activity.festDetail.title, loader.activity,
                     loader.activity.appServices);
         } else {
             navigationView.setVisibility(View.GONE);
@@ -148,8 +148,8 @@ class FestsDetailBinder implements Runnable {
             beginView.setVisibility(View.GONE);
         }
 
-        if ((loader.activity.festDetail.endTime != 0) && (loader.activity.festDetail.endTimeZone != null)) {
-            endView.setContentText(AppUtils.formatDateTime(loader.activity.festDetail.endTime, loader.activity.festDetail.endTimeZone));
+        if ((loader.activity.festDetail.eventEndTime != 0) && (loader.activity.festDetail.eventEndTimeZone != null)) {
+            endView.setContentText(AppUtils.formatDateTime(loader.activity.festDetail.eventEndTime, loader.activity.festDetail.eventEndTimeZone));
         } else {
             endView.setVisibility(View.GONE);
         }
@@ -174,10 +174,10 @@ class FestsDetailBinder implements Runnable {
             reservationView.setVisibility(View.GONE);
 
         // The gallery is shown only for a non-null, non-empty media list. It receives the loader's
-        // hostActivity and the festival's section.
+        // activity and the festival's section.
         if (loader.activity.festDetail.media != null && loader.activity.festDetail.media.size() > 0) {
             mediaView.setup(loader.activity.getString(R.string.multimedia_cap), loader.activity.festDetail.media,
-                    loader.activity.currentCity, loader.activity.appDataStore, loader.hostActivity,
+                    loader.activity.currentCity, loader.activity.appDataStore, loader.activity,
                     loader.activity.festDetail.section);
         } else {
             mediaView.setVisibility(View.GONE);

@@ -23,15 +23,15 @@ class FestsDetailLoader extends BackgroundTask {
         showProgress(R.id.progress_indicator);
 
         try {
-            // The same value 350 goes to isCached and to fetchDetail, so keep the two in step so
+            // The same value 350 goes to isFresh and to loadType, so keep the two in step so
             // the check and the fetch refer to the same data.
-            if (activity.appConfig.isCached(350, activity.currentCity)) {
+            if (activity.appConfig.isFresh(350, activity.currentCity)) {
                 // the data is already cached locally
-                activity.festDetail = activity.appConfig.loadFestival(activity.currentCity, activity.itemId);
+                activity.festDetail = activity.appConfig.getFestsCelebration(activity.currentCity, activity.itemId);
             }
             else {
-                activity.appConfig.fetchDetail(350, activity.currentCity, activity);
-                activity.festDetail = activity.appConfig.loadFestival(activity.currentCity, activity.itemId);
+                activity.appConfig.loadType(350, activity.currentCity, activity);
+                activity.festDetail = activity.appConfig.getFestsCelebration(activity.currentCity, activity.itemId);
             }
 
             // A festival that is not found closes the screen. festDetail stays null, so the
@@ -51,7 +51,7 @@ class FestsDetailLoader extends BackgroundTask {
 
             activity.titleImage = (TitleImage)activity.findViewById(R.id.title_image);
 
-            activity.titleImage.setup(activity.appDataStore, activity.currentCity.cityId, activity.festDetail.section,
+            activity.titleImage.loadImage(activity.appDataStore, activity.currentCity.id, activity.festDetail.section,
                     activity.festDetail.image, SslHelper.buildUrl("/v1/files/" + activity.festDetail.image));
 
             postToUi(new FestsDetailBinder(this));

@@ -65,18 +65,18 @@ class LibraryDetailBinder implements Runnable {
 		}
 		// Text of one character or less counts as absent and hides the section, so "-" is hidden.
 		// Opening hours and description follow the same rule.
-		if (this.loader.activity.libraryDetail.location != null
-				&& this.loader.activity.libraryDetail.location.length() > 1) {
+		if (this.loader.activity.libraryDetail.venue != null
+				&& this.loader.activity.libraryDetail.venue.length() > 1) {
 			locationContent.setContentText(
-					this.loader.activity.libraryDetail.location);
+					this.loader.activity.libraryDetail.venue);
 		} else {
 			locationContent.setVisibility(View.GONE);
 		}
-		if (this.loader.activity.libraryDetail.openingHours != null
-				&& this.loader.activity.libraryDetail.openingHours
+		if (this.loader.activity.libraryDetail.opening != null
+				&& this.loader.activity.libraryDetail.opening
 				.length() > 1) {
 			openingHoursContent.setContentText(
-					this.loader.activity.libraryDetail.openingHours);
+					this.loader.activity.libraryDetail.opening);
 		} else {
 			openingHoursContent.setVisibility(View.GONE);
 		}
@@ -90,25 +90,25 @@ class LibraryDetailBinder implements Runnable {
 		}
 
 		// A null or empty contact list hides the whole bar.
-		if (this.loader.activity.libraryDetail.contacts != null
-				&& this.loader.activity.libraryDetail.contacts
+		if (this.loader.activity.libraryDetail.related != null
+				&& this.loader.activity.libraryDetail.related
 				.size() != 0) {
 			contactBar.populate(
 					this.loader.activity
 							.getString(R.string.contacts_cap),
-					this.loader.activity.libraryDetail.contacts,
+					this.loader.activity.libraryDetail.related,
 					this.loader.activity,
 					this.loader.activity.currentCity);
 		} else {
 			contactBar.setVisibility(View.GONE);
 		}
 
-		// Only destination decides here; location and title are passed as they are, even when
+		// Only location decides here; venue and title are passed as they are, even when
 		// null.
-		if (this.loader.activity.libraryDetail.destination != null) {
+		if (this.loader.activity.libraryDetail.location != null) {
 			navigationBar.bind(this.loader.activity.currentCity,
-					this.loader.activity.libraryDetail.destination,
 					this.loader.activity.libraryDetail.location,
+					this.loader.activity.libraryDetail.venue,
 					this.loader.activity.libraryDetail.title,
 					this.loader.activity,
 					this.loader.activity.appServices);
@@ -116,10 +116,10 @@ class LibraryDetailBinder implements Runnable {
 			navigationBar.setVisibility(View.GONE);
 		}
 
-		// The listener reads websiteUrl at click time, so it is attached only after this null and
+		// The listener reads category at click time, so it is attached only after this null and
 		// length check.
-		if (this.loader.activity.libraryDetail.websiteUrl != null
-				&& this.loader.activity.libraryDetail.websiteUrl
+		if (this.loader.activity.libraryDetail.category != null
+				&& this.loader.activity.libraryDetail.category
 				.length() > 1) {
 			catalogue.setOnClickListener(new LibraryWebsiteClickListener(this));
 		} else {

@@ -26,18 +26,18 @@ class LibraryDetailLoader extends BackgroundTask {
 		showProgress(R.id.progress_indicator);
 		try {
 			// load the category data first when it is not available yet
-			if (this.activity.appConfig.isCategoryLoaded(210,
+			if (this.activity.appConfig.isFresh(210,
 					this.activity.currentCity)) {
 				this.activity.libraryDetail = this.activity.appConfig
-						.getLibraryDetail(this.activity.currentCity,
+						.getLibrary(this.activity.currentCity,
 								this.activity.itemId);
 			} else {
-				this.activity.appConfig.loadCategory(
+				this.activity.appConfig.loadType(
 						210,
 						this.activity.currentCity,
 						this.activity);
 				this.activity.libraryDetail = this.activity.appConfig
-						.getLibraryDetail(this.activity.currentCity,
+						.getLibrary(this.activity.currentCity,
 								this.activity.itemId);
 			}
 			// A null detail finishes the activity; the binder is posted only for a non-null
@@ -64,14 +64,14 @@ class LibraryDetailLoader extends BackgroundTask {
 			// Assigned before the binder is posted, because the binder reads titleImage.
 			this.activity.titleImage = (TitleImage) this.activity
 					.findViewById(R.id.title_image);
-			// For example, imageFile "x.jpg" requests "/v1/files/x.jpg".
+			// For example, image "x.jpg" requests "/v1/files/x.jpg".
 			this.activity.titleImage.loadImage(
 					this.activity.appDataStore,
-					this.activity.currentCity.code,
-					this.activity.libraryDetail.imageId,
-					this.activity.libraryDetail.imageFile,
+					this.activity.currentCity.id,
+					this.activity.libraryDetail.section,
+					this.activity.libraryDetail.image,
 					SslHelper.buildUrl("/v1/files/"
-							+ this.activity.libraryDetail.imageFile));
+							+ this.activity.libraryDetail.image));
 			postToUi(new LibraryDetailBinder(this));
 		}
 		// Reached after success and after either caught failure.

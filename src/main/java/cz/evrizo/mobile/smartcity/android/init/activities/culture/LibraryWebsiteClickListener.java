@@ -18,7 +18,7 @@ class LibraryWebsiteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String url = binder.loader.activity
-				.libraryDetail.websiteUrl;
+				.libraryDetail.category;
 		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			url = "http://" + url;
 		}

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the museum booking URL; the binder attaches it only when bookingUrl is non-empty.
+ * Opens the museum booking URL; the binder attaches it only when booking is non-empty.
  */
 class MuseumBookingClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class MuseumBookingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = binder.loader.activity
-                .museumDetail.bookingUrl;
+                .museumDetail.booking;
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }

@@ -19,7 +19,7 @@ class MuseumCalendarLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = binder.loader.activity
-                .museumDetail.webCalendarLink;
+                .museumDetail.wheelchairAccess;
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }

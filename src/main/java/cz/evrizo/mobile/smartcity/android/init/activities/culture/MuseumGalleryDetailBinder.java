@@ -74,11 +74,11 @@ class MuseumGalleryDetailBinder implements Runnable {
 				AppUtils.formatDistance((float)
 						this.loader.activity.museumDetail.distance));
 
-		// The check is on subtitle, but the text comes from buildSubtitle(). When subtitle is
+		// The check is on categories, but the text comes from categoriesText(). When categories is
 		// null, setSubTitleText is not called here at all.
-		if (this.loader.activity.museumDetail.subtitle != null) {
+		if (this.loader.activity.museumDetail.categories != null) {
 			this.loader.activity.titleImage.setSubTitleText(
-					this.loader.activity.museumDetail.buildSubtitle());
+					this.loader.activity.museumDetail.categoriesText());
 		}
 
 		// Only null is checked, so an empty title is still shown.
@@ -89,19 +89,19 @@ class MuseumGalleryDetailBinder implements Runnable {
 		}
 		// Here, and for opening hours, description and price list, one character or less hides the
 		// section.
-		if (this.loader.activity.museumDetail.location != null
-				&& this.loader.activity.museumDetail.location.length() > 1) {
+		if (this.loader.activity.museumDetail.venue != null
+				&& this.loader.activity.museumDetail.venue.length() > 1) {
 			locationContent.setContentText(
-					this.loader.activity.museumDetail.location);
+					this.loader.activity.museumDetail.venue);
 		} else {
 			locationContent.setVisibility(View.GONE);
 		}
-		if (this.loader.activity.museumDetail.openingHours
+		if (this.loader.activity.museumDetail.opening
 				!= null
-				&& this.loader.activity.museumDetail.openingHours
+				&& this.loader.activity.museumDetail.opening
 				.length() > 1) {
 			openingHoursContent.setContentText(
-					this.loader.activity.museumDetail.openingHours);
+					this.loader.activity.museumDetail.opening);
 		} else {
 			openingHoursContent.setVisibility(View.GONE);
 		}
@@ -115,56 +115,56 @@ class MuseumGalleryDetailBinder implements Runnable {
 		}
 
 		// Unlike the sections above, any non-empty text is shown, even a single character.
-		if (this.loader.activity.museumDetail.expositions != null
-				&& this.loader.activity.museumDetail.expositions.length()
+		if (this.loader.activity.museumDetail.expiry != null
+				&& this.loader.activity.museumDetail.expiry.length()
 				> 0) {
 			expositionsContent.setTitleText(
 					this.loader.activity.getString(R.string.exposition_cap));
 			expositionsContent.setContentText(
-					this.loader.activity.museumDetail.expositions);
+					this.loader.activity.museumDetail.expiry);
 		} else {
 			expositionsContent.setVisibility(View.GONE);
 		}
 
 		// Same rule as expositions: a single character is enough to show it.
-		if (this.loader.activity.museumDetail.eventCalendar != null
-				&& this.loader.activity.museumDetail.eventCalendar.length()
+		if (this.loader.activity.museumDetail.calendar != null
+				&& this.loader.activity.museumDetail.calendar.length()
 				> 0) {
 			eventCalendarContent.setTitleText(
 					this.loader.activity.getString(R.string
 							.event_calendar_cap));
 			eventCalendarContent.setContentText(
-					this.loader.activity.museumDetail.eventCalendar);
+					this.loader.activity.museumDetail.calendar);
 		} else {
 			eventCalendarContent.setVisibility(View.GONE);
 		}
 
-		if (this.loader.activity.museumDetail.priceList != null
-				&& this.loader.activity.museumDetail.priceList.length() > 1) {
+		if (this.loader.activity.museumDetail.admission != null
+				&& this.loader.activity.museumDetail.admission.length() > 1) {
 			priceListContent.setContentText(
-					this.loader.activity.museumDetail.priceList);
+					this.loader.activity.museumDetail.admission);
 		} else {
 			priceListContent.setVisibility(View.GONE);
 		}
 
 		// A null or empty contact list hides the bar.
-		if (this.loader.activity.museumDetail.contacts != null
-				&& this.loader.activity.museumDetail.contacts
+		if (this.loader.activity.museumDetail.related != null
+				&& this.loader.activity.museumDetail.related
 				.size() != 0) {
 			contactBar.populate(this.loader.activity
 							.getString(R.string.contacts_cap),
-					this.loader.activity.museumDetail.contacts,
+					this.loader.activity.museumDetail.related,
 					this.loader.activity,
 					this.loader.activity.currentCity);
 		} else {
 			contactBar.setVisibility(View.GONE);
 		}
 
-		// Only destination is checked; location and title may be null when passed.
-		if (this.loader.activity.museumDetail.destination != null) {
+		// Only location is checked; venue and title may be null when passed.
+		if (this.loader.activity.museumDetail.location != null) {
 			navigationBar.bind(this.loader.activity.currentCity,
-					this.loader.activity.museumDetail.destination,
 					this.loader.activity.museumDetail.location,
+					this.loader.activity.museumDetail.venue,
 					this.loader.activity.museumDetail.title,
 					this.loader.activity,
 					this.loader.activity.appServices);
@@ -173,8 +173,8 @@ class MuseumGalleryDetailBinder implements Runnable {
 		}
 
 		// Any non-empty booking URL enables the reservation button.
-		if (this.loader.activity.museumDetail.bookingUrl != null
-				&& this.loader.activity.museumDetail.bookingUrl.length() > 0) {
+		if (this.loader.activity.museumDetail.booking != null
+				&& this.loader.activity.museumDetail.booking.length() > 0) {
 			reservation.setOnClickListener(
 					new MuseumBookingClickListener(this));
 		} else {
@@ -183,23 +183,23 @@ class MuseumGalleryDetailBinder implements Runnable {
 
 		// A null or empty image list hides the gallery. The title image id is passed along with
 		// the list.
-		if (this.loader.activity.museumDetail.images != null &&
-				this.loader.activity.museumDetail.images.size() > 0) {
+		if (this.loader.activity.museumDetail.media != null &&
+				this.loader.activity.museumDetail.media.size() > 0) {
 			gallery.setup(
 					this.loader.activity.getString(R.string.multimedia_cap),
-					this.loader.activity.museumDetail.images,
+					this.loader.activity.museumDetail.media,
 					this.loader.activity.currentCity,
 					this.loader.activity.appDataStore,
-					this.loader.context,
-					this.loader.activity.museumDetail.imageId);
+					this.loader.activity,
+					this.loader.activity.museumDetail.section);
 		} else {
 			gallery.setVisibility(View.GONE);
 		}
 
 		// Needs more than three characters, so "www" hides the link. The whole container is
 		// hidden, not just the button.
-		if (this.loader.activity.museumDetail.webCalendarLink != null
-				&& this.loader.activity.museumDetail.webCalendarLink
+		if (this.loader.activity.museumDetail.wheelchairAccess != null
+				&& this.loader.activity.museumDetail.wheelchairAccess
 				.length() > 3) {
 			webCalendarLink.setOnClickListener(
 					new MuseumCalendarLinkClickListener(this));

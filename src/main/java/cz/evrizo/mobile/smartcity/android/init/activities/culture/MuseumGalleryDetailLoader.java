@@ -28,20 +28,20 @@ class MuseumGalleryDetailLoader extends BackgroundTask {
 		showProgress(R.id.progress_indicator);
 		try {
 			// load the category data first when it is not available yet
-			if (this.activity.appConfig.isCategoryLoaded(360,
+			if (this.activity.appConfig.isFresh(360,
 					this.activity.currentCity)) {
 				this.activity.museumDetail =
 						this.activity.appConfig
-								.getMuseumGalleryDetail(this.activity.currentCity,
+								.getMuzeumGallery(this.activity.currentCity,
 										this.activity.itemId);
 			} else {
-				this.activity.appConfig.loadCategory(
+				this.activity.appConfig.loadType(
 						360,
 						this.activity.currentCity,
 						this.activity);
 				this.activity.museumDetail =
 						this.activity.appConfig
-								.getMuseumGalleryDetail(this.activity.currentCity,
+								.getMuzeumGallery(this.activity.currentCity,
 										this.activity.itemId);
 			}
 			// A null detail finishes the activity; the binder is posted only for a non-null
@@ -68,15 +68,15 @@ class MuseumGalleryDetailLoader extends BackgroundTask {
 			// Assigned before the binder is posted, since the binder reads titleImage.
 			this.activity.titleImage = (TitleImage)
 					this.activity.findViewById(R.id.title_image);
-			// For example, imageFile "x.jpg" requests "/v1/files/x.jpg".
+			// For example, image "x.jpg" requests "/v1/files/x.jpg".
 			this.activity.titleImage.loadImage(
 					this.activity.appDataStore,
-					this.activity.currentCity.code,
-					this.activity.museumDetail.imageId,
-					this.activity.museumDetail.imageFile,
+					this.activity.currentCity.id,
+					this.activity.museumDetail.section,
+					this.activity.museumDetail.image,
 					SslHelper.buildUrl(
 							"/v1/files/"
-									+ this.activity.museumDetail.imageFile));
+									+ this.activity.museumDetail.image));
 			postToUi(new MuseumGalleryDetailBinder(this));
 		}
 		// Reached after success and after either caught failure.

@@ -21,9 +21,9 @@ class NewsListener implements View.OnClickListener {
         ActionItem newsItem = new ActionItem();
         newsItem.setIcon("newsIcon");
         newsItem.setSelectedIcon("#FF000000");
-        newsItem.setTitle(binder.loader.activity.getString(R.string.event));
+        newsItem.setTitle(binder.loader.activity.getString(R.string.news));
 
-        Intent intent = CityIntentFactory.createBasicListSublistIntent(binder.loader.hostActivity, newsItem,
+        Intent intent = CityIntentFactory.createBasicListSublistIntent(binder.loader.activity, newsItem,
                 binder.loader.activity.currentCity, binder.loader.activity.festDetail.subNames);
         binder.loader.activity.startActivityForResult(intent, 0);
     }

@@ -19,7 +19,7 @@ class SportVenueBookingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = binder.loader.activity
-                .sportVenueDetail.reservationUrl;
+                .sportVenueDetail.booking;
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }

@@ -65,19 +65,19 @@ class SportVenueDetailBinder implements Runnable {
         }
         // Text of one character or less hides the section. Opening hours and description follow
         // the same rule.
-        if (this.loader.activity.sportVenueDetail.location != null
-                && this.loader.activity.sportVenueDetail.location.length()
+        if (this.loader.activity.sportVenueDetail.venue != null
+                && this.loader.activity.sportVenueDetail.venue.length()
                 > 1) {
             locationContent.setContentText(
-                    this.loader.activity.sportVenueDetail.location);
+                    this.loader.activity.sportVenueDetail.venue);
         } else {
             locationContent.setVisibility(View.GONE);
         }
-        if (this.loader.activity.sportVenueDetail.openingHours != null
-                && this.loader.activity.sportVenueDetail.openingHours
+        if (this.loader.activity.sportVenueDetail.opening != null
+                && this.loader.activity.sportVenueDetail.opening
                 .length() > 1) {
             openingHoursContent.setContentText(
-                    this.loader.activity.sportVenueDetail.openingHours);
+                    this.loader.activity.sportVenueDetail.opening);
         } else {
             openingHoursContent.setVisibility(View.GONE);
         }
@@ -91,24 +91,24 @@ class SportVenueDetailBinder implements Runnable {
         }
 
         // A null or empty contact list hides the bar.
-        if (this.loader.activity.sportVenueDetail.contacts != null
-                && this.loader.activity.sportVenueDetail.contacts
+        if (this.loader.activity.sportVenueDetail.related != null
+                && this.loader.activity.sportVenueDetail.related
                 .size() != 0) {
             contactBar.populate(
                     this.loader.activity
                             .getString(R.string.contacts_cap),
-                    this.loader.activity.sportVenueDetail.contacts,
+                    this.loader.activity.sportVenueDetail.related,
                     this.loader.activity,
                     this.loader.activity.currentCity);
         } else {
             contactBar.setVisibility(View.GONE);
         }
 
-        // Only destination decides; location and title may be null when passed.
-        if (this.loader.activity.sportVenueDetail.destination != null) {
+        // Only location decides; venue and title may be null when passed.
+        if (this.loader.activity.sportVenueDetail.location != null) {
             navigationBar.bind(this.loader.activity.currentCity,
-                    this.loader.activity.sportVenueDetail.destination,
                     this.loader.activity.sportVenueDetail.location,
+                    this.loader.activity.sportVenueDetail.venue,
                     this.loader.activity.sportVenueDetail.title,
                     this.loader.activity,
                     this.loader.activity.appServices);
@@ -118,10 +118,10 @@ class SportVenueDetailBinder implements Runnable {
 
         // These URLs need more than four characters, so "abcd" hides the button while "abcde"
         // shows it.
-        if (this.loader.activity.sportVenueDetail.reservationUrl != null
-                && this.loader.activity.sportVenueDetail.reservationUrl
+        if (this.loader.activity.sportVenueDetail.booking != null
+                && this.loader.activity.sportVenueDetail.booking
                 .length() > 4) {
-            // The listener reads reservationUrl at click time and relies on this check having
+            // The listener reads booking at click time and relies on this check having
             // passed.
             reservation.setOnClickListener(
                     new SportVenueBookingClickListener(this));
@@ -130,8 +130,8 @@ class SportVenueDetailBinder implements Runnable {
         }
 
         // Same four-character minimum as the reservation URL.
-        if (this.loader.activity.sportVenueDetail.programmeUrl != null
-                && this.loader.activity.sportVenueDetail.programmeUrl
+        if (this.loader.activity.sportVenueDetail.programme != null
+                && this.loader.activity.sportVenueDetail.programme
                 .length() > 4) {
             programme.setOnClickListener(
                     new SportVenueProgrammeClickListener(this));

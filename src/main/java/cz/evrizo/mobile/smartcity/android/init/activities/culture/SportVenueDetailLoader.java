@@ -28,20 +28,20 @@ class SportVenueDetailLoader extends BackgroundTask {
 		showProgress(R.id.progress_indicator);
 		try {
 			// load the category data first when it is not available yet
-			if (this.activity.appConfig.isCategoryLoaded(240,
+			if (this.activity.appConfig.isFresh(240,
 					this.activity.currentCity)) {
 				this.activity.sportVenueDetail =
 						this.activity.appConfig
-								.getSportVenueDetail(this.activity.currentCity,
+								.getSportVenue(this.activity.currentCity,
 										this.activity.itemId);
 			} else {
-				this.activity.appConfig.loadCategory(
+				this.activity.appConfig.loadType(
 						240,
 						this.activity.currentCity,
 						this.activity);
 				this.activity.sportVenueDetail =
 						this.activity.appConfig
-								.getSportVenueDetail(this.activity.currentCity,
+								.getSportVenue(this.activity.currentCity,
 										this.activity.itemId);
 			}
 			// A null detail finishes the activity; the binder is posted only for a non-null
@@ -68,15 +68,15 @@ class SportVenueDetailLoader extends BackgroundTask {
 			// Assigned before the binder is posted, since the binder reads titleImage.
 			this.activity.titleImage = (TitleImage)
 					this.activity.findViewById(R.id.title_image);
-			// For example, imageFile "x.jpg" requests "/v1/files/x.jpg".
+			// For example, image "x.jpg" requests "/v1/files/x.jpg".
 			this.activity.titleImage.loadImage(
 					this.activity.appDataStore,
-					this.activity.currentCity.code,
-					this.activity.sportVenueDetail.imageId,
-					this.activity.sportVenueDetail.imageFile,
+					this.activity.currentCity.id,
+					this.activity.sportVenueDetail.section,
+					this.activity.sportVenueDetail.image,
 					SslHelper.buildUrl(
 							"/v1/files/"
-									+ this.activity.sportVenueDetail.imageFile));
+									+ this.activity.sportVenueDetail.image));
 			postToUi(new SportVenueDetailBinder(this));
 		}
 		// Reached after success and after either caught failure.

@@ -19,7 +19,7 @@ class SportVenueProgrammeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = binder.loader.activity
-                .sportVenueDetail.programmeUrl;
+                .sportVenueDetail.programme;
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }

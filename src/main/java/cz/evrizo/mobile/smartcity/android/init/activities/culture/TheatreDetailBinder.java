@@ -68,18 +68,18 @@ class TheatreDetailBinder implements Runnable {
 		}
 		// One character or less hides the section. Opening hours and description follow the same
 		// rule.
-		if (this.loader.activity.theatreDetail.location != null
-				&& this.loader.activity.theatreDetail.location.length() > 1) {
+		if (this.loader.activity.theatreDetail.venue != null
+				&& this.loader.activity.theatreDetail.venue.length() > 1) {
 			locationContent.setContentText(
-					this.loader.activity.theatreDetail.location);
+					this.loader.activity.theatreDetail.venue);
 		} else {
 			locationContent.setVisibility(View.GONE);
 		}
-		if (this.loader.activity.theatreDetail.openingHours != null
-				&& this.loader.activity.theatreDetail.openingHours
+		if (this.loader.activity.theatreDetail.opening != null
+				&& this.loader.activity.theatreDetail.opening
 				.length() > 1) {
 			openingHoursContent.setContentText(
-					this.loader.activity.theatreDetail.openingHours);
+					this.loader.activity.theatreDetail.opening);
 		} else {
 			openingHoursContent.setVisibility(View.GONE);
 		}
@@ -92,25 +92,25 @@ class TheatreDetailBinder implements Runnable {
 			descriptionContent.setVisibility(View.GONE);
 		}
 
-		// Contacts come from eventContacts; a null or empty list hides the bar.
-		if (this.loader.activity.theatreDetail.eventContacts != null
-				&& this.loader.activity.theatreDetail.eventContacts
+		// Contacts come from related; a null or empty list hides the bar.
+		if (this.loader.activity.theatreDetail.related != null
+				&& this.loader.activity.theatreDetail.related
 				.size() != 0) {
 			contactBar.populate(
 					this.loader.activity
 							.getString(R.string.contacts_cap),
-					this.loader.activity.theatreDetail.eventContacts,
+					this.loader.activity.theatreDetail.related,
 					this.loader.activity,
 					this.loader.activity.currentCity);
 		} else {
 			contactBar.setVisibility(View.GONE);
 		}
 
-		// Only destination is checked; location and title are passed even when null.
-		if (this.loader.activity.theatreDetail.destination != null) {
+		// Only location is checked; venue and title are passed even when null.
+		if (this.loader.activity.theatreDetail.location != null) {
 			navigationBar.bind(this.loader.activity.currentCity,
-					this.loader.activity.theatreDetail.destination,
 					this.loader.activity.theatreDetail.location,
+					this.loader.activity.theatreDetail.venue,
 					this.loader.activity.theatreDetail.title,
 					this.loader.activity,
 					this.loader.activity.appServices);
@@ -120,8 +120,8 @@ class TheatreDetailBinder implements Runnable {
 
 		// Here a URL needs only more than one character, unlike the four-character minimum for
 		// sport venues.
-		if (this.loader.activity.theatreDetail.reservationUrl != null
-				&& this.loader.activity.theatreDetail.reservationUrl
+		if (this.loader.activity.theatreDetail.booking != null
+				&& this.loader.activity.theatreDetail.booking
 				.length() > 1) {
 			reservation.setOnClickListener(new WebsiteClickListener(this));
 		} else {
@@ -129,8 +129,8 @@ class TheatreDetailBinder implements Runnable {
 		}
 
 		// Same one-character threshold: a null or single-character URL hides the button.
-		if (this.loader.activity.theatreDetail.programmeUrl != null
-				&& this.loader.activity.theatreDetail.programmeUrl
+		if (this.loader.activity.theatreDetail.programme != null
+				&& this.loader.activity.theatreDetail.programme
 				.length() > 1) {
 			programme.setOnClickListener(new SecondaryWebsiteClickListener
 					(this));

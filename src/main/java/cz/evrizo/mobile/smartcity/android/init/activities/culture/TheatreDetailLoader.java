@@ -27,20 +27,20 @@ class TheatreDetailLoader extends BackgroundTask {
 		showProgress(R.id.progress_indicator);
 		try {
 			// load the category data first when it is not available yet
-			if (this.activity.appConfig.isCategoryLoaded(220,
+			if (this.activity.appConfig.isFresh(220,
 					this.activity.currentCity)) {
 				this.activity.theatreDetail =
 						this.activity.appConfig
-								.getTheatreDetail(this.activity.currentCity,
+								.getTheatre(this.activity.currentCity,
 										this.activity.itemId);
 			} else {
-				this.activity.appConfig.loadCategory(
+				this.activity.appConfig.loadType(
 						220,
 						this.activity.currentCity,
 						this.activity);
 				this.activity.theatreDetail =
 						this.activity.appConfig
-								.getTheatreDetail(this.activity.currentCity,
+								.getTheatre(this.activity.currentCity,
 										this.activity.itemId);
 			}
 			// A null detail finishes the activity; the binder is posted only for a non-null
@@ -67,15 +67,15 @@ class TheatreDetailLoader extends BackgroundTask {
 			// Assigned before the binder is posted, since the binder reads titleImage.
 			this.activity.titleImage = (TitleImage)
 					this.activity.findViewById(R.id.title_image);
-			// For example, imageFile "x.jpg" requests "/v1/files/x.jpg".
+			// For example, image "x.jpg" requests "/v1/files/x.jpg".
 			this.activity.titleImage.loadImage(
 					this.activity.appDataStore,
-					this.activity.currentCity.code,
-					this.activity.theatreDetail.imageId,
-					this.activity.theatreDetail.imageFile,
+					this.activity.currentCity.id,
+					this.activity.theatreDetail.section,
+					this.activity.theatreDetail.image,
 					SslHelper.buildUrl(
 							"/v1/files/"
-									+ this.activity.theatreDetail.imageFile));
+									+ this.activity.theatreDetail.image));
 			postToUi(new TheatreDetailBinder(this));
 		}
 		// Reached after success and after either caught failure.

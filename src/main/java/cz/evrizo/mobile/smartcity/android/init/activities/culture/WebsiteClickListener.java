@@ -19,7 +19,7 @@ class WebsiteClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        String url = loader.loader.activity.place.website;
+        String url = loader.loader.activity.theatreDetail.booking;
         if (!url.startsWith("http://") && !url.startsWith("https://"))
             url = "http://" + url;
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

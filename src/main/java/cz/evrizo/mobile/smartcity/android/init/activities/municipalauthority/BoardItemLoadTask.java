@@ -35,11 +35,11 @@ class BoardItemLoadTask extends BackgroundTask {
         try {
             // Section 90 is loaded for the city only if it is not already there. The entry is then
             // looked up the same way on both paths.
-            if (activity.appConfig.isSectionLoaded(90, activity.currentCity))
-                activity.boardItem = activity.appConfig.getBoardItem(activity.currentCity, itemId);
+            if (activity.appConfig.isFresh(90, activity.currentCity))
+                activity.boardItem = activity.appConfig.getNoticeBoardMessage(activity.currentCity, itemId);
             else {
-                activity.appConfig.loadSection(90, activity.currentCity, activity);
-                activity.boardItem = activity.appConfig.getBoardItem(activity.currentCity, itemId);
+                activity.appConfig.loadType(90, activity.currentCity, activity);
+                activity.boardItem = activity.appConfig.getNoticeBoardMessage(activity.currentCity, itemId);
             }
 
         } catch (StorageException e) {

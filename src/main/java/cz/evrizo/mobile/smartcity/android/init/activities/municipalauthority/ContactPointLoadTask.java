@@ -33,10 +33,10 @@ class ContactPointLoadTask extends BackgroundTask {
         try {
             // Section 50 is loaded for the city only if it is not already there. The lookup by
             // contactPointId then runs on both paths.
-            if (activity.appConfig.isSectionLoaded(50, activity.currentCity))
+            if (activity.appConfig.isFresh(50, activity.currentCity))
                 activity.contactPoint = activity.appConfig.getContactPoint(activity.currentCity, activity.contactPointId);
             else {
-                activity.appConfig.loadSection(50, activity.currentCity, activity);
+                activity.appConfig.loadType(50, activity.currentCity, activity);
                 activity.contactPoint = activity.appConfig.getContactPoint(activity.currentCity, activity.contactPointId);
             }
             // Only a lookup that succeeds but finds nothing closes the screen. After an exception

@@ -64,7 +64,7 @@ public class MunicipalAuthorityBoardItemDetailActivity extends BaseActivity {
         // The load needs a message id. Without one nothing is fetched, the content stays invisible
         // and the activity stays open.
         if (boardMessageID != null)
-            new BoardItemLoadTask(this, this, boardMessageID).start2();
+            new BoardItemLoadTask(this, this, boardMessageID).start();
         else
             AppLog.logError("", "SOMETHINGS WRONG");
 

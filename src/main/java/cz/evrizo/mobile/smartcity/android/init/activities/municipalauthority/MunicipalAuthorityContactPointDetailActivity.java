@@ -34,6 +34,6 @@ public class MunicipalAuthorityContactPointDetailActivity extends BaseActivity {
         // The load starts even when the "contactPoint" extra is missing. ContactPointLoadTask
         // closes the screen if no point is found for the id.
         ContactPointLoadTask loader = new ContactPointLoadTask(this, this);
-        loader.start2();
+        loader.start();
     }
 }

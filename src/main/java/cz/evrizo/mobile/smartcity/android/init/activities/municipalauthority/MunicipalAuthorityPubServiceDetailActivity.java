@@ -43,7 +43,7 @@ public class MunicipalAuthorityPubServiceDetailActivity extends BaseActivity {
         // open but invisible.
         if (itemId != null && menu != null && currentCity != null && parentItemId != null) {
             PubServiceLoadTask task = new PubServiceLoadTask(this, this);
-            task.start2();
+            task.start();
         }
     }
 

@@ -40,7 +40,7 @@ public class MunicipalAuthoritySectionDetailActivity extends BaseActivity {
         // the two required values nothing loads and the screen stays open with its content hidden.
         if (sectionId != null && currentCity != null) {
             SectionDetailLoadTask task = new SectionDetailLoadTask(this, this);
-            task.start2();
+            task.start();
         }
     }
 }

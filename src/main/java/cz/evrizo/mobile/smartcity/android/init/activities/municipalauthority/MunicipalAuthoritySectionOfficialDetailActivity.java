@@ -51,7 +51,7 @@ public class MunicipalAuthoritySectionOfficialDetailActivity extends BaseActivit
         // closes at once. sectionId and officialId are not checked here.
         if (departmentId != null && currentCity != null) {
             OfficialDetailLoadTask task = new OfficialDetailLoadTask(this, this);
-            task.start2();
+            task.start();
         } else {
             finish();
         }

@@ -36,39 +36,39 @@ class OfficialDetailBinder implements Runnable {
 
 		// department comes from the activity, not from the official. Only null hides it, so unlike
 		// function and office, a one-character value is still shown.
-		if (loader.detailActivity.department != null) {
-			deparment.setContentText(loader.detailActivity.department);
+		if (loader.detailActivity.sectionTitle != null) {
+			deparment.setContentText(loader.detailActivity.sectionTitle);
 		} else {
 			deparment.setVisibility(View.GONE);
 		}
 
 		// One-character values count as empty, as in the section binder.
-		if (loader.detailActivity.official.function != null && loader.detailActivity.official.function.length() > 1) {
-			function.setContentText(loader.detailActivity.official.function);
+		if (loader.detailActivity.official.image != null && loader.detailActivity.official.image.length() > 1) {
+			function.setContentText(loader.detailActivity.official.image);
 		} else {
 			function.setVisibility(View.GONE);
 		}
 
-		if (loader.detailActivity.official.office != null && loader.detailActivity.official.office.length() > 1) {
-			office.setContentText(loader.detailActivity.official.office);
+		if (loader.detailActivity.official.firstName != null && loader.detailActivity.official.firstName.length() > 1) {
+			office.setContentText(loader.detailActivity.official.firstName);
 		} else {
 			office.setVisibility(View.GONE);
 		}
 
 		// The image URL is "/v1/files/<imageId>" built through SslHelper.buildUrl. The default
 		// resource is set before load is called. Without an imageId the view is removed.
-		if (loader.detailActivity.official.imageId != null) {
+		if (loader.detailActivity.official.icon != null) {
 			image.setDefaultResource(R.drawable.ic_seznam_kontaktu);
 			image.load(loader.detailActivity.appDataStore, loader.detailActivity.currentCity.id, loader.detailActivity.official.section,
-							loader.detailActivity.official.imageId, SslHelper.buildUrl("/v1/files/" + loader.detailActivity.official.imageId));
+							loader.detailActivity.official.icon, SslHelper.buildUrl("/v1/files/" + loader.detailActivity.official.icon));
 
 		} else {
 			image.setVisibility(View.GONE);
 		}
 
 		// Unlike the section binder, an empty contacts list hides the bar as well.
-		if ((loader.detailActivity.official.contacts != null) && (loader.detailActivity.official.contacts.size() > 0)) {
-			contactBar.populate(loader.detailActivity.getString(R.string.contacts_cap), loader.detailActivity.official.contacts, loader.detailActivity,
+		if ((loader.detailActivity.official.relations != null) && (loader.detailActivity.official.relations.size() > 0)) {
+			contactBar.populate(loader.detailActivity.getString(R.string.contacts_cap), loader.detailActivity.official.relations, loader.detailActivity,
 							loader.detailActivity.currentCity);
 		} else {
 			contactBar.setVisibility(View.GONE);

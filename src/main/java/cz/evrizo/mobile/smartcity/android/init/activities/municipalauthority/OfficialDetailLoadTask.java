@@ -21,14 +21,14 @@ class OfficialDetailLoadTask extends BackgroundTask {
 	@Override
 	public void run() {
 		try {
-			// An empty stored list triggers fetchSection for this same section, followed by a
+			// An empty stored list triggers loadSections for this same section, followed by a
 			// second lookup. A null list throws here and ends in the remote-API error message.
-			if (detailActivity.appConfig.loadOfficials(detailActivity.currentCity, detailActivity.sectionId).size() > 0) {
-				detailActivity.official = detailActivity.findOfficial(detailActivity.appConfig.loadOfficials(detailActivity.currentCity,
+			if (detailActivity.appConfig.getSections(detailActivity.currentCity, detailActivity.sectionId).size() > 0) {
+				detailActivity.official = detailActivity.findOfficial(detailActivity.appConfig.getSections(detailActivity.currentCity,
 								detailActivity.sectionId));
 			} else {
-				detailActivity.appConfig.fetchSection(detailActivity.sectionId, detailActivity.currentCity, detailActivity);
-				detailActivity.official = detailActivity.findOfficial(detailActivity.appConfig.loadOfficials(detailActivity.currentCity,
+				detailActivity.appConfig.loadSections(detailActivity.sectionId, detailActivity.currentCity, detailActivity);
+				detailActivity.official = detailActivity.findOfficial(detailActivity.appConfig.getSections(detailActivity.currentCity,
 								detailActivity.sectionId));
 			}
 		} catch (StorageException e) {

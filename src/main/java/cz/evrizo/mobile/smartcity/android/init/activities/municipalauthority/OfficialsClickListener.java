@@ -26,7 +26,7 @@ class OfficialsClickListener implements View.OnClickListener {
 		menu.setIcon("ic_seznam_kontaktu");
 		// Passes both the section id and parentId. The request code is 0, the same as in the
 		// departments listener.
-		Intent officialsIntent = CityIntentFactory.createStreetZonesDetailIntent(binder.loader.activity, binder.loader.detailActivity.section.id,
+		Intent officialsIntent = CityIntentFactory.createFilteredBasicListIntent(binder.loader.activity, binder.loader.detailActivity.section.id,
 						binder.loader.detailActivity.parentId, binder.loader.detailActivity.currentCity, menu);
 		binder.loader.detailActivity.startActivityForResult(officialsIntent, 0);
 	}

@@ -31,11 +31,11 @@ class PubServiceLoadTask extends BackgroundTask {
     public void run() {
         showProgress(R.id.progress_indicator);
         try {
-            // Stored data is tried first. Only a miss triggers loadParentItem, followed by a
+            // Stored data is tried first. Only a miss triggers loadPubServices, followed by a
             // second lookup.
             activity.pubService = activity.appConfig.getPubService(activity.currentCity, activity.itemId);
             if (activity.pubService == null) {
-                activity.appConfig.loadParentItem(activity.parentItemId, activity.currentCity, activity);
+                activity.appConfig.loadPubServices(activity.parentItemId, activity.currentCity, activity);
                 activity.pubService = activity.appConfig.getPubService(activity.currentCity, activity.itemId);
             }
         } catch (StorageException e) {

@@ -44,14 +44,14 @@ class SectionDetailBinder implements Runnable {
 
 		// Values of length 0 or 1 count as empty. A single "-" hides the row just as null does.
 		// The same rule applies to opening hours and description.
-		if (loader.detailActivity.section.address != null && loader.detailActivity.section.address.length() > 1) {
-			address.setContentText(loader.detailActivity.section.address);
+		if (loader.detailActivity.section.location13 != null && loader.detailActivity.section.location13.length() > 1) {
+			address.setContentText(loader.detailActivity.section.location13);
 		} else {
 			address.setVisibility(View.GONE);
 		}
 
-		if (loader.detailActivity.section.openingHours != null && loader.detailActivity.section.openingHours.length() > 1) {
-			time.setContentText(loader.detailActivity.section.openingHours);
+		if (loader.detailActivity.section.placeId != null && loader.detailActivity.section.placeId.length() > 1) {
+			time.setContentText(loader.detailActivity.section.placeId);
 		} else {
 			time.setVisibility(View.GONE);
 		}
@@ -65,7 +65,7 @@ class SectionDetailBinder implements Runnable {
 		// The navigation bar is bound only when there is a location. Address and title may still
 		// be null at this point.
 		if (loader.detailActivity.section.location != null) {
-			navigationBar.bind(loader.detailActivity.currentCity, loader.detailActivity.section.location, loader.detailActivity.section.address,
+			navigationBar.bind(loader.detailActivity.currentCity, loader.detailActivity.section.location, loader.detailActivity.section.location13,
 							loader.detailActivity.section.title, loader.detailActivity, loader.detailActivity.appServices);
 		} else {
 			navigationBar.setVisibility(View.GONE);
@@ -73,8 +73,8 @@ class SectionDetailBinder implements Runnable {
 
 		// Contacts are only null-checked, so an empty list is still passed to populate and the bar
 		// stays visible.
-		if (loader.detailActivity.section.contacts != null) {
-			contactBar.populate(loader.detailActivity.getString(R.string.contacts_cap), loader.detailActivity.section.contacts, loader.detailActivity,
+		if (loader.detailActivity.section.categoriesList != null) {
+			contactBar.populate(loader.detailActivity.getString(R.string.contacts_cap), loader.detailActivity.section.categoriesList, loader.detailActivity,
 							loader.detailActivity.currentCity);
 		} else {
 			contactBar.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ class SectionDetailBinder implements Runnable {
 
 		// These controls are only ever made visible here. Otherwise their visibility is left as
 		// the layout sets it.
-		if (!loader.detailActivity.section.hasDepartments) {
+		if (!loader.detailActivity.section.isLeft) {
 
 			TextView departmentsCaption = (TextView) loader.detailActivity.findViewById(R.id.TextView02);
 			departmentsCaption.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ class SectionDetailBinder implements Runnable {
 		}
 
 		// The officials entry appears only for a non-empty list.
-		if ((loader.detailActivity.section.officials != null) && (loader.detailActivity.section.officials.size() > 0)) {
+		if ((loader.detailActivity.section.offices != null) && (loader.detailActivity.section.offices.size() > 0)) {
 			TextView officialsButton = (TextView) loader.detailActivity.findViewById(R.id.TextView01);
 			officialsButton.setVisibility(View.VISIBLE);
 			officialSmartButton.setVisibility(View.VISIBLE);

@@ -26,12 +26,12 @@ class SectionDetailLoadTask extends BackgroundTask {
 		showProgress(R.id.progress_indicator);
 
 		try {
-			detailActivity.section = detailActivity.appConfig.loadSection(detailActivity.currentCity, detailActivity.sectionId);
+			detailActivity.section = detailActivity.appConfig.getSection(detailActivity.currentCity, detailActivity.sectionId);
 
 			// Not stored yet: fetch the parent section and look it up again
 			if (detailActivity.section == null) {
-				detailActivity.appConfig.fetchSection(detailActivity.parentId, detailActivity.currentCity, detailActivity);
-				detailActivity.section = detailActivity.appConfig.loadSection(detailActivity.currentCity, detailActivity.sectionId);
+				detailActivity.appConfig.loadSections(detailActivity.parentId, detailActivity.currentCity, detailActivity);
+				detailActivity.section = detailActivity.appConfig.getSection(detailActivity.currentCity, detailActivity.sectionId);
 			}
 
 			// Still missing after the fetch: the activity is closed rather than showing an empty

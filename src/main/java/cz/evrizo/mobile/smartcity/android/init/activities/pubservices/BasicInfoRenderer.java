@@ -18,31 +18,31 @@ class BasicInfoRenderer implements Runnable {
     public void run() {
         task.screen.bindActionBarButtons();
 
-        task.screen.title.setContentText(task.screen.sweepingInfo.title);
+        task.screen.titleContent.setContentText(task.screen.sweepingInfo.title);
         task.screen.titleView.setText(task.screen.sweepingInfo.title);
 
-        task.screen.description.setTitleText(task.screen.getString(R.string.description_cap));
+        task.screen.descriptionContent.setTitleText(task.screen.getString(R.string.description_cap));
 
         // A description of length 0 or 1 counts as empty and is hidden.
         if(task.screen.sweepingInfo.description == null || task.screen.sweepingInfo.description.length() <= 1){
-            task.screen.description.setVisibility(View.GONE);
+            task.screen.descriptionContent.setVisibility(View.GONE);
         } else {
-            task.screen.description.setContentText(task.screen.sweepingInfo.description);
+            task.screen.descriptionContent.setContentText(task.screen.sweepingInfo.description);
         }
 
         // Without a link, the calendar button row is hidden.
         if(task.screen.sweepingInfo.link == null || task.screen.sweepingInfo.link.length() <= 0){
             task.screen.calendarLinkLayout.setVisibility(View.GONE);
         } else {
-            task.screen.calendarLink.setOnClickListener(new ToggleWebClickListener(this));
+            task.screen.calendarLinkButton.setOnClickListener(new ToggleWebClickListener(this));
         }
 
         // Without relations, the contact bar is hidden.
         if(task.screen.sweepingInfo.relations == null || task.screen.sweepingInfo.relations.size() == 0){
-            task.screen.contacts.setVisibility(View.GONE);
+            task.screen.contactsBar.setVisibility(View.GONE);
         } else {
 
-            task.screen.contacts.populate(
+            task.screen.contactsBar.populate(
                     task.screen.getString(R.string.contacts_cap),
                     task.screen.sweepingInfo.relations,
                     task.screen,
@@ -53,7 +53,7 @@ class BasicInfoRenderer implements Runnable {
         task.screen.contentScroll.setVisibility(View.VISIBLE);
 
         // When neither contacts nor the description show, the link page opens straight away.
-        if(task.screen.contacts.getVisibility() == View.GONE && task.screen.description.getVisibility() == View.GONE){
+        if(task.screen.contactsBar.getVisibility() == View.GONE && task.screen.descriptionContent.getVisibility() == View.GONE){
             task.screen.toggleWebView();
         }
 

@@ -43,14 +43,14 @@ class CategoryLoadTask extends BackgroundTask {
             try {
                 // Uses cached service data when present. Otherwise it loads that data first, so
                 // both branches read categories from the same store.
-                if (reportingActivity.appConfig.isCached(
+                if (reportingActivity.appConfig.isFresh(
                         30,
                         reportingActivity.currentCity)) {
                     categories = reportingActivity.appConfig
                             .getCategories(reportingActivity.currentCity,
                                     30);
                 } else {
-                    reportingActivity.appConfig.loadServiceData(
+                    reportingActivity.appConfig.loadType(
                             30,
                             reportingActivity.currentCity, reportingActivity);
                     categories = reportingActivity.appConfig

@@ -20,7 +20,7 @@ class CategorySpinnerUpdateTask implements Runnable {
         this.categoryTask.populateSpinner();
         this.categoryTask.reportingActivity.setupActionBarButtons();
 
-        if (this.categoryTask.reportingActivity.appDataStore.isOnline() && Geocoder.isPresent()) {
+        if (this.categoryTask.reportingActivity.appDataStore.isNetworkAvailable() && Geocoder.isPresent()) {
             this.categoryTask.reportingActivity.fillPlaceFromLocation();
         }
         this.categoryTask.reportingActivity.contentScroll.setVisibility(View.VISIBLE);

@@ -25,8 +25,8 @@ class ContainerDetailBindTask implements Runnable {
         // titleContent instead.
         task.detailActivity.titleImage.setTitleText(AppUtils
                 .formatDistance((float) task.detailActivity.container.distance));
-        if (task.detailActivity.container.subtitleSource != null) {
-            task.detailActivity.titleImage.setSubTitleText(task.detailActivity.container.getSubtitle());
+        if (task.detailActivity.container.categories != null) {
+            task.detailActivity.titleImage.setSubTitleText(task.detailActivity.container.categoriesText());
         }
 
         NavigationBar navigationBar = ((NavigationBar) task.detailActivity
@@ -74,10 +74,10 @@ class ContainerDetailBindTask implements Runnable {
         }
 
         // A null or empty contact list hides the contact bar.
-        if (task.detailActivity.container.contacts != null
-                && task.detailActivity.container.contacts.size() != 0) {
+        if (task.detailActivity.container.relations != null
+                && task.detailActivity.container.relations.size() != 0) {
             contactBar.populate(task.detailActivity.getString(R.string.contacts_cap),
-                    task.detailActivity.container.contacts, task.detailActivity,
+                    task.detailActivity.container.relations, task.detailActivity,
                     task.detailActivity.currentCity);
         } else {
             contactBar.setVisibility(View.GONE);

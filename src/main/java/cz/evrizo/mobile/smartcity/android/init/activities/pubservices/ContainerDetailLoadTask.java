@@ -28,16 +28,16 @@ class ContainerDetailLoadTask extends BackgroundTask {
 
         try {
             if (detailActivity.appConfig
-                    .isCached(140,
+                    .isFresh(140,
                             detailActivity.currentCity)) {
                 detailActivity.container = detailActivity.appConfig
-                        .getContainer(detailActivity.currentCity, detailActivity.containerId);
+                        .getSortedWasteContainer(detailActivity.currentCity, detailActivity.containerId);
             } else {
-                detailActivity.appConfig.loadServiceData(
+                detailActivity.appConfig.loadType(
                         140,
                         detailActivity.currentCity, detailActivity);
                 detailActivity.container = detailActivity.appConfig
-                        .getContainer(detailActivity.currentCity, detailActivity.containerId);
+                        .getSortedWasteContainer(detailActivity.currentCity, detailActivity.containerId);
             }
 
             // finish does not stop this task. The null check below is what skips binding.
@@ -64,9 +64,9 @@ class ContainerDetailLoadTask extends BackgroundTask {
                     .findViewById(R.id.title_image);
             detailActivity.titleImage
                     .loadImage(detailActivity.appDataStore, detailActivity.currentCity.id,
-                            detailActivity.container.id, detailActivity.container.pictureId,
+                            detailActivity.container.id, detailActivity.container.image,
                             SslHelper.buildUrl("/v1/files/"
-                                    + detailActivity.container.pictureId));
+                                    + detailActivity.container.image));
 
             postToUi(new ContainerDetailBindTask(this));
         }

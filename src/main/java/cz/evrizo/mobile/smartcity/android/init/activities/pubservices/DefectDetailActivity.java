@@ -61,7 +61,7 @@ public class DefectDetailActivity extends BaseActivity{
         // No task runs unless both extras are present.
         if ((currentCity != null) && (defectId != null)) {
             DefectDetailTask task = new DefectDetailTask(this, this);
-            task.start2();
+            task.start();
         } 
     }
 }

@@ -40,16 +40,16 @@ class DefectDetailTask extends BackgroundTask {
 
                 // The same 30 goes to isLoaded and fetchDefect, and both calls must use the same
                 // value.
-                if(detailActivity.appConfig.isLoaded(30, detailActivity.currentCity)){
+                if(detailActivity.appConfig.isFresh(30, detailActivity.currentCity)){
 
-                    detailActivity.defect = detailActivity.appConfig.loadDefect(detailActivity.currentCity, detailActivity.defectId);
+                    detailActivity.defect = detailActivity.appConfig.getDefect(detailActivity.currentCity, detailActivity.defectId);
 
                 } else {
 
                     // The defect is fetched first, then read back from the store the same way as
                     // the loaded case.
-                    detailActivity.appConfig.fetchDefect(30, detailActivity.currentCity, detailActivity);
-                    detailActivity.defect = detailActivity.appConfig.loadDefect(detailActivity.currentCity, detailActivity.defectId);
+                    detailActivity.appConfig.loadType(30, detailActivity.currentCity, detailActivity);
+                    detailActivity.defect = detailActivity.appConfig.getDefect(detailActivity.currentCity, detailActivity.defectId);
 
                 }
 
@@ -68,8 +68,9 @@ class DefectDetailTask extends BackgroundTask {
             }
 
             // The picture is cached under the city id and the defect section as "<id>.jpg", and is
-            // fetched from /v1/defects/<id>/picture.
-            detailActivity.imageView.loadImage(detailActivity.appDataStore, detailActivity.currentCity.id, detailActivity.defect.section, detailActivity.defect.id + ".jpg", SslHelper.buildUrl("/v1/defects/" + detailActivity.defect.id + "/picture"));
+            // fetched from /v1/defects/<id>/picture. A failed or empty load leaves no defect.
+            if (detailActivity.defect != null)
+                detailActivity.imageView.load(detailActivity.appDataStore, detailActivity.currentCity.id, detailActivity.defect.section, detailActivity.defect.id + ".jpg", SslHelper.buildUrl("/v1/defects/" + detailActivity.defect.id + "/picture"));
 
         } else {
 
@@ -77,9 +78,9 @@ class DefectDetailTask extends BackgroundTask {
 
                 // Both the JSON and the picture of a saved defect are looked up by defectId under
                 // DEFECTS_TO_SEND_KEY.
-                JSONObject obj = OfflineCache.loadJson(detailActivity.currentCity.id, ((SmartCity)detailActivity.getApplication()).getLocalizedName(context, detailActivity.currentCity), CitySettingsActivity.DEFECTS_TO_SEND_KEY, detailActivity.defectId + ".json");
+                JSONObject obj = OfflineCache.loadJson(detailActivity.currentCity.id, ((SmartCity)detailActivity.getApplication()).getLocalizedName(activity, detailActivity.currentCity), CitySettingsActivity.DEFECTS_TO_SEND_KEY, detailActivity.defectId + ".json");
                 Bitmap bitmap = OfflineCache.loadImage(detailActivity.currentCity.id, CitySettingsActivity.DEFECTS_TO_SEND_KEY, detailActivity.defectId + ".jpg");
-                detailActivity.defect = ServiceReport.parseReport(obj, detailActivity.appServices, context);
+                detailActivity.defect = ServiceReport.parseReport(obj, detailActivity.appServices, activity);
 
                 // The bitmap is applied on the UI thread.
                 postToUi(new BitmapSetter(this, bitmap));

@@ -107,7 +107,7 @@ public class DefectReportingActivity extends BaseActivity{
             placeLocationSpinner.setAdapter(positionSpinnerAdapter);
 
             CategoryLoadTask task = new CategoryLoadTask(this, this);
-            task.start2();
+            task.start();
 
             bindListeners();
         }
@@ -131,7 +131,7 @@ public class DefectReportingActivity extends BaseActivity{
      * geocoder result is requested.
      */
     final void fillPlaceFromLocation() {
-        location = appServices.getLastLocation();
+        location = appServices.getBestLocation();
         if (location != null) {
             Geocoder geocoder = new Geocoder(this);
 
@@ -142,7 +142,8 @@ public class DefectReportingActivity extends BaseActivity{
                 addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             } catch (IOException e) {
                 e.printStackTrace();
-                categorySpinner.setSelection(1);
+                // Without a reverse lookup the place has to be typed, which is position 1.
+                placeLocationSpinner.setSelection(1);
             }
 
             // The text takes the form "<street> <number>, <district>", for example "Main 12,

@@ -176,7 +176,7 @@ class ReportSubmitTask extends BackgroundTask {
             AppLog.logVerbose("language", language);
 
             if (!saveLocally) {
-                JSONObject jsonReport = this.reportingActivity.appDataStore.sendDefect(
+                JSONObject jsonReport = this.reportingActivity.appDataStore.putDefect(
                         this.reportingActivity.currentCity.id, language,
                         buildReportJson(false));
 
@@ -184,7 +184,7 @@ class ReportSubmitTask extends BackgroundTask {
                 // picture URL.
                 saveReport(jsonReport);
 
-                this.reportingActivity.appDataStore.uploadPicture(
+                this.reportingActivity.appDataStore.uploadImage(
                         this.reportingActivity.currentCity.id,
                         ((SmartCity) this.reportingActivity.getApplication())
                                 .getLocalizedName(activity, this.reportingActivity.currentCity),
@@ -222,7 +222,7 @@ class ReportSubmitTask extends BackgroundTask {
 
             // Reached only after a successful send or save, since any exception skips it.
             this.reportingActivity.appConfig
-                    .invalidate(30);
+                    .clearType(30);
 
         } catch (StorageException e) {
             AppLog.logErrorWithException(DefectReportingActivity.TAG,

@@ -28,10 +28,10 @@ class ScheduleTableUpdater implements Runnable{
         loader.shower.nextButton.setOnClickListener(new NextWeekClickListener(this));
         loader.shower.previousButton.setOnClickListener(new PreviousWeekClickListener(this));
 
-        loader.shower.companyContent.setContentText(loader.shower.sweepingInfo.companyText);
+        loader.shower.companyContent.setContentText(loader.shower.sweepingInfo.supervisor);
 
-        if (loader.shower.sweepingInfo.contacts != null && loader.shower.sweepingInfo.contacts.size() > 0){
-            loader.shower.contacts.populate(loader.activity.getString(R.string.contacts_cap), loader.shower.sweepingInfo.contacts, loader.activity, loader.shower.currentCity);
+        if (loader.shower.sweepingInfo.relations != null && loader.shower.sweepingInfo.relations.size() > 0){
+            loader.shower.contacts.populate(loader.activity.getString(R.string.contacts_cap), loader.shower.sweepingInfo.relations, loader.activity, loader.shower.currentCity);
         } else {
             // INVISIBLE keeps the space of the contacts view, unlike GONE.
             loader.shower.contacts.setVisibility(View.INVISIBLE);
@@ -41,8 +41,8 @@ class ScheduleTableUpdater implements Runnable{
         // One extra column and one extra row hold the header bars. For example, a schedule of 7
         // rows by 24 columns builds 25 by 8 cells. The column count is taken from schedule[0], so
         // the schedule needs at least one row.
-        loader.shower.table.build(loader.shower.sweepingInfo.schedule[0].length + 1, loader.shower.sweepingInfo.schedule.length + 1, 40, loader.activity);
-        loader.shower.table.setCellStyle(0, 0, -1);
+        loader.shower.table.buildTable(loader.shower.sweepingInfo.openingMatrix[0].length + 1, loader.shower.sweepingInfo.openingMatrix.length + 1, 40, loader.activity);
+        loader.shower.table.setCellBackgroundColor(0, 0, -1);
         loader.shower.table.setTopBarTextAppearance(loader.activity, R.style.TextAppearance_14dpBoldGray1);
         loader.shower.table.setTopBarTexts(loader.activity.getResources().getStringArray(R.array.waste_collection_hours));
 
@@ -51,12 +51,12 @@ class ScheduleTableUpdater implements Runnable{
 
         // HIGHLIGHT MARKED CELLS
         if (loader.shower.sweepingInfo != null){
-            for (int i = 0; i < loader.shower.sweepingInfo.schedule.length; i ++){
-                for (int j = 0; j < loader.shower.sweepingInfo.schedule[0].length; j ++){
-                    if (loader.shower.sweepingInfo.schedule[i][j]){
+            for (int i = 0; i < loader.shower.sweepingInfo.openingMatrix.length; i ++){
+                for (int j = 0; j < loader.shower.sweepingInfo.openingMatrix[0].length; j ++){
+                    if (loader.shower.sweepingInfo.openingMatrix[i][j]){
                         // Row i and column j are swapped and shifted by one past the headers:
                         // schedule[i][j] becomes cell (j + 1, i + 1).
-                        loader.shower.table.setCellBackground(j + 1, i + 1, R.drawable.waste_collection_table_cell_bg_highlited);
+                        loader.shower.table.setCellBackgroundResource(j + 1, i + 1, R.drawable.waste_collection_table_cell_bg_highlited);
                     }
                 }
             }

@@ -54,7 +54,7 @@ public class SortedWasteCointainerDetailActivity extends BaseActivity {
         // invisible.
         if (containerId != null) {
             ContainerDetailLoadTask task = new ContainerDetailLoadTask(this, this);
-            task.start2();
+            task.start();
         } else {
             AppLog.logError("", "SOMETHINGS WRONG");
         }

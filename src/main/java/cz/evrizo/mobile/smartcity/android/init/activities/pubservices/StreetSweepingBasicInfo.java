@@ -65,7 +65,7 @@ public class StreetSweepingBasicInfo extends BaseActivity {
 
         if (currentCity != null) {
             StreetSweepingBasicInfoTask task = new StreetSweepingBasicInfoTask(this, this);
-            task.start2();
+            task.start();
         }
     }
 

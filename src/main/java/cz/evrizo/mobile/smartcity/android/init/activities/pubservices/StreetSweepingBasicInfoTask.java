@@ -27,12 +27,12 @@ class StreetSweepingBasicInfoTask extends BackgroundTask {
         try {
 
             // 137 is passed to isLoaded. If the list is not loaded yet, it is fetched first.
-            if(screen.appConfig.isLoaded(137, screen.currentCity)){
+            if(screen.appConfig.isFresh(137, screen.currentCity)){
 
                 AppLog.logVerbose("StreetSweepingBaseInfo", "ALREADY LOADED");
 
                 // A null or empty service list leaves sweepingInfo unset.
-                if(screen.appConfig.loadServices(screen.currentCity) == null || screen.appConfig.loadServices(screen.currentCity).size() <= 0){
+                if(screen.appConfig.getStreetSweepingBaseInfos(screen.currentCity) == null || screen.appConfig.getStreetSweepingBaseInfos(screen.currentCity).size() <= 0){
 
                     AppLog.logVerbose("StreetSweepingBaseInfo", "AND NOT FOUND");
 
@@ -41,7 +41,7 @@ class StreetSweepingBasicInfoTask extends BackgroundTask {
                     AppLog.logVerbose("StreetSweepingBaseInfo", "AND FOUND");
                     // Only the first service is used, cast to ServiceLink. Any other type throws
                     // and is reported as a remote API error below.
-                    screen.sweepingInfo = (ServiceLink)screen.appConfig.loadServices(screen.currentCity).get(0);
+                    screen.sweepingInfo = (ServiceLink)screen.appConfig.getStreetSweepingBaseInfos(screen.currentCity).get(0);
                 }
 
             } else {
@@ -49,12 +49,12 @@ class StreetSweepingBasicInfoTask extends BackgroundTask {
                 AppLog.logVerbose("StreetSweepingBaseInfo", "LOADING");
 
                 // After fetching, the list is read from the store exactly as in the loaded case.
-                screen.appConfig.fetchServices(screen.currentCity, screen);
+                screen.appConfig.loadStreetSweepingBaseInfo(screen.currentCity, screen);
 
-                if(screen.appConfig.loadServices(screen.currentCity) == null || screen.appConfig.loadServices(screen.currentCity).size() <= 0){
+                if(screen.appConfig.getStreetSweepingBaseInfos(screen.currentCity) == null || screen.appConfig.getStreetSweepingBaseInfos(screen.currentCity).size() <= 0){
                     AppLog.logVerbose("StreetSweepingBaseInfo", "AND NOT FOUND");
                 } else {
-                    screen.sweepingInfo = (ServiceLink)screen.appConfig.loadServices(screen.currentCity).get(0);
+                    screen.sweepingInfo = (ServiceLink)screen.appConfig.getStreetSweepingBaseInfos(screen.currentCity).get(0);
                     AppLog.logVerbose("StreetSweepingBaseInfo", "AND FOUND");
                 }
 

@@ -27,7 +27,7 @@ class StreetSweepingBinder implements Runnable{
         loader.shower.scheduleSpinner.setOnItemSelectedListener(new WeekSelectListener(this));
 
         // SHOW CURRENT WEEK
-        loader.shower.showCurrentWeek();
+        loader.shower.loadData();
 
         // SHOW DATA
         loader.shower.content.setVisibility(View.VISIBLE);

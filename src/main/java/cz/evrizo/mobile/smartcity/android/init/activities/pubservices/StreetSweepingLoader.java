@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.data.services.SweepingStreet;
+import cz.evrizo.mobile.smartcity.android.init.services.ServicePoint;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
 import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
@@ -38,7 +38,7 @@ class StreetSweepingLoader extends BackgroundTask{
         for (int i = 0; i < shower.items.size(); i ++){
             // Street ids are compared ignoring case. The first match wins; if nothing matches, the
             // spinner keeps its default selection.
-            if (((SweepingStreet) shower.items.get(i)).id.compareToIgnoreCase(shower.street) == 0){
+            if (((ServicePoint) shower.items.get(i)).id.compareToIgnoreCase(shower.street) == 0){
                 shower.pickerSpinner.setSelection(i);
                 break;
             }
@@ -48,7 +48,7 @@ class StreetSweepingLoader extends BackgroundTask{
     private String[] collectStreetNames() {
         String[] spinnerArray = new String[shower.items.size()];
         for (int i = 0; i < shower.items.size(); i ++){
-            spinnerArray[i] = ((SweepingStreet) shower.items.get(i)).title;
+            spinnerArray[i] = ((ServicePoint) shower.items.get(i)).title;
         }
         return spinnerArray;
     }
@@ -68,12 +68,12 @@ class StreetSweepingLoader extends BackgroundTask{
         try {
             // Fetches only when the service data is not cached yet. Both branches then read the
             // street list from appConfig.
-            if (shower.appConfig.isDataLoaded(135, shower.currentCity)){
+            if (shower.appConfig.isFresh(135, shower.currentCity)){
 
-                shower.items = shower.appConfig.getSweepingStreets(shower.currentCity);
+                shower.items = shower.appConfig.getStreetSweepings(shower.currentCity);
             } else {
-                shower.appConfig.loadServiceData(135, shower.currentCity, shower);
-                shower.items = shower.appConfig.getSweepingStreets(shower.currentCity);
+                shower.appConfig.loadType(135, shower.currentCity, shower);
+                shower.items = shower.appConfig.getStreetSweepings(shower.currentCity);
             }
         } catch (StorageException e) {
             // Errors are logged and shown as a message but not rethrown, so shower.items keeps

@@ -77,13 +77,13 @@ public class StreetSweepingShower extends BaseActivity {
 
         // Without a city nothing is loaded, and the content stays invisible.
         if (currentCity != null) {
-            new StreetSweepingLoader(this, this).start2();
+            new StreetSweepingLoader(this, this).start();
         }
 
     }
 
     final void loadData(){
-        new SweepingScheduleLoader(this,this).start2();
+        new SweepingScheduleLoader(this,this).start();
     }
 
     /**

@@ -3,7 +3,7 @@ package cz.evrizo.mobile.smartcity.android.init.activities.pubservices;
 import android.app.Activity;
 
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.data.services.SweepingStreet;
+import cz.evrizo.mobile.smartcity.android.init.services.ServicePoint;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
 import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
@@ -31,14 +31,14 @@ class SweepingScheduleLoader extends BackgroundTask {
         // load and show data
         // try to load local user data
         try {
-            // Spinner item ids are used as indices: the street id indexes shower.items, and the
-            // year and week ids are passed on as ints. The cache is read first; a null result
-            // triggers a load and a second read.
-            shower.sweepingInfo = shower.appConfig.getSweepingSchedule(shower.currentCity, ((SweepingStreet) shower.items.get((int)shower.pickerSpinner.getSelectedItemId())).id, (int)shower.yearSpinner.getSelectedItemId(), (int) shower.scheduleSpinner.getSelectedItemId());
+            // Spinner item ids are used as indices: the street id indexes shower.items and the week
+            // id is passed on as an int; the year is the selected year itself. The cache is read
+            // first; a null result triggers a load and a second read.
+            shower.sweepingInfo = shower.appConfig.getStreetSweepingDetail(shower.currentCity, ((ServicePoint) shower.items.get((int)shower.pickerSpinner.getSelectedItemId())).id, Integer.parseInt((String) shower.yearSpinner.getSelectedItem()), (int) shower.scheduleSpinner.getSelectedItemId());
 
             if (shower.sweepingInfo == null){
-                shower.appConfig.loadSweepingSchedule(shower.currentCity, shower, ((SweepingStreet) shower.items.get((int)shower.pickerSpinner.getSelectedItemId())).id, (int)shower.yearSpinner.getSelectedItemId(), (int) shower.scheduleSpinner.getSelectedItemId());
-                shower.sweepingInfo = shower.appConfig.getSweepingSchedule(shower.currentCity, ((SweepingStreet) shower.items.get((int)shower.pickerSpinner.getSelectedItemId())).id, (int)shower.yearSpinner.getSelectedItemId(), (int) shower.scheduleSpinner.getSelectedItemId());
+                shower.appConfig.loadStreetSweepingDetail(shower.currentCity, shower, ((ServicePoint) shower.items.get((int)shower.pickerSpinner.getSelectedItemId())).id, Integer.parseInt((String) shower.yearSpinner.getSelectedItem()), (int) shower.scheduleSpinner.getSelectedItemId());
+                shower.sweepingInfo = shower.appConfig.getStreetSweepingDetail(shower.currentCity, ((ServicePoint) shower.items.get((int)shower.pickerSpinner.getSelectedItemId())).id, Integer.parseInt((String) shower.yearSpinner.getSelectedItem()), (int) shower.scheduleSpinner.getSelectedItemId());
             }
 
 

@@ -36,7 +36,7 @@ public class ToiletDetailActivity extends BaseActivity {
         if(toiletId != null && currentCity != null){
 
             ToiletDetailLoader task = new ToiletDetailLoader(this, this);
-            task.start2();
+            task.start();
 
         } else {
             finish();

@@ -32,9 +32,9 @@ class ToiletDetailLoader extends BackgroundTask {
         try {
             // If the data is already cached, nothing is fetched; either way the toilet is read
             // from appConfig below.
-            if (detailActivity.appConfig.isDataLoaded(120, detailActivity.currentCity)) {
+            if (detailActivity.appConfig.isFresh(120, detailActivity.currentCity)) {
             } else {
-                detailActivity.appConfig.loadServiceData(120, detailActivity.currentCity, detailActivity);
+                detailActivity.appConfig.loadType(120, detailActivity.currentCity, detailActivity);
             }
             detailActivity.toilet = detailActivity.appConfig.getToilet(detailActivity.currentCity, detailActivity.toiletId);
             // finish() does not return, so the method continues; the null check further down skips

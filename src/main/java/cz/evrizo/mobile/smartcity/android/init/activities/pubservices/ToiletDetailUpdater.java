@@ -65,14 +65,14 @@ class ToiletDetailUpdater implements Runnable{
             addressText.setVisibility(View.GONE);
         }
 
-        if (loader.detailActivity.toilet.businessHours != null && loader.detailActivity.toilet.businessHours.length() > 1){
-            businessHoursText.setContentText(loader.detailActivity.toilet.businessHours);
+        if (loader.detailActivity.toilet.opening != null && loader.detailActivity.toilet.opening.length() > 1){
+            businessHoursText.setContentText(loader.detailActivity.toilet.opening);
         } else {
             businessHoursText.setVisibility(View.GONE);
         }
 
-        if (loader.detailActivity.toilet.priceList != null && loader.detailActivity.toilet.priceList.length() > 1){
-            pricesText.setContentText(loader.detailActivity.toilet.priceList);
+        if (loader.detailActivity.toilet.fee != null && loader.detailActivity.toilet.fee.length() > 1){
+            pricesText.setContentText(loader.detailActivity.toilet.fee);
         } else {
             pricesText.setVisibility(View.GONE);
         }
@@ -86,8 +86,8 @@ class ToiletDetailUpdater implements Runnable{
         }
 
         // Null or empty contacts remove the contact bar from the layout with GONE.
-        if (loader.detailActivity.toilet.contacts != null && loader.detailActivity.toilet.contacts.size() != 0){
-            contactBar.populate(loader.detailActivity.getString(R.string.contacts_cap), loader.detailActivity.toilet.contacts, loader.detailActivity, loader.detailActivity.currentCity);
+        if (loader.detailActivity.toilet.relations != null && loader.detailActivity.toilet.relations.size() != 0){
+            contactBar.populate(loader.detailActivity.getString(R.string.contacts_cap), loader.detailActivity.toilet.relations, loader.detailActivity, loader.detailActivity.currentCity);
         } else {
             contactBar.setVisibility(View.GONE);
         }
@@ -95,18 +95,18 @@ class ToiletDetailUpdater implements Runnable{
 
         // The section is shown only if at least one flag is true. All three boxes are then set, so
         // false flags appear unchecked.
-        if (loader.detailActivity.toilet.babyChanging || loader.detailActivity.toilet.shower || loader.detailActivity.toilet.barrierFree) {
-            babyChangingView.setChecked(loader.detailActivity.toilet.babyChanging);
-            showersView.setChecked(loader.detailActivity.toilet.shower);
-            barrierFreeView.setChecked(loader.detailActivity.toilet.barrierFree);
+        if (loader.detailActivity.toilet.barrierFree || loader.detailActivity.toilet.shown || loader.detailActivity.toilet.wheelchairAccess) {
+            babyChangingView.setChecked(loader.detailActivity.toilet.barrierFree);
+            showersView.setChecked(loader.detailActivity.toilet.shown);
+            barrierFreeView.setChecked(loader.detailActivity.toilet.wheelchairAccess);
         } else {
             parameters.setVisibility(View.GONE);
         }
 
 
         // show data content
-        loader.detailActivity.onDetailLoaded();
-        // onDetailLoaded() runs before the content becomes visible.
-        loader.detailActivity.contentLayout.setVisibility(View.VISIBLE);
+        loader.detailActivity.setupActionBarButtons();
+        // The action bar buttons are wired before the content becomes visible.
+        loader.detailActivity.content.setVisibility(View.VISIBLE);
     }
 }

@@ -67,7 +67,7 @@ public class WasteCollectionBasicInfo extends BaseActivity {
         if(currentCity != null){
 
             WasteCollectionInfoLoader task = new WasteCollectionInfoLoader(this, this);
-            task.start2();
+            task.start();
 
         }
     }

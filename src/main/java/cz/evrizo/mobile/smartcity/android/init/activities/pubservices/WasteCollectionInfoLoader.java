@@ -3,7 +3,7 @@ package cz.evrizo.mobile.smartcity.android.init.activities.pubservices;
 import android.app.Activity;
 
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.data.services.WasteCollectionInfo;
+import cz.evrizo.mobile.smartcity.android.init.services.ServiceContact;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
 import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
@@ -31,11 +31,11 @@ class WasteCollectionInfoLoader extends BackgroundTask {
 
             // The cached path reads without fetching. In both paths, element 0 is taken only from
             // a non-null, non-empty list.
-            if (info.appConfig.isDataLoaded(132, info.currentCity)) {
+            if (info.appConfig.isFresh(132, info.currentCity)) {
                 AppLog.logVerbose("WasteCollectionBaseInfo", "ALREADY LOADED");
-                if (info.appConfig.getWasteCollectionInfos(info.currentCity) != null && info.appConfig.getWasteCollectionInfos(info.currentCity).size() > 0){
+                if (info.appConfig.getWasteCollectionBaseInfos(info.currentCity) != null && info.appConfig.getWasteCollectionBaseInfos(info.currentCity).size() > 0){
                     AppLog.logVerbose("WasteCollectionBaseInfo", "AND FOUND");
-                    info.info = (WasteCollectionInfo) info.appConfig.getWasteCollectionInfos(info.currentCity).get(0);
+                    info.info = (ServiceContact) info.appConfig.getWasteCollectionBaseInfos(info.currentCity).get(0);
                 } else {
                     AppLog.logVerbose("WasteCollectionBaseInfo", "AND NOT FOUND");
                 }
@@ -43,10 +43,10 @@ class WasteCollectionInfoLoader extends BackgroundTask {
             } else {
                 // try to load local user data
                 AppLog.logVerbose("WasteCollectionBaseInfo", "LOADING");
-                info.appConfig.loadWasteCollectionInfos(info.currentCity, info);
+                info.appConfig.loadWasteCollectionBasicInfo(info.currentCity, info);
 
-                if (info.appConfig.getWasteCollectionInfos(info.currentCity) != null && info.appConfig.getWasteCollectionInfos(info.currentCity).size() > 0){
-                    info.info = (WasteCollectionInfo) info.appConfig.getWasteCollectionInfos(info.currentCity).get(0);
+                if (info.appConfig.getWasteCollectionBaseInfos(info.currentCity) != null && info.appConfig.getWasteCollectionBaseInfos(info.currentCity).size() > 0){
+                    info.info = (ServiceContact) info.appConfig.getWasteCollectionBaseInfos(info.currentCity).get(0);
                     AppLog.logVerbose("WasteCollectionBaseInfo", "AND FOUND");
                 } else {
                     AppLog.logVerbose("WasteCollectionBaseInfo", "AND NOT FOUND");

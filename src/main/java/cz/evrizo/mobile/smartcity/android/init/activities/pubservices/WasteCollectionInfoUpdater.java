@@ -47,7 +47,7 @@ class WasteCollectionInfoUpdater implements Runnable{
             loader.info.contacts.setVisibility(View.GONE);
         }
 
-        loader.info.content.setVisibility(View.VISIBLE);
+        loader.info.contentScroll.setVisibility(View.VISIBLE);
 
         // With both description and contacts GONE, the web view is opened at once. The back and
         // long-click listeners then finish the activity instead of toggling.

@@ -15,9 +15,9 @@ class WasteCollectionSelectListener implements android.widget.AdapterView.OnItem
 
     @Override
     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-        // Spinner position p maps to years[p - 1], so position 1 reads years[0]; the position must
-        // be at least 1. Month and day are kept from today.
-        shower.today.set(Calendar.YEAR, Integer.parseInt(shower.years[position - 1]));
+        // The adapter is built on years, so spinner position p is years[p]. Month and day are kept
+        // from today.
+        shower.today.set(Calendar.YEAR, Integer.parseInt(shower.years[position]));
         shower.populateSchedule(shower.today.get(Calendar.YEAR), shower.today.get(Calendar.MONTH), shower.today.get(Calendar.DAY_OF_MONTH));
     }
 

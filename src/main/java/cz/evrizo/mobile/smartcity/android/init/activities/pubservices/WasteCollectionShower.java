@@ -76,13 +76,13 @@ public class WasteCollectionShower extends BaseActivity {
         // Without a city nothing is loaded.
         if (currentCity != null) {
             SpinnerLoader task = new SpinnerLoader(this,this);
-            task.start2();
+            task.start();
         }
     }
 
     final void loadData(){
         RootMenuLoader task = new RootMenuLoader(this, this);
-        task.start2();
+        task.start();
     }
 
     /**

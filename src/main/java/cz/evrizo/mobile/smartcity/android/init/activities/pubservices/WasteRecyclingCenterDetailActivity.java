@@ -59,7 +59,7 @@ public class WasteRecyclingCenterDetailActivity extends BaseActivity {
         if(id != null){
 
             RecyclingLoader task = new RecyclingLoader(this, this);
-            task.start2();
+            task.start();
 
         } else {
 

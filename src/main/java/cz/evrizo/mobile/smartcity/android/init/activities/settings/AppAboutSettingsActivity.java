@@ -18,6 +18,7 @@ import cz.evrizo.mobile.smartcity.android.support.ui.view.ContactBar;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -69,14 +70,14 @@ public class AppAboutSettingsActivity extends BaseActivity {
 		String build = "Android do not know";
         
         // The build time is the timestamp of the classes.dex entry inside the installed APK,
-        // formatted for Czech ("cs"). Any failure keeps the fallback text, including an APK with
+        // shown in the device's time zone. Any failure keeps the fallback text, including an APK with
         // no classes.dex entry, where getEntry returns null.
         try {
 	        ApplicationInfo ai;
 	        ai = this.getPackageManager().getApplicationInfo(this.getPackageName(), 0);
 	        ZipFile zf = new ZipFile(ai.sourceDir);
 	        ZipEntry ze = zf.getEntry("classes.dex");
-	        build = AppUtils.formatDateTime(ze.getTime(), "cs");
+	        build = AppUtils.formatDateTime(ze.getTime(), TimeZone.getDefault().getID());
         } catch (Exception e) {
             
         }

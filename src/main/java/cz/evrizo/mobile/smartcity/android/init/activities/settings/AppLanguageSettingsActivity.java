@@ -34,7 +34,7 @@ public class AppLanguageSettingsActivity extends BaseActivity {
 	View headerView;//menu header view
 	View footerView;//menu footer view
 	
-	List languages;//languages list
+	List<LanguageItem2> languages;//languages list
 	
 	
 	/**
@@ -104,7 +104,7 @@ public class AppLanguageSettingsActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 
 		
-		listView.setOnItemClickListener(new AppLanguageItemClickListener(this));
+		listView.setOnItemClickListener(new LanguageItemClickListener2(this));
 		// Must run after addHeaderAndFooter, which creates footerView.
 		showBottomColorLine(listView);
 		

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.SmartCity;
 import cz.evrizo.mobile.smartcity.android.init.data.CityItem;
-import cz.evrizo.mobile.smartcity.android.support.AppConstants;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 import cz.evrizo.mobile.smartcity.android.support.AppUtils;
+import cz.evrizo.mobile.smartcity.android.support.LimitConstants;
 import cz.evrizo.mobile.smartcity.android.support.ui.BaseActivity;
 import cz.evrizo.mobile.smartcity.android.support.ui.MenuIconResolver;
 import cz.evrizo.mobile.smartcity.android.support.ui.view.SmartButton;
@@ -52,10 +52,10 @@ public class CityDataControllCityActivity extends BaseActivity {
 	CheckBox onlineCheckBox;
 	
 	
-	HashMap folderCache;
-	HashMap folderTypes;
-	LinkedHashMap folderSizes;
-	List sortedKeys; // Sorted keys of folders
+	HashMap<String, String> folderCache;
+	HashMap<String, List<FileEntry>> folderTypes;
+	LinkedHashMap<String, Long> folderSizes;
+	List<String> sortedKeys; // Sorted keys of folders
 	
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
@@ -70,7 +70,7 @@ public class CityDataControllCityActivity extends BaseActivity {
 	
 	String[] orderOptions;
 	String[] folderNames;
-	HashMap folderIcons; //icons of folders
+	HashMap<String, String> folderIcons; //icons of folders
 	String filterText = "";
 	
 	SmartButton downloadButton;
@@ -86,7 +86,7 @@ public class CityDataControllCityActivity extends BaseActivity {
 	final void populateDataList() {
 		// The list starts in folderSizes' own key order. For a LinkedHashMap that is insertion
 		// order, whatever order was chosen before.
-		sortedKeys = new ArrayList(folderSizes.keySet());
+		sortedKeys = new ArrayList<String>(folderSizes.keySet());
 
 		dataList.setAdapter(new FolderListAdapter(this));
 		
@@ -145,7 +145,7 @@ public class CityDataControllCityActivity extends BaseActivity {
 	 * Sort folder using input direction
 	 * @param direction Direction of sorting folders
 	 */
-	private void sortFolders(int direction) {
+	final void sortFolders(int direction) {
 		// 0 is map order, 1 is by name, and 2 is by size, largest first. Any other value leaves
 		// sortedKeys as it was.
 		if (direction == 0) {
@@ -185,7 +185,7 @@ public class CityDataControllCityActivity extends BaseActivity {
 	 * Show popup with available sort direction options
 	 * @param view Anchor view of popup
 	 */
-	private void showSortPopup(View view) {
+	final void showSortPopup(View view) {
 		// Nothing is shown for a null anchor. Each call builds a new PopupWindow and replaces
 		// sortPopup.
 		if (view != null) {
@@ -193,9 +193,9 @@ public class CityDataControllCityActivity extends BaseActivity {
 			
 			// The X offset differs only on API 11-13, and the Y offset only below API 11.
 			int xOffset = Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 14
-					? AppConstants.DROPDOWN_X_OFFSET_HONEYCOMB : AppConstants.DROPDOWN_X_OFFSET;
+					? LimitConstants.DEFAULT_SIZE : LimitConstants.MIN_COUNT;
 			int yOffset = Build.VERSION.SDK_INT < 11
-					? AppConstants.DROPDOWN_Y_OFFSET_PRE_HONEYCOMB : AppConstants.DROPDOWN_Y_OFFSET;
+					? LimitConstants.RETRY_COUNT : LimitConstants.NONE;
 
 			LayoutInflater inflater = (LayoutInflater) this
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -235,7 +235,7 @@ public class CityDataControllCityActivity extends BaseActivity {
 	 * This method deletes selected folder and its subfolders
 	 * @param fileOrDirectory Selected folder to delete
 	 */
-	private void deleteRecursively(File fileOrDirectory) {
+	final void deleteRecursively(File fileOrDirectory) {
 		AppLog.logError("DELETING", fileOrDirectory.getName());
 	    // Children are deleted first, because File.delete fails on a non-empty directory.
 	    if (fileOrDirectory.isDirectory())
@@ -278,12 +278,12 @@ public class CityDataControllCityActivity extends BaseActivity {
 	final void loadFolder(final int index) {
 
 
-		// index must be a valid position in the application's itemsDownloading list, and that
-		// element must be a CityDownloadBackgroundTask. The callback it has is replaced.
-		String predefFolder = ((CityDownloadBackgroundTask) ((SmartCity) getApplication()).itemsDownloading
+		// index must be a valid position in the application's items list, and that
+		// element must be a CityDownloadBackgroundTask. The callback is added to its listeners.
+		String predefFolder = ((CityDownloadBackgroundTask) ((SmartCity) getApplication()).items
 				.get(index)).categoryFilter;
-		((CityDownloadBackgroundTask) ((SmartCity) getApplication()).itemsDownloading
-				.get(index)).setCallback(new DownloadCallback(this, predefFolder));
+		((CityDownloadBackgroundTask) ((SmartCity) getApplication()).items
+				.get(index)).addListener(new DownloadCallback(this, predefFolder));
 		
 
 	}	
@@ -295,7 +295,7 @@ public class CityDataControllCityActivity extends BaseActivity {
         // Keeps at most one size task at a time; a finished task is replaced by a new one.
         if (syncTask == null || syncTask.isDone()) {
             syncTask = new OfflineSizeTask(CityDataControllCityActivity.this, CityDataControllCityActivity.this);
-            syncTask.startTask();
+            syncTask.start();
         }
 	}
 	
@@ -309,10 +309,10 @@ public class CityDataControllCityActivity extends BaseActivity {
 
 		inflater = getLayoutInflater();
 		
-		folderCache = new HashMap();
+		folderCache = new HashMap<String, String>();
 		
         folderNames = getApplicationContext().getResources().getStringArray(R.array.data_folders);
-        folderIcons = new HashMap();
+        folderIcons = new HashMap<String, String>();
         
         String[] values = getApplicationContext().getResources().getStringArray(R.array.data_folders_icons);
 		// Icons pair with folder names by index, so data_folders_icons needs at least as many

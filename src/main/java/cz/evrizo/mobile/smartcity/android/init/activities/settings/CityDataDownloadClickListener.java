@@ -42,7 +42,7 @@ class CityDataDownloadClickListener implements View.OnClickListener {
 
             // Start the first queued download
             if (((SmartCity) activity.getApplication()).items.size() > 0) {
-                ((CityDownloadBackgroundTask) ((SmartCity) activity.getApplication()).items.get(0)).start2();
+                ((CityDownloadBackgroundTask) ((SmartCity) activity.getApplication()).items.get(0)).start();
             }
 
         } else {

@@ -2,6 +2,7 @@ package cz.evrizo.mobile.smartcity.android.init.activities.settings;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.support.v4.app.NotificationCompat;
 
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.SmartCity;
@@ -52,15 +52,13 @@ import cz.evrizo.mobile.smartcity.android.init.venues.AccommodationVenue;
 import cz.evrizo.mobile.smartcity.android.init.venues.NewsItem;
 import cz.evrizo.mobile.smartcity.android.init.venues.PaidAccommodation;
 import cz.evrizo.mobile.smartcity.android.init.venues.ServicesAndCrafts;
-import cz.evrizo.mobile.smartcity.android.init.model.shop.ShopRestaurant;
 import cz.evrizo.mobile.smartcity.android.init.tourism.Accommodation;
-import cz.evrizo.mobile.smartcity.android.init.model.tourism.Attraction;
+import cz.evrizo.mobile.smartcity.android.init.tourism.Attraction;
 import cz.evrizo.mobile.smartcity.android.init.tourism.EncyclopediaItem;
 import cz.evrizo.mobile.smartcity.android.init.tourism.InfoCenter;
-import cz.evrizo.mobile.smartcity.android.init.model.tourism.Restaurant;
+import cz.evrizo.mobile.smartcity.android.init.tourism.Restaurant;
 import cz.evrizo.mobile.smartcity.android.init.traffic.Parking;
 import cz.evrizo.mobile.smartcity.android.init.traffic.Station;
-import cz.evrizo.mobile.smartcity.android.init.model.traffic.TrafficPlace;
 import cz.evrizo.mobile.smartcity.android.init.traffic.Trip;
 import cz.evrizo.mobile.smartcity.android.init.traffic.ZoneRef;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
@@ -83,7 +81,7 @@ import org.json.JSONException;
  * notifyListeners. failed tells them whether any step called reportError.
  */
 public class CityDownloadBackgroundTask extends BackgroundTask {
-    NotificationCompat.Builder notificationBuilder;
+    Notification.Builder notificationBuilder;
     NotificationManager notificationManager;
 
     public static String TAG = CityDownloadBackgroundTask.class.getSimpleName();
@@ -190,7 +188,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
             notificationManager = (NotificationManager) activity.getSystemService(
                     Context.NOTIFICATION_SERVICE);
 
-            notificationBuilder = new NotificationCompat.Builder(activity);
+            notificationBuilder = new Notification.Builder(activity);
 
             Intent resultIntent = new Intent(activity, CityDataControllCityActivity.class);
 
@@ -203,14 +201,11 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
 
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(activity, 0, resultIntent, 0);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(activity, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.setContentIntent(resultPendingIntent);
         }
 
-        // With progress false the notification always reads download_complete and the bar is
-        // removed, whatever text is passed. The given text still becomes notificationText and goes
-        // to broadcastMessage, so error and init messages reach listeners but not the
-        // notification.
+        // With progress false the bar is removed and the given text is shown alone.
         if (progress) {
             notificationBuilder.setContentTitle(activity.getString(R.string.app_name))
                     .setContentText(text)
@@ -221,7 +216,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
             notificationBuilder.setProgress(0, 0, true);
         } else {
             notificationBuilder.setContentTitle(activity.getString(R.string.app_name))
-                    .setContentText(activity.getString(R.string.download_complete))
+                    .setContentText(text)
                     .setSmallIcon(R.drawable.ic_app);
             notificationBuilder.setProgress(0, 0, false);
         }
@@ -236,8 +231,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
      * sibling places left at every level above it.
      */
     private void downloadSubcategories(String category) throws IOException, JSONException {
-        app.getSyncManager().syncAuthPlaces(category, city, activity);
-        ArrayList items = app.getSyncManager().getAuthPlaces(city, category);
+        app.getSyncManager().loadSections(category, city, activity);
+        ArrayList items = app.getSyncManager().getSections(city, category);
         int c = 0;
 
         for (AuthPlace place : (ArrayList<AuthPlace>) items) {
@@ -260,13 +255,12 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
     }
 
     /**
-     * Only groups that are not highlighted are expanded. Their children are fetched through
-     * downloadSubcategories, the auth place walk, not through this method. Exceptions propagate to
-     * the caller.
+     * Only groups that are not highlighted are expanded, by walking their child groups through
+     * this same method. Exceptions propagate to the caller.
      */
     private void downloadCategoryItems(String category) throws IOException, JSONException {
-        app.getSyncManager().syncServiceGroups(category, city, activity);
-        ArrayList items = app.getSyncManager().getServiceGroups(city, category);
+        app.getSyncManager().loadPubServices(category, city, activity);
+        ArrayList items = app.getSyncManager().getPubServices(city, category);
         int c = 0;
 
         for (ServiceGroup item : (ArrayList<ServiceGroup>) items) {
@@ -274,7 +268,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
             downloadImages(item.icon, item.image, null, item.section);
             c++;
             if (!item.highlighted) {
-                downloadSubcategories(item.id);
+                downloadCategoryItems(item.id);
             }
         }
     }
@@ -283,12 +277,13 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
      * Runs every category whose preference is true (default false) and whose key matches
      * categoryFilter, in this fixed order. A null filter means all enabled categories. Each
      * download method catches its own exceptions, so one failing category never stops the later
-     * ones. finished is set and listeners are notified even when failed is true. A filter that
-     * matches no key still calls beginSync and reports completion.
+     * ones. finished is set and listeners are notified even when failed is true. The in-memory
+     * cache is cleared first, so every list read here is the one just synced. A filter that
+     * matches no key still clears it and reports completion.
      */
     private void downloadAll() {
         showNotification(activity.getString(R.string.download_init), false);
-        ((SmartCity) activity.getApplication()).getSyncManager().beginSync();
+        ((SmartCity) activity.getApplication()).getSyncManager().clearAll();
         // The comparison ignores case, so a filter of "Attractions" also selects this block.
         // currentCategory must be set before the call because notifyProgress reads it for the
         // label.
@@ -368,7 +363,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
      * throws out of the whole walk. Only progress is reported here, and no images are fetched.
      */
     private void downloadMenu(String menuItem) throws IOException, JSONException {
-        List items = app.getSyncManager().loadMenu(city, menuItem, activity);
+        List items = app.getSyncManager().loadChildren(city, menuItem, activity);
         int c = 0;
         for (ActionItem item : (List<ActionItem>) items) {
             notifyProgress(item.getTitle(), c + 1, items.size(), true);
@@ -387,16 +382,16 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(10, city, activity);
-            ArrayList items = app.getSyncManager().getRegionAttractions(city);
+            app.getSyncManager().loadType(10, city, activity);
+            ArrayList items = app.getSyncManager().getCityMonuments(city);
 
             for (Attraction item : (ArrayList<Attraction>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 // The detail sync has to come before the re-read. The list entry is replaced by
                 // the stored detail, and the image call uses that detail's icon, image, media and
                 // section.
-                app.getSyncManager().syncCategoryDetail(11, city, activity, item.id);
-                item = app.getSyncManager().getAttraction(city, item.id);
+                app.getSyncManager().loadTypeForParent(11, city, activity, item.id);
+                item = app.getSyncManager().getMonumentDetail(city, item.id);
                 downloadImages(item.icon, item.image, item.media, item.section);
                 c++;
             }
@@ -409,15 +404,15 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(20, city, activity);
-            ArrayList items = app.getSyncManager().getCityAttractions(city);
+            app.getSyncManager().loadType(20, city, activity);
+            ArrayList items = app.getSyncManager().getSurMonuments(city);
 
             for (Attraction item : (ArrayList<Attraction>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 // This list uses the same detail id as the first one, 11, and reads the detail
                 // through getAttraction.
-                app.getSyncManager().syncCategoryDetail(11, city, activity, item.id);
-                item = app.getSyncManager().getAttraction(city, item.id);
+                app.getSyncManager().loadTypeForParent(11, city, activity, item.id);
+                item = app.getSyncManager().getMonumentDetail(city, item.id);
                 downloadImages(item.icon, item.image, item.media, item.section);
                 c++;
             }
@@ -437,8 +432,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(120, city, activity);
-            ArrayList items = app.getSyncManager().getPublicToilets(city);
+            app.getSyncManager().loadType(120, city, activity);
+            ArrayList items = app.getSyncManager().getToilets(city);
 
             for (PublicToilet item : (ArrayList<PublicToilet>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -454,8 +449,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(30, city, activity);
-            ArrayList items = app.getSyncManager().getServiceReports(city);
+            app.getSyncManager().loadType(30, city, activity);
+            ArrayList items = app.getSyncManager().getDefects(city);
 
             for (ServiceReport item : (ArrayList<ServiceReport>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -471,8 +466,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncServiceLinks(city, activity);
-            ArrayList items = app.getSyncManager().getServiceLinks(city);
+            app.getSyncManager().loadStreetSweepingBaseInfo(city, activity);
+            ArrayList items = app.getSyncManager().getStreetSweepingBaseInfos(city);
 
             for (ServiceLink item : (ArrayList<ServiceLink>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -488,8 +483,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(135, city, activity);
-            ArrayList items = app.getSyncManager().getServicePoints(city);
+            app.getSyncManager().loadType(135, city, activity);
+            ArrayList items = app.getSyncManager().getStreetSweepings(city);
 
             for (ServicePoint item : (ArrayList<ServicePoint>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -505,8 +500,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncServiceContacts(city, activity);
-            ArrayList items = app.getSyncManager().getServiceContacts(city);
+            app.getSyncManager().loadWasteCollectionBasicInfo(city, activity);
+            ArrayList items = app.getSyncManager().getWasteCollectionBaseInfos(city);
 
             for (ServiceContact item : (ArrayList<ServiceContact>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -522,8 +517,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(130, city, activity);
-            ArrayList items = app.getSyncManager().getServiceFacilities(city);
+            app.getSyncManager().loadType(130, city, activity);
+            ArrayList items = app.getSyncManager().getWasteCollectionStreets(city);
 
             for (ServiceFacility item : (ArrayList<ServiceFacility>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -539,8 +534,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(140, city, activity);
-            ArrayList items = app.getSyncManager().getServiceWastes(city);
+            app.getSyncManager().loadType(140, city, activity);
+            ArrayList items = app.getSyncManager().getSortedWasteContainers(city);
 
             for (ServiceWaste item : (ArrayList<ServiceWaste>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -556,8 +551,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(150, city, activity);
-            ArrayList items = app.getSyncManager().getMunicipalServices(city);
+            app.getSyncManager().loadType(150, city, activity);
+            ArrayList items = app.getSyncManager().getWasteRecyclingCenters(city);
 
             for (MunicipalService item : (ArrayList<MunicipalService>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -575,8 +570,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(40, city, activity);
-            ArrayList items = app.getSyncManager().getNewsEvents(city);
+            app.getSyncManager().loadType(40, city, activity);
+            ArrayList items = app.getSyncManager().getEvents(city);
 
             for (NewsEvent item : (ArrayList<NewsEvent>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -592,8 +587,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(80, city, activity);
-            ArrayList items = app.getSyncManager().getNewsSummaries(city);
+            app.getSyncManager().loadType(80, city, activity);
+            ArrayList items = app.getSyncManager().getNews(city);
 
             for (NewsSummary item : (ArrayList<NewsSummary>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -611,8 +606,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(180, city, activity);
-            ArrayList items = app.getSyncManager().getTrips(city);
+            app.getSyncManager().loadType(180, city, activity);
+            ArrayList items = app.getSyncManager().getTraficRestrictions(city);
 
             for (Trip item : (ArrayList<Trip>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -630,10 +625,10 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
 
             // All three syncs run before the station list is read. If any of them throws, the
             // stations and zone refs are both skipped.
-            app.getSyncManager().syncCategory(191, city, activity);
-            app.getSyncManager().syncCategory(190, city, activity);
-            app.getSyncManager().syncCategory(200, city, activity);
-            ArrayList items = app.getSyncManager().getStations(city);
+            app.getSyncManager().loadType(191, city, activity);
+            app.getSyncManager().loadType(190, city, activity);
+            app.getSyncManager().loadType(200, city, activity);
+            ArrayList items = app.getSyncManager().getParkingMeters(city);
 
             for (Station item : (ArrayList<Station>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -644,7 +639,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
             // The counter restarts for the zone refs. The zone refs are read straight from storage
             // after the syncs above.
             c = 0;
-            for (ZoneRef item : (ArrayList<ZoneRef>)app.getSyncManager().getZoneRefs(city)) {
+            for (ZoneRef item : (ArrayList<ZoneRef>)app.getSyncManager().getParkingZoneStreets(city)) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 downloadImages(item.icon, item.image, null, item.section);
                 c++;
@@ -658,8 +653,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(160, city, activity);
-            ArrayList items = app.getSyncManager().getParkings(city);
+            app.getSyncManager().loadType(160, city, activity);
+            ArrayList items = app.getSyncManager().getParkingLots(city);
 
             for (Parking item : (ArrayList<Parking>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -668,7 +663,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
                 // logged and the parking's images and the remaining parkings are still processed.
                 if (item.reserved) {
                     try {
-                        app.getSyncManager().syncReservedParking(city, activity, item.id);
+                        app.getSyncManager().loadSmsPre(city, activity, item.id);
                     } catch (StorageException e) {
                         AppLog.logErrorWithException(TAG, "Error downloading data", e);
                     } catch (Exception e) {
@@ -678,7 +673,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
 
                 if (item.sheltered) {
                     try {
-                        app.getSyncManager().syncShelteredParking(city, activity, item.id);
+                        app.getSyncManager().loadSmsPost(city, activity, item.id);
                     } catch (StorageException e) {
                         AppLog.logErrorWithException(TAG, "Error downloading data", e);
                     } catch (Exception e) {
@@ -698,10 +693,10 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(170, city, activity);
-            ArrayList items = app.getSyncManager().getTrafficPlaces(city);
+            app.getSyncManager().loadType(170, city, activity);
+            ArrayList items = app.getSyncManager().getTowPounds(city);
 
-            for (TrafficPlace item : (ArrayList<TrafficPlace>)items) {
+            for (cz.evrizo.mobile.smartcity.android.init.traffic.Attraction item : (ArrayList<cz.evrizo.mobile.smartcity.android.init.traffic.Attraction>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 downloadImages(item.icon, item.image, null, item.section);
                 c++;
@@ -723,13 +718,13 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(90, city, activity);
-            ArrayList items = app.getSyncManager().getAuthEntries(city);
+            app.getSyncManager().loadType(90, city, activity);
+            ArrayList items = app.getSyncManager().getNoticeBoardMessages(city);
 
             for (AuthEntry item : (ArrayList<AuthEntry>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
-                // Auth entry images are stored in the folder named by iconName, not by section.
-                downloadImages(item.icon, item.image, null, item.iconName);
+                // Auth entry images are stored in the folder named by tag, not by section.
+                downloadImages(item.icon, item.image, null, item.tag);
                 c++;
             }
         } catch (StorageException e) {
@@ -741,8 +736,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(50, city, activity);
-            ArrayList items = app.getSyncManager().getPlaceItems(city);
+            app.getSyncManager().loadType(50, city, activity);
+            ArrayList items = app.getSyncManager().getContactPoints(city);
 
             for (PlaceItem item : (ArrayList<PlaceItem>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -819,8 +814,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(210, city, activity);
-            ArrayList items = app.getSyncManager().getCultureCategories(city);
+            app.getSyncManager().loadType(210, city, activity);
+            ArrayList items = app.getSyncManager().getLibraries(city);
 
             for (CultureCategory item : (ArrayList<CultureCategory>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -836,8 +831,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(220, city, activity);
-            ArrayList items = app.getSyncManager().getExhibitions(city);
+            app.getSyncManager().loadType(220, city, activity);
+            ArrayList items = app.getSyncManager().getTheatres(city);
 
             for (Exhibition item : (ArrayList<Exhibition>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -852,8 +847,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(230, city, activity);
-            ArrayList items = app.getSyncManager().getPerformances(city);
+            app.getSyncManager().loadType(230, city, activity);
+            ArrayList items = app.getSyncManager().getCinemas(city);
 
             for (Performance item : (ArrayList<Performance>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -868,8 +863,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(240, city, activity);
-            ArrayList items = app.getSyncManager().getConcerts(city);
+            app.getSyncManager().loadType(240, city, activity);
+            ArrayList items = app.getSyncManager().getSportVenues(city);
 
             for (Concert item : (ArrayList<Concert>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -884,8 +879,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(360, city, activity);
-            ArrayList items = app.getSyncManager().getMuseumGalleries(city);
+            app.getSyncManager().loadType(360, city, activity);
+            ArrayList items = app.getSyncManager().getMuzeumGalleries(city);
 
             for (MuseumGallery item : (ArrayList<MuseumGallery>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -900,8 +895,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(350, city, activity);
-            ArrayList items = app.getSyncManager().getFestivals(city);
+            app.getSyncManager().loadType(350, city, activity);
+            ArrayList items = app.getSyncManager().getFestsCelebrations(city);
 
             for (Festival item : (ArrayList<Festival>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -918,7 +913,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
     {
         try {
             int c = 0;
-            app.getSyncManager().syncCategory(310, city, activity);
+            app.getSyncManager().loadType(310, city, activity);
             ArrayList items = app.getSyncManager().getEmergencyMedicals(city);
 
             for (EmergencyMedical item : (ArrayList<EmergencyMedical>)items) {
@@ -935,7 +930,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(320, city, activity);
+            app.getSyncManager().loadType(320, city, activity);
             ArrayList items = app.getSyncManager().getPharmacies(city);
 
             for (Pharmacy item : (ArrayList<Pharmacy>)items) {
@@ -953,8 +948,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(300, city, activity);
-            ArrayList items = app.getSyncManager().getPoliceStations(city);
+            app.getSyncManager().loadType(300, city, activity);
+            ArrayList items = app.getSyncManager().getPolices(city);
 
             for (Police item : (ArrayList<Police>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -970,8 +965,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(290, city, activity);
-            ArrayList items = app.getSyncManager().getMunicipalPoliceStations(city);
+            app.getSyncManager().loadType(290, city, activity);
+            ArrayList items = app.getSyncManager().getMunicipalPolices(city);
 
             for (MunicipalPolice item : (ArrayList<MunicipalPolice>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -987,7 +982,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(340, city, activity);
+            app.getSyncManager().loadType(340, city, activity);
             ArrayList items = app.getSyncManager().getFindings(city);
 
             for (Finding item : (ArrayList<Finding>)items) {
@@ -1004,7 +999,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(330, city, activity);
+            app.getSyncManager().loadType(330, city, activity);
             ArrayList items = app.getSyncManager().getRoadAssistances(city);
 
             for (RoadAssistance item : (ArrayList<RoadAssistance>)items) {
@@ -1023,7 +1018,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(270, city, activity);
+            app.getSyncManager().loadType(270, city, activity);
             ArrayList items = app.getSyncManager().getRestaurants(city);
 
             for (Restaurant item : (ArrayList<Restaurant>)items) {
@@ -1031,7 +1026,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
                 c++;
                 // Increments before the detail sync. The counter only feeds progress, so the order
                 // has no effect on the shown position.
-                app.getSyncManager().syncCategoryDetail(271, city, activity, item.id);
+                app.getSyncManager().loadTypeForParent(271, city, activity, item.id);
                 item = app.getSyncManager().getRestaurant(city, item.id);
                 downloadImages(item.icon, item.image, item.media, item.section);
             }
@@ -1046,13 +1041,13 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(260, city, activity);
+            app.getSyncManager().loadType(260, city, activity);
             ArrayList items = app.getSyncManager().getAccommodations(city);
 
             for (Accommodation item : (ArrayList<Accommodation>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 c++;
-                app.getSyncManager().syncCategoryDetail(261, city, activity, item.id);
+                app.getSyncManager().loadTypeForParent(261, city, activity, item.id);
                 item = app.getSyncManager().getAccommodation(city, item.id);
                 downloadImages(item.icon, item.image, item.media, item.section);
             }
@@ -1068,7 +1063,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(250, city, activity);
+            app.getSyncManager().loadType(250, city, activity);
             ArrayList items = app.getSyncManager().getInfoCenters(city);
 
             for (InfoCenter item : (ArrayList<InfoCenter>)items) {
@@ -1088,13 +1083,13 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(280, city, activity);
+            app.getSyncManager().loadType(280, city, activity);
             ArrayList items = app.getSyncManager().getEncyclopediaItems(city);
 
             for (EncyclopediaItem item : (ArrayList<EncyclopediaItem>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 c++;
-                app.getSyncManager().syncCategoryDetail(281, city, activity, item.id);
+                app.getSyncManager().loadTypeForParent(281, city, activity, item.id);
                 item = app.getSyncManager().getEncyclopediaItem(city, item.id);
                 downloadImages(item.icon, item.image, item.media, item.section);
             }
@@ -1109,8 +1104,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(370, city, activity);
-            ArrayList items = app.getSyncManager().getNewsItems(city);
+            app.getSyncManager().loadType(370, city, activity);
+            ArrayList items = app.getSyncManager().getActionNews(city);
 
             for (NewsItem item : (ArrayList<NewsItem>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1125,8 +1120,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(380, city, activity);
-            ArrayList items = app.getSyncManager().getAccommodationProviders(city);
+            app.getSyncManager().loadType(380, city, activity);
+            ArrayList items = app.getSyncManager().getBanksPostoffices(city);
 
             for (AccommodationProvider item : (ArrayList<AccommodationProvider>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1141,8 +1136,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(390, city, activity);
-            ArrayList items = app.getSyncManager().getAccommodationProvidersExtended(city);
+            app.getSyncManager().loadType(390, city, activity);
+            ArrayList items = app.getSyncManager().getEducations(city);
 
             for (AccommodationProviderExtended item : (ArrayList<AccommodationProviderExtended>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1157,8 +1152,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(400, city, activity);
-            ArrayList items = app.getSyncManager().getAccommodationOffers(city);
+            app.getSyncManager().loadType(400, city, activity);
+            ArrayList items = app.getSyncManager().getHealthCarePharmacies(city);
 
             for (AccommodationOffer item : (ArrayList<AccommodationOffer>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1173,10 +1168,10 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(410, city, activity);
-            ArrayList items = app.getSyncManager().getShopRestaurants(city);
+            app.getSyncManager().loadType(410, city, activity);
+            ArrayList items = app.getSyncManager().getPaidRestaurants(city);
 
-            for (ShopRestaurant item : (ArrayList<ShopRestaurant>)items) {
+            for (cz.evrizo.mobile.smartcity.android.init.venues.Restaurant item : (ArrayList<cz.evrizo.mobile.smartcity.android.init.venues.Restaurant>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 c++;
                 downloadImages(item.icon, item.image, item.media, item.section);
@@ -1190,7 +1185,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(415, city, activity);
+            app.getSyncManager().loadType(415, city, activity);
             ArrayList items = app.getSyncManager().getPaidAccommodations(city);
 
             for (PaidAccommodation item : (ArrayList<PaidAccommodation>)items) {
@@ -1206,8 +1201,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(420, city, activity);
-            ArrayList items = app.getSyncManager().getAccommodationVenues(city);
+            app.getSyncManager().loadType(420, city, activity);
+            ArrayList items = app.getSyncManager().getOthers(city);
 
             for (AccommodationVenue item : (ArrayList<AccommodationVenue>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1222,7 +1217,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(430, city, activity);
+            app.getSyncManager().loadType(430, city, activity);
             ArrayList items = app.getSyncManager().getServicesAndCrafts(city);
 
             for (ServicesAndCrafts item : (ArrayList<ServicesAndCrafts>)items) {
@@ -1238,8 +1233,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().syncCategory(440, city, activity);
-            ArrayList items = app.getSyncManager().getAccommodationProviders2(city);
+            app.getSyncManager().loadType(440, city, activity);
+            ArrayList items = app.getSyncManager().getShops(city);
 
             for (AccommodationProvider2 item : (ArrayList<AccommodationProvider2>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1254,8 +1249,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
     }
     /**
      * Broadcasts the error text, then shows it through showNotification, which broadcasts
-     * notificationText again, so the error text goes out twice. The notification itself shows
-     * download_complete. failed is set last. Nothing in this class sets it back to false, so one
+     * notificationText again, so the error text goes out twice. failed is set last. Nothing in this class sets it back to false, so one
      * error marks the whole run.
      */
     private void reportError() {
@@ -1300,7 +1294,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
     /**
      * Shows a dialog when Wi-Fi is neither connected nor connecting, so with start true the
      * constructor has to run on a thread that may show dialogs, normally the UI thread. The
-     * download starts right away through startTask only when Wi-Fi is present. Otherwise this task
+     * download starts right away through start only when Wi-Fi is present. Otherwise this task
      * goes to the dialog's button listeners.
      */
     private void checkNetworkAndDownload() {
@@ -1318,7 +1312,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
                     new DialogDismissListener(this));
             alertDialog.show();
         } else {
-            startTask();
+            start();
         }
     }
 }

@@ -48,7 +48,7 @@ public class CityLanguageSettingsActivity extends BaseActivity {
 		languageSelected = false;
 		//read selected language from settings
 		String selectedLanguageCode = ((SmartCity) getApplication()).settingsStore
-				.get(
+				.getString(
 						"lang_"
 								+ city.id,
 						((SmartCity) getApplication())
@@ -57,7 +57,7 @@ public class CityLanguageSettingsActivity extends BaseActivity {
 		languages = new ArrayList();
 		
 		//add all available languages
-		for (String code : city.languageCodes) {
+		for (String code : city.groups) {
 
 			Locale enLoc = AppUtils.parseLocale(code);
 
@@ -105,9 +105,9 @@ public class CityLanguageSettingsActivity extends BaseActivity {
 					item.selected = true;
 					languageSelected = true;
 					//save selected language to settings
-					((SmartCity) getApplication()).settingsStore.put("lang_"
+					((SmartCity) getApplication()).settingsStore.putString("lang_"
 							+ city.id, item.code);
-					((SmartCity) getApplication()).settingsStore.put(
+					((SmartCity) getApplication()).settingsStore.putBoolean(
 							"city_language_change", true);
 					break;
 				}
@@ -122,9 +122,9 @@ public class CityLanguageSettingsActivity extends BaseActivity {
 				((LanguageItem) languages.get(0)).selected = true;
 				languageSelected = true;
 				
-				((SmartCity) getApplication()).settingsStore.put("lang_"
+				((SmartCity) getApplication()).settingsStore.putString("lang_"
 						+ city.id, ((LanguageItem) languages.get(0)).code);
-				((SmartCity) getApplication()).settingsStore.put(
+				((SmartCity) getApplication()).settingsStore.putBoolean(
 						"city_language_change", true);
 			}
 		}

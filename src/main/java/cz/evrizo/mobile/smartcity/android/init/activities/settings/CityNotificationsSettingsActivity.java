@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.google.android.gcm.GCMRegistrar;
 
+import common.lib.util.text.StringUtil;
+
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.SmartCity;
 import cz.evrizo.mobile.smartcity.android.init.data.CityItem;
@@ -67,11 +69,12 @@ public class CityNotificationsSettingsActivity extends BaseActivity {
 
 		setupActionBarButtons();
 
-		// Notifications are loaded only for a logged-in user; otherwise nothing is loaded.
-		if (((SmartCity) getApplication()).getDatabase().isLoggedIn()) {
+		// Notifications are loaded only for a registered device (one with an API key); otherwise
+		// nothing is loaded.
+		if (!StringUtil.isEmpty(((SmartCity) getApplication()).getDatabase().apiKey)) {
 			// loads notifications of given city in background
 			LoadNotificationsTask notifications = new LoadNotificationsTask(this, this);
-			notifications.startTask();
+			notifications.start();
 		}
 
 	}

@@ -18,7 +18,7 @@ class ClearAllCacheClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// delete and remove
-		new FolderDeleteTask(activity, activity, "all").start2();
+		new FolderDeleteTask(activity, activity, "all").start();
 		// Marks are removed, not set to false, so every row shows unchecked.
 		for (final Map.Entry<String, Long> entry : activity.folderSizes.entrySet()) {
 			if (activity.prefs.contains(entry.getKey())) {

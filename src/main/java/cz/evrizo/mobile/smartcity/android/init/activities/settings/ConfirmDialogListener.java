@@ -14,6 +14,6 @@ class ConfirmDialogListener implements android.content.DialogInterface.OnClickLi
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		this.owner.startDownload();
+		this.owner.start();
 	}
 }

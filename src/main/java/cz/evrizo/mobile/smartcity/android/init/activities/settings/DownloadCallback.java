@@ -18,13 +18,13 @@ class DownloadCallback implements TaskScheduler {
 	}
 
 	@Override
-	public void onDownloadFinished(final Runnable task, final int id) {
+	public void schedule(final Runnable task, final int id) {
 		// folderCache and the list change only through runOnUiThread.
 		activity.runOnUiThread(new RemoveFolderFromListRunnable(this, folderName));
 		activity.startTaskIfIdle();
 		// id is the finished task's index. With three tasks queued, finishing id 1 starts id 2.
 		if (id + 1 < ((SmartCity) activity.getApplication()).items.size()) {
-			((CityDownloadBackgroundTask) ((SmartCity) activity.getApplication()).items.get(id + 1)).start2();
+			((CityDownloadBackgroundTask) ((SmartCity) activity.getApplication()).items.get(id + 1)).start();
 		}
 		// When the last task finishes, the queue empties, so new tasks get ids from 0 again.
 		if (id == ((SmartCity) activity.getApplication()).items.size() - 1) {
@@ -33,7 +33,7 @@ class DownloadCallback implements TaskScheduler {
 	}
 
 	@Override
-	public void onDownloadProgress(final Runnable task, final String size) {
+	public void schedule(final Runnable task, final String size) {
 		activity.runOnUiThread(new AddFolderToListRunnable(this, folderName, size));
 	}
 }

@@ -28,7 +28,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
         // Start the first queued download
         if (((SmartCity) parent.activity.getApplication()).items.size() > 0) {
-            ((CityDownloadBackgroundTask) ((SmartCity) parent.activity.getApplication()).items.get(0)).start2();
+            ((CityDownloadBackgroundTask) ((SmartCity) parent.activity.getApplication()).items.get(0)).start();
         }
     }
 }

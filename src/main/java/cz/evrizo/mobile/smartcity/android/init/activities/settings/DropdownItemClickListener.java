@@ -17,7 +17,7 @@ class DropdownItemClickListener implements AdapterView.OnItemClickListener {
 		// orderOptions.
 		activity.selectedOrder = pos;
 		activity.orderText.setText(activity.orderOptions[pos]);
-		activity.applySortOrder(pos);
+		activity.sortFolders(pos);
 		activity.sortPopup.dismiss();
 	}
 }

@@ -18,7 +18,7 @@ class FolderDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// delete folder
-		new FolderDeleteTask(parent.activity, parent.activity, folderName).start2();
+		new FolderDeleteTask(parent.activity, parent.activity, folderName).start();
 		// set toggle button to false
 		if (parent.activity.prefs.contains(folderName)) {
 			// Removed rather than set to false, matching the other listeners.

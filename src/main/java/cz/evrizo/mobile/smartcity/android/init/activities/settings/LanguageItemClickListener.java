@@ -31,7 +31,7 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 			((SmartCity) activity.getApplication()).settingsStore.putBoolean( "city_language_change" , true );
 			// set changed flag
 			activity.languageSelected = true;
-			activity.appConfig.reset();
+			activity.appConfig.clearAll();
 			
 			// return result
 			activity.setResult( 110 );

@@ -37,8 +37,8 @@ class LanguageItemClickListener2 implements AdapterView.OnItemClickListener {
 
             // setting current touched item to true
             activity.languages.get(position - 1).selected = true;
-            ((SmartCity) activity.getApplication()).settingsStore.saveString("applang", activity.languages.get(position - 1).code);
-            ((SmartCity) activity.getApplication()).settingsStore.saveBoolean("app_language_change", true);
+            ((SmartCity) activity.getApplication()).settingsStore.putString("applang", activity.languages.get(position - 1).code);
+            ((SmartCity) activity.getApplication()).settingsStore.putBoolean("app_language_change", true);
             // Redraw the rows so each checkbox and background shows the new selection.
             activity.listView.invalidateViews();
 
@@ -53,7 +53,7 @@ class LanguageItemClickListener2 implements AdapterView.OnItemClickListener {
 
             ((SmartCity) activity.getApplication()).resolveLanguage();
 
-            ((SmartCity) activity.getApplication()).getSyncManager().reset();
+            ((SmartCity) activity.getApplication()).getSyncManager().clearAll();
 
             // This screen finishes before city selection opens. CLEAR_TOP removes activities above
             // an existing city selection in the task.

@@ -34,7 +34,7 @@ class OfflineSizeTask extends BackgroundTask {
 		initMaps();
 		scanOfflineFolder();
 		// count sizes
-		addSizes(activity.folderAdapter);
+		addSizes(activity.fileEntry);
 		// done becomes true only when OfflineSizeDoneRunnable runs, after populateDataList.
 		postToUi(new OfflineSizeDoneRunnable(this));
 		hideProgress(R.id.progress_bar);
@@ -61,11 +61,11 @@ class OfflineSizeTask extends BackgroundTask {
 	private void scanOfflineFolder() {
 		// getDir creates the folder if it does not exist yet.
 		final File offlineFolder = activity.getDir("offline", Context.MODE_PRIVATE);
-		activity.folderAdapter = new FileEntry("offline", offlineFolder.getAbsolutePath(), offlineFolder);
+		activity.fileEntry = new FileEntry("offline", offlineFolder.getAbsolutePath(), offlineFolder);
 		// If no child matches the city code, the whole offline folder is scanned.
-		activity.folderAdapter = findLanguageFolder(activity.folderAdapter);
+		activity.fileEntry = findLanguageFolder(activity.fileEntry);
 		activity.sortMode++;
-		scanFolder(activity.folderAdapter);
+		scanFolder(activity.fileEntry);
 	}
 
 	/**
@@ -80,7 +80,7 @@ class OfflineSizeTask extends BackgroundTask {
 	private FileEntry findLanguageFolder(FileEntry offlineFolder) {
 		// Names match ignoring case, so "abc" matches a city code "ABC".
 		for (int i = 0; i < offlineFolder.file.list().length; i++) {
-			if (offlineFolder.file.list()[i].compareToIgnoreCase(activity.currentCity.code) == 0) {
+			if (offlineFolder.file.list()[i].compareToIgnoreCase(activity.currentCity.id) == 0) {
 				final File file = new File(offlineFolder.path + "/" + offlineFolder.file.list()[i]);
 				offlineFolder = new FileEntry(offlineFolder.file.list()[i], file.getAbsolutePath(), file);
 				break;

@@ -20,6 +20,6 @@ class AccommodationFavoriteClickListener implements View.OnClickListener{
 			// CheckBox has already toggled before onClick runs, so isChecked() is the requested
 			// new state.
 			AccommodationFavoriteTask task = new AccommodationFavoriteTask(binder.binder.host, binder.binder.activity, binder.binder.host.notCheckBox.isChecked());
-			task.execute();
+			task.start();
 		}
 	}

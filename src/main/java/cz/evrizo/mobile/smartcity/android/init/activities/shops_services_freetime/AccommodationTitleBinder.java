@@ -23,8 +23,8 @@ class AccommodationTitleBinder implements Runnable{
 		
 			binder.host.titleImage.setTitleText(AppUtils.formatDistance((float) binder.host.accommodationData.distance));
 			
-		if(binder.host.accommodationData.subtitleItems != null){
-			binder.host.titleImage.setSubTitleText(binder.host.accommodationData.getSubtitleText());
+		if(binder.host.accommodationData.categories != null){
+			binder.host.titleImage.setSubTitleText(binder.host.accommodationData.categoriesText());
 		}
 
 		

@@ -59,7 +59,7 @@ class AccommodationViewBinder implements Runnable{
 		//navigation 
 
 		if(binder.host.accommodationData.location != null){
-			navigationBar.bind(binder.host.currentCity, binder.host.accommodationData.location, binder.host.accommodationData.address, binder.host.accommodationData.name, binder.host, binder.host.appServices);
+			navigationBar.bind(binder.host.currentCity, binder.host.accommodationData.location, binder.host.accommodationData.address, binder.host.accommodationData.title, binder.host, binder.host.appServices);
 		}else{
 			navigationBar.setVisibility(View.GONE);
 		}
@@ -67,7 +67,7 @@ class AccommodationViewBinder implements Runnable{
 		//gallery
 
 		if(binder.host.accommodationData.media != null && binder.host.accommodationData.media.size() > 0){
-			gallery.setup(binder.host.getString(R.string.multimedia_cap), binder.host.accommodationData.media, binder.host.currentCity, binder.host.appDataStore, binder.activity, binder.host.accommodationData.cacheKey);
+			gallery.setup(binder.host.getString(R.string.multimedia_cap), binder.host.accommodationData.media, binder.host.currentCity, binder.host.appDataStore, binder.activity, binder.host.accommodationData.section);
 		}else{
 			gallery.setVisibility(View.GONE);
 		}
@@ -79,7 +79,7 @@ class AccommodationViewBinder implements Runnable{
 		// Stars are appended as asterisks. For example, name "Hotel" with stars 3 gives "Hotel
 		// (***)".
 		if(binder.host.accommodationData.stars > 0){
-			title = binder.host.accommodationData.name + " (";
+			title = binder.host.accommodationData.title + " (";
 			for (int i = 0; i < binder.host.accommodationData.stars; i++) {
 				title += "*";
 			}
@@ -87,12 +87,12 @@ class AccommodationViewBinder implements Runnable{
 			actionBarTitle.setText(title);
 		}else{
 			// With zero or negative stars, the action bar shows the plain name.
-			actionBarTitle.setText(binder.host.accommodationData.name);
+			actionBarTitle.setText(binder.host.accommodationData.title);
 		}
 			
 
-		if(binder.host.accommodationData.name != null){
-			titleContent.setContentText(binder.host.accommodationData.name);
+		if(binder.host.accommodationData.title != null){
+			titleContent.setContentText(binder.host.accommodationData.title);
 		}
 
 		//adress
@@ -105,16 +105,16 @@ class AccommodationViewBinder implements Runnable{
 
 		//business hours
 
-		if(binder.host.accommodationData.businessHours != null && binder.host.accommodationData.businessHours.length() > 1){
-			businessHoursContent.setContentText(binder.host.accommodationData.businessHours);
+		if(binder.host.accommodationData.openingHours != null && binder.host.accommodationData.openingHours.length() > 1){
+			businessHoursContent.setContentText(binder.host.accommodationData.openingHours);
 		}else{
 			businessHoursContent.setVisibility(View.GONE);	
 		}
 
 		//services
 
-		if(binder.host.accommodationData.services != null){
-			servicesContent.setContentText(binder.host.accommodationData.getServicesText());
+		if(binder.host.accommodationData.tags != null){
+			servicesContent.setContentText(binder.host.accommodationData.tagsText());
 		}else{
 			servicesContent.setVisibility(View.GONE);
 		}
@@ -129,29 +129,29 @@ class AccommodationViewBinder implements Runnable{
 		}
 
 		//contact bar
-		if(binder.host.accommodationData.contacts != null && binder.host.accommodationData.contacts.size()!= 0){
-			contactBar.populate(binder.host.getString(R.string.contacts_cap), binder.host.accommodationData.contacts, binder.host, binder.host.currentCity);
+		if(binder.host.accommodationData.related != null && binder.host.accommodationData.related.size()!= 0){
+			contactBar.populate(binder.host.getString(R.string.contacts_cap), binder.host.accommodationData.related, binder.host, binder.host.currentCity);
 		}else{
 			contactBar.setVisibility(View.GONE);
 		}
 
 		//reservation button
-		if(binder.host.accommodationData.reservationUrl != null && binder.host.accommodationData.reservationUrl.length() > 0 && binder.host.accommodationData.reservationUrl.compareToIgnoreCase("(TBD)") != 0){
+		if(binder.host.accommodationData.booking != null && binder.host.accommodationData.booking.length() > 0 && binder.host.accommodationData.booking.compareToIgnoreCase("(TBD)") != 0){
 			reservationButton.setOnClickListener(new WebLinkClickListener(this));
 		}else{
 			reservationButton.setVisibility(View.GONE);
 		}
 
 		// hide the separator line when neither reservation nor business hours are shown
-		if( (binder.host.accommodationData.reservationUrl == null || binder.host.accommodationData.reservationUrl.length() == 0 || binder.host.accommodationData.reservationUrl.compareToIgnoreCase("(TBD)") == 0) 
-				&& (binder.host.accommodationData.businessHours == null || binder.host.accommodationData.businessHours.length() <= 1) ){
+		if( (binder.host.accommodationData.booking == null || binder.host.accommodationData.booking.length() == 0 || binder.host.accommodationData.booking.compareToIgnoreCase("(TBD)") == 0) 
+				&& (binder.host.accommodationData.openingHours == null || binder.host.accommodationData.openingHours.length() <= 1) ){
 			// These conditions are the negations of the reservation and business-hours checks
 			// above. Change them together.
 			businessHoursLine.setVisibility(View.GONE);
 		}
 		
-		binder.host.notHeaderText.setText(binder.host.accommodationData.notificationHeader != null ? binder.host.accommodationData.notificationHeader  : "" );
-		binder.host.notBodyText.setText(binder.host.accommodationData.notificationBody != null ? binder.host.accommodationData.notificationBody  : "" );
+		binder.host.notHeader.setText(binder.host.accommodationData.header != null ? binder.host.accommodationData.header  : "" );
+		binder.host.notBody.setText(binder.host.accommodationData.body != null ? binder.host.accommodationData.body  : "" );
 		
 		// setChecked below does not fire this click listener, so restoring the state starts no
 		// task.

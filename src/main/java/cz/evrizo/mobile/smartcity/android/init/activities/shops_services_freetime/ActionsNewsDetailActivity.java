@@ -87,7 +87,7 @@ public class ActionsNewsDetailActivity extends BaseActivity{
 
         if(itemId != null){
             LoadRootMenuTask task = new LoadRootMenuTask(this,this);
-            task.start2();
+            task.start();
         }else{
             AppLog.logError(TAG,"ID NOT FOUND");
             // Calling finish from onCreate closes the screen before it is ever shown.

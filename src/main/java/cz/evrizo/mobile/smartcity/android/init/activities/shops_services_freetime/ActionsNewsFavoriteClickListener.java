@@ -17,8 +17,8 @@ class ActionsNewsFavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new ActionsNewsFavoriteTask(
-                binder.task.detailActivity,
+                binder.task.newsActivity,
                 binder.task.activity,
-                binder.task.detailActivity.notCheckBox.isChecked()).start2();
+                binder.task.newsActivity.notCheckBox.isChecked()).start();
     }
 }

@@ -6,7 +6,7 @@ import cz.evrizo.mobile.smartcity.android.support.AppUtils;
 import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
 
 /**
- * Registers or unregisters the push token using currentCity.key and city.key from the detail
+ * Registers or unregisters the push token using currentCity.id and city.id from the detail
  * activity. The direction is fixed at construction by the fav flag.
  */
 class ActionsNewsFavoriteTask extends BackgroundTask {
@@ -26,9 +26,9 @@ class ActionsNewsFavoriteTask extends BackgroundTask {
     public void run() {
         // True registers and false unregisters.
         if(favorite) {
-            AppUtils.registerPushToken(activity, activity39.appDataStore, activity39.currentCity.key, activity39.city.key);
+            AppUtils.registerPushToken(activity, activity39.appDataStore, activity39.currentCity.id, activity39.city.id);
         } else {
-            AppUtils.unregisterPushToken(activity, activity39.appDataStore, activity39.currentCity.key, activity39.city.key);
+            AppUtils.unregisterPushToken(activity, activity39.appDataStore, activity39.currentCity.id, activity39.city.id);
         }
     }
 }

@@ -24,14 +24,14 @@ import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
         // Distance is narrowed to float before formatting. The title text is always set.
         loader.activity40.titleImage.setTitleText(AppUtils.formatDistance((float) loader.activity40.postofficeData.distance));
         // A null subtitle is skipped, so the view keeps its old text.
-        if (loader.activity40.postofficeData.subtitle != null)
-            loader.activity40.titleImage.setSubTitleText(loader.activity40.postofficeData.getSubtitle());
+        if (loader.activity40.postofficeData.categories != null)
+            loader.activity40.titleImage.setSubTitleText(loader.activity40.postofficeData.categoriesText());
 
         // The headline feeds both the action bar and the title row. When it is null, neither is
         // touched.
-        if (loader.activity40.postofficeData.headline != null) {
-            loader.activity40.actionBarTitle.setText(loader.activity40.postofficeData.headline);
-            loader.activity40.title.setContentText(loader.activity40.postofficeData.headline);
+        if (loader.activity40.postofficeData.title != null) {
+            loader.activity40.actionBarTitle.setText(loader.activity40.postofficeData.title);
+            loader.activity40.title.setContentText(loader.activity40.postofficeData.title);
         }
 
         // Text sections need length > 1, so a one-character value hides the row just as null does.
@@ -43,26 +43,27 @@ import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
 
 
         // Navigation needs only a non-null target. Address and headline may be null.
-        if (loader.activity40.postofficeData.navigationTarget != null) {
-            loader.activity40.navigation.setNavigation(
+        if (loader.activity40.postofficeData.location != null) {
+            loader.activity40.navigation.bind(
                     loader.activity40.currentCity,
-                    loader.activity40.postofficeData.navigationTarget,
+                    loader.activity40.postofficeData.location,
                     loader.activity40.postofficeData.address,
-                    loader.activity40.postofficeData.headline,
+                    loader.activity40.postofficeData.title,
                     loader.activity40, loader.activity40.appServices);
         } else {
             loader.activity40.navigation.setVisibility(View.GONE);
         }
 
-        if (loader.activity40.postofficeData.businessHours != null && loader.activity40.postofficeData.businessHours.length() > 1) {
-            loader.activity40.businessHours.setContentText(loader.activity40.postofficeData.businessHours);
+        if (loader.activity40.postofficeData.opening != null && loader.activity40.postofficeData.opening.length() > 1) {
+            loader.activity40.businessHours.setContentText(loader.activity40.postofficeData.opening);
         } else {
             loader.activity40.businessHours.setVisibility(View.GONE);
         }
 
 
-        if (loader.activity40.postofficeData.priceList != null && loader.activity40.postofficeData.priceList.length() > 1) {
-            loader.activity40.priceList.setContentText(loader.activity40.postofficeData.priceList);
+        // The model keeps the price list ("prl") in its String field parking.
+        if (loader.activity40.postofficeData.parking != null && loader.activity40.postofficeData.parking.length() > 1) {
+            loader.activity40.priceList.setContentText(loader.activity40.postofficeData.parking);
         } else {
             loader.activity40.priceList.setVisibility(View.GONE);
         }
@@ -73,14 +74,14 @@ import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
             loader.activity40.services.setVisibility(View.GONE);
         }
 
-        if (loader.activity40.postofficeData.paymentOptions != null && loader.activity40.postofficeData.paymentOptions.length() > 1) {
-            loader.activity40.paymentOptions.setContentText(loader.activity40.postofficeData.paymentOptions);
+        if (loader.activity40.postofficeData.payment != null && loader.activity40.postofficeData.payment.length() > 1) {
+            loader.activity40.paymentOptions.setContentText(loader.activity40.postofficeData.payment);
         } else {
             loader.activity40.paymentOptions.setVisibility(View.GONE);
         }
 
-        if (loader.activity40.postofficeData.traffic != null && loader.activity40.postofficeData.traffic.length() > 1) {
-            loader.activity40.traffic.setContentText(loader.activity40.postofficeData.traffic);
+        if (loader.activity40.postofficeData.tariff != null && loader.activity40.postofficeData.tariff.length() > 1) {
+            loader.activity40.traffic.setContentText(loader.activity40.postofficeData.tariff);
         } else {
             loader.activity40.traffic.setVisibility(View.GONE);
         }
@@ -93,43 +94,43 @@ import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
         }
 
         // Lists hide only when null or empty, so one contact is enough to show the list.
-        if (loader.activity40.postofficeData.contacts == null || loader.activity40.postofficeData.contacts.size() == 0) {
+        if (loader.activity40.postofficeData.relatedItems == null || loader.activity40.postofficeData.relatedItems.size() == 0) {
             loader.activity40.contacts.setVisibility(View.GONE);
         } else {
-            loader.activity40.contacts.setList(loader.activity40.getString(R.string.contacts_cap), loader.activity40.postofficeData.contacts, loader.activity40, loader.activity40.currentCity);
+            loader.activity40.contacts.populate(loader.activity40.getString(R.string.contacts_cap), loader.activity40.postofficeData.relatedItems, loader.activity40, loader.activity40.currentCity);
         }
 
         // Exchange follows the same length > 1 rule as the other text sections.
-        if (loader.activity40.postofficeData.exchange != null && loader.activity40.postofficeData.exchange.length() > 1) {
-            loader.activity40.exchange.setContentText(loader.activity40.postofficeData.exchange);
+        if (loader.activity40.postofficeData.rating != null && loader.activity40.postofficeData.rating.length() > 1) {
+            loader.activity40.exchange.setContentText(loader.activity40.postofficeData.rating);
         } else {
             loader.activity40.exchange.setVisibility(View.GONE);
         }
 
-        if (loader.activity40.postofficeData.parking == null || loader.activity40.postofficeData.parking.size() == 0) {
+        if (loader.activity40.postofficeData.parkingSpaces == null || loader.activity40.postofficeData.parkingSpaces.size() == 0) {
             loader.activity40.parking.setVisibility(View.GONE);
         } else {
-            loader.activity40.parking.setList(loader.activity40.getString(R.string.parking_lot_cap), loader.activity40.postofficeData.parking, loader.activity40, loader.activity40.currentCity);
+            loader.activity40.parking.populate(loader.activity40.getString(R.string.parking_lot_cap), loader.activity40.postofficeData.parkingSpaces, loader.activity40, loader.activity40.currentCity);
         }
 
         // This block is only ever switched to VISIBLE, and its button's listener does nothing.
-        if (loader.activity40.postofficeData.related != null && loader.activity40.postofficeData.related.length > 0) {
+        if (loader.activity40.postofficeData.subServices != null && loader.activity40.postofficeData.subServices.length > 0) {
             loader.activity40.relatedLayout.setVisibility(View.VISIBLE);
             loader.activity40.related.setOnClickListener(new BankPostofficeNoOpClickListener(this));
         }
 
         // The links row is hidden only when both URLs are null or empty. Otherwise each button
         // hides on its own.
-        if ((loader.activity40.postofficeData.eshopUrl == null || loader.activity40.postofficeData.eshopUrl.length() == 0) && (loader.activity40.postofficeData.appUrl == null || loader.activity40.postofficeData.appUrl.length() == 0)) {
+        if ((loader.activity40.postofficeData.eShop == null || loader.activity40.postofficeData.eShop.length() == 0) && (loader.activity40.postofficeData.application == null || loader.activity40.postofficeData.application.length() == 0)) {
             loader.activity40.linksLayout.setVisibility(View.GONE);
         } else {
-            if (loader.activity40.postofficeData.eshopUrl == null || loader.activity40.postofficeData.eshopUrl.length() == 0) {
+            if (loader.activity40.postofficeData.eShop == null || loader.activity40.postofficeData.eShop.length() == 0) {
                 loader.activity40.eshop.setVisibility(View.GONE);
             } else {
                 loader.activity40.eshop.setOnClickListener(new BankPostofficeWebsiteClickListener(this));
             }
 
-            if (loader.activity40.postofficeData.appUrl == null || loader.activity40.postofficeData.appUrl.length() == 0) {
+            if (loader.activity40.postofficeData.application == null || loader.activity40.postofficeData.application.length() == 0) {
                 loader.activity40.app.setVisibility(View.GONE);
             } else {
                 loader.activity40.app.setOnClickListener(new BankPostofficeSecondWebsiteClickListener(this));
@@ -137,20 +138,20 @@ import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
         }
 
         // Null becomes an empty string before setText.
-        loader.activity40.notHeader.setText(loader.activity40.postofficeData.notHeader != null ? loader.activity40.postofficeData.notHeader : "");
-        loader.activity40.notBody.setText(loader.activity40.postofficeData.notBody != null ? loader.activity40.postofficeData.notBody : "");
+        loader.activity40.notHeader.setText(loader.activity40.postofficeData.newsHeader != null ? loader.activity40.postofficeData.newsHeader : "");
+        loader.activity40.notBody.setText(loader.activity40.postofficeData.newsBody != null ? loader.activity40.postofficeData.newsBody : "");
 
         // The listener is attached before setChecked, and setChecked does not fire it. Restoring
         // state therefore starts no task.
         loader.activity40.notCheckBox.setOnClickListener(new BankPostofficeFavoriteClickListener(this));
 
         PreferenceStore ps = new PreferenceStore(loader.activity);
-        // State is read through isShopNotificationEnabled, keyed by the city key and the
-        // postoffice key.
-        loader.activity40.notCheckBox.setChecked(ps.isShopNotificationEnabled(loader.activity40.currentCity.key, loader.activity40.postofficeData.key));
+        // State is read through isShopNotificationEnabled, keyed by the city id and the
+        // postoffice id.
+        loader.activity40.notCheckBox.setChecked(ps.isShopNotificationEnabled(loader.activity40.currentCity.id, loader.activity40.postofficeData.id));
 
 
-        loader.activity40.updateActionBarButtons();
+        loader.activity40.setupActionBarButtons();
 
         // The scroll container is revealed only after every section is bound.
         loader.activity40.contentScroll.setVisibility(View.VISIBLE);

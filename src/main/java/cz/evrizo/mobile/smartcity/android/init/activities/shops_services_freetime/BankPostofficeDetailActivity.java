@@ -100,7 +100,7 @@ public class BankPostofficeDetailActivity extends BaseActivity{
 
         if(itemId != null){
             BankPostofficeLoadTask task = new BankPostofficeLoadTask(this,this);
-            task.start2();
+            task.start();
         }else{
             // With no id there is nothing to load, so the screen closes without writing a log
             // entry.

@@ -19,6 +19,6 @@ class BankPostofficeFavoriteClickListener implements View.OnClickListener {
         new BankPostofficeFavoriteTask(
                 binder.loader.activity40,
                 binder.loader.activity,
-                binder.loader.activity40.notCheckBox.isChecked()).start2();
+                binder.loader.activity40.notCheckBox.isChecked()).start();
     }
 }

@@ -23,12 +23,12 @@ class BankPostofficeFavoriteTask extends BackgroundTask {
 
     @Override
     public void run() {
-        // True registers and false unregisters. The city key and the postofficeData key name the
+        // True registers and false unregisters. The city id and the postofficeData id name the
         // subscription.
         if(favorite) {
-            AppUtils.registerPushToken(activity, activity41.appDataStore, activity41.currentCity.key, activity41.postofficeData.key);
+            AppUtils.registerPushToken(activity, activity41.appDataStore, activity41.currentCity.id, activity41.postofficeData.id);
         } else {
-            AppUtils.unregisterPushToken(activity, activity41.appDataStore, activity41.currentCity.key, activity41.postofficeData.key);
+            AppUtils.unregisterPushToken(activity, activity41.appDataStore, activity41.currentCity.id, activity41.postofficeData.id);
         }
     }
 }

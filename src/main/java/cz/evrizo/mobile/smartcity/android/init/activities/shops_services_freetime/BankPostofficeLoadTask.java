@@ -29,11 +29,11 @@ class BankPostofficeLoadTask extends BackgroundTask {
 
         try {
             // Fetch the data set first when it is not cached yet
-            if (activity40.appConfig.hasCached(380, activity40.currentCity)) {
-                activity40.postofficeData = activity40.appConfig.getBankPostoffice(activity40.currentCity, activity40.itemId);
+            if (activity40.appConfig.isFresh(380, activity40.currentCity)) {
+                activity40.postofficeData = activity40.appConfig.getBanksPostoffice(activity40.currentCity, activity40.itemId);
             } else {
-                activity40.appConfig.fetch(380, activity40.currentCity, activity40);
-                activity40.postofficeData = activity40.appConfig.getBankPostoffice(activity40.currentCity, activity40.itemId);
+                activity40.appConfig.loadType(380, activity40.currentCity, activity40);
+                activity40.postofficeData = activity40.appConfig.getBanksPostoffice(activity40.currentCity, activity40.itemId);
             }
         } catch (StorageException e) {
             AppLog.logErrorWithException(BankPostofficeDetailActivity.TAG, "Error obtaining root menu (0)", e);
@@ -55,7 +55,7 @@ class BankPostofficeLoadTask extends BackgroundTask {
 
             // The image path is appended to "/v1/files/", so "a.png" becomes "/v1/files/a.png".
             // This runs here, before the binder is posted.
-            activity40.titleImage.setImage(activity40.appDataStore, activity40.currentCity.key, activity40.postofficeData.name, activity40.postofficeData.imagePath, SslHelper.buildUrl("/v1/files/" + activity40.postofficeData.imagePath));
+            activity40.titleImage.loadImage(activity40.appDataStore, activity40.currentCity.id, activity40.postofficeData.section, activity40.postofficeData.image, SslHelper.buildUrl("/v1/files/" + activity40.postofficeData.image));
             postToUi(new BankPostofficeBinder(this));
         }
 

@@ -7,7 +7,7 @@ import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.init.data.model.ContactItem;
 
 /**
- * Opens appUrl as a "web" ContactItem through the shared contact action path. The URL is read at
+ * Opens application as a "web" ContactItem through the shared contact action path. The URL is read at
  * click time.
  */
 class BankPostofficeSecondWebsiteClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class BankPostofficeSecondWebsiteClickListener implements View.OnClickListener {
         ContactItem contact = new ContactItem();
 
         contact.actionType = "web";
-        contact.data = binder.loader.activity40.postofficeData.appUrl;
+        contact.data = binder.loader.activity40.postofficeData.application;
 
         Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.loader.activity40.currentCity, binder.loader.activity40);
 

@@ -7,7 +7,7 @@ import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.init.data.model.ContactItem;
 
 /**
- * Opens eshopUrl as a "web" ContactItem through the shared contact action path. The URL is read at
+ * Opens eShop as a "web" ContactItem through the shared contact action path. The URL is read at
  * click time.
  */
 class BankPostofficeWebsiteClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class BankPostofficeWebsiteClickListener implements View.OnClickListener {
         ContactItem contact = new ContactItem();
 
         contact.actionType = "web";
-        contact.data = binder.loader.activity40.postofficeData.eshopUrl;
+        contact.data = binder.loader.activity40.postofficeData.eShop;
 
         Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.loader.activity40.currentCity, binder.loader.activity40);
 

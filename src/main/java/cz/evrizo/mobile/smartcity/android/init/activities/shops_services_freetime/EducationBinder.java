@@ -22,14 +22,14 @@ import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
 
         // Distance is narrowed to float before formatting. The title text is always set.
         loader.activity42.titleImage.setTitleText(AppUtils.formatDistance((float) loader.activity42.educationData.distance));
-        if (loader.activity42.educationData.subtitle != null)
-            loader.activity42.titleImage.setSubTitleText(loader.activity42.educationData.getSubtitle());
+        if (loader.activity42.educationData.categories != null)
+            loader.activity42.titleImage.setSubTitleText(loader.activity42.educationData.categoriesText());
 
         // The headline feeds both the action bar and the title row. When it is null, neither is
         // touched.
-        if (loader.activity42.educationData.headline != null) {
-            loader.activity42.actionBarTitle.setText(loader.activity42.educationData.headline);
-            loader.activity42.title.setContentText(loader.activity42.educationData.headline);
+        if (loader.activity42.educationData.title != null) {
+            loader.activity42.actionBarTitle.setText(loader.activity42.educationData.title);
+            loader.activity42.title.setContentText(loader.activity42.educationData.title);
         }
 
         // Text sections need length > 1, so a one-character value hides the row.
@@ -40,19 +40,19 @@ import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
         }
 
         // Navigation needs only a non-null target. Address and headline may be null.
-        if (loader.activity42.educationData.navigationTarget != null) {
-            loader.activity42.navigation.setNavigation(
+        if (loader.activity42.educationData.location != null) {
+            loader.activity42.navigation.bind(
                     loader.activity42.currentCity,
-                    loader.activity42.educationData.navigationTarget,
+                    loader.activity42.educationData.location,
                     loader.activity42.educationData.address,
-                    loader.activity42.educationData.headline,
+                    loader.activity42.educationData.title,
                     loader.activity42, loader.activity42.appServices);
         } else {
             loader.activity42.navigation.setVisibility(View.GONE);
         }
 
-        if (loader.activity42.educationData.businessHours != null && loader.activity42.educationData.businessHours.length() > 1) {
-            loader.activity42.businessHours.setContentText(loader.activity42.educationData.businessHours);
+        if (loader.activity42.educationData.opening != null && loader.activity42.educationData.opening.length() > 1) {
+            loader.activity42.businessHours.setContentText(loader.activity42.educationData.opening);
         } else {
             loader.activity42.businessHours.setVisibility(View.GONE);
         }
@@ -70,14 +70,14 @@ import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
             loader.activity42.services.setVisibility(View.GONE);
         }
 
-        if (loader.activity42.educationData.paymentOptions != null && loader.activity42.educationData.paymentOptions.length() > 1) {
-            loader.activity42.paymentOptions.setContentText(loader.activity42.educationData.paymentOptions);
+        if (loader.activity42.educationData.payment != null && loader.activity42.educationData.payment.length() > 1) {
+            loader.activity42.paymentOptions.setContentText(loader.activity42.educationData.payment);
         } else {
             loader.activity42.paymentOptions.setVisibility(View.GONE);
         }
 
-        if (loader.activity42.educationData.traffic != null && loader.activity42.educationData.traffic.length() > 1) {
-            loader.activity42.traffic.setContentText(loader.activity42.educationData.traffic);
+        if (loader.activity42.educationData.tariff != null && loader.activity42.educationData.tariff.length() > 1) {
+            loader.activity42.traffic.setContentText(loader.activity42.educationData.tariff);
         } else {
             loader.activity42.traffic.setVisibility(View.GONE);
         }
@@ -91,34 +91,34 @@ import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
 
         // The subactions and related blocks are only ever switched to VISIBLE. A null or empty
         // array leaves the layout as it is.
-        if (loader.activity42.educationData.subactions != null && loader.activity42.educationData.subactions.length > 0) {
+        if (loader.activity42.educationData.subEvents != null && loader.activity42.educationData.subEvents.length > 0) {
             loader.activity42.subactionLayout.setVisibility(View.VISIBLE);
             loader.activity42.subactions.setOnClickListener(new NavigateClickListener(this));
         }
 
 
-        if (loader.activity42.educationData.related != null && loader.activity42.educationData.related.length > 0) {
+        if (loader.activity42.educationData.subServices != null && loader.activity42.educationData.subServices.length > 0) {
             loader.activity42.relatedLayout.setVisibility(View.VISIBLE);
             loader.activity42.related.setOnClickListener(new NoOpClickListener2(this));
         }
 
         // Lists hide only when null or empty, so a single entry is shown.
-        if (loader.activity42.educationData.parking == null || loader.activity42.educationData.parking.size() == 0) {
+        if (loader.activity42.educationData.parkingSpaces == null || loader.activity42.educationData.parkingSpaces.size() == 0) {
             loader.activity42.parking.setVisibility(View.GONE);
         } else {
-            loader.activity42.parking.setList(loader.activity42.getString(R.string.parking_lot_cap), loader.activity42.educationData.parking, loader.activity42, loader.activity42.currentCity);
+            loader.activity42.parking.populate(loader.activity42.getString(R.string.parking_lot_cap), loader.activity42.educationData.parkingSpaces, loader.activity42, loader.activity42.currentCity);
 
         }
 
-        if (loader.activity42.educationData.contacts == null || loader.activity42.educationData.contacts.size() == 0) {
+        if (loader.activity42.educationData.relatedItems == null || loader.activity42.educationData.relatedItems.size() == 0) {
             loader.activity42.contacts.setVisibility(View.GONE);
         } else {
-            loader.activity42.contacts.setList(loader.activity42.getString(R.string.contacts_cap), loader.activity42.educationData.contacts, loader.activity42, loader.activity42.currentCity);
+            loader.activity42.contacts.populate(loader.activity42.getString(R.string.contacts_cap), loader.activity42.educationData.relatedItems, loader.activity42, loader.activity42.currentCity);
         }
 
-        // Any non-empty registrationUrl shows the button, even a single character. Otherwise the
+        // Any non-empty registration shows the button, even a single character. Otherwise the
         // whole links row is hidden along with it.
-        if (loader.activity42.educationData.registrationUrl != null && loader.activity42.educationData.registrationUrl.length() != 0) {
+        if (loader.activity42.educationData.registration != null && loader.activity42.educationData.registration.length() != 0) {
             loader.activity42.registration.setOnClickListener(new WebsiteClickListener3(this));
         } else {
             loader.activity42.registration.setVisibility(View.GONE);
@@ -127,18 +127,18 @@ import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
 
 
         // Null becomes an empty string before setText.
-        loader.activity42.notHeader.setText(loader.activity42.educationData.notHeader != null ? loader.activity42.educationData.notHeader : "");
-        loader.activity42.notBody.setText(loader.activity42.educationData.notBody != null ? loader.activity42.educationData.notBody : "");
+        loader.activity42.notHeader.setText(loader.activity42.educationData.newsHeader != null ? loader.activity42.educationData.newsHeader : "");
+        loader.activity42.notBody.setText(loader.activity42.educationData.newsBody != null ? loader.activity42.educationData.newsBody : "");
 
         // The listener is attached before setChecked, and setChecked does not fire it. Restoring
         // state starts no task.
         loader.activity42.notCheckBox.setOnClickListener(new FavoriteClickListener2(this));
 
         PreferenceStore ps = new PreferenceStore(loader.activity);
-        // Saved state is keyed by the city key and the educationData key.
-        loader.activity42.notCheckBox.setChecked(ps.isShopNotificationEnabled(loader.activity42.currentCity.key, loader.activity42.educationData.key));
+        // Saved state is keyed by the city id and the educationData id.
+        loader.activity42.notCheckBox.setChecked(ps.isShopNotificationEnabled(loader.activity42.currentCity.id, loader.activity42.educationData.id));
 
-        loader.activity42.updateActionBarButtons();
+        loader.activity42.setupActionBarButtons();
 
         // The scroll container is revealed only after every section is bound.
         loader.activity42.contentScroll.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class EducationDetailActivity extends BaseActivity{
     ScrollView contentScroll;
 
     /**
-     * Not set in onCreate, so it stays null until assigned.
+     * The menu item the subactions sub-list is listed under; set in onCreate.
      */
     ActionItem link;
 
@@ -100,11 +100,16 @@ public class EducationDetailActivity extends BaseActivity{
         // currentCity is inherited from BaseActivity.
         itemId = (String)getIntent().getSerializableExtra("id");
         currentCity = (CityItem)getIntent().getSerializableExtra("city");
+        // The subactions open as an events sub-list, listed under an events menu item.
+        link = new ActionItem();
+        link.setIcon("eventsIcon");
+        link.setSelectedIcon("#FF000000");
+        link.setTitle(getString(R.string.event));
 
         // Only the id is required, so a null city still starts EducationLoadTask.
         if(itemId != null){
             EducationLoadTask task = new EducationLoadTask(this,this);
-            task.start2();
+            task.start();
         }else{
             // The screen closes silently when the id is missing.
             finish();

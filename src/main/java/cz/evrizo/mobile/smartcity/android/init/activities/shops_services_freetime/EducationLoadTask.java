@@ -29,10 +29,10 @@ class EducationLoadTask extends BackgroundTask {
 
         try {
             // Fetch the data set first when it is not cached yet
-            if (activity42.appConfig.hasCached(390, activity42.currentCity)) {
+            if (activity42.appConfig.isFresh(390, activity42.currentCity)) {
                 activity42.educationData = activity42.appConfig.getEducation(activity42.currentCity, activity42.itemId);
             } else {
-                activity42.appConfig.fetch(390, activity42.currentCity, activity42);
+                activity42.appConfig.loadType(390, activity42.currentCity, activity42);
                 activity42.educationData = activity42.appConfig.getEducation(activity42.currentCity, activity42.itemId);
             }
         } catch (StorageException e) {
@@ -53,7 +53,7 @@ class EducationLoadTask extends BackgroundTask {
 
 
             // The image path is appended to "/v1/files/", so "a.png" becomes "/v1/files/a.png".
-            activity42.titleImage.setImage(activity42.appDataStore, activity42.currentCity.key, activity42.educationData.name, activity42.educationData.imagePath, SslHelper.buildUrl("/v1/files/" + activity42.educationData.imagePath));
+            activity42.titleImage.loadImage(activity42.appDataStore, activity42.currentCity.id, activity42.educationData.section, activity42.educationData.image, SslHelper.buildUrl("/v1/files/" + activity42.educationData.image));
             postToUi(new EducationBinder(this));
         }
 

@@ -16,7 +16,7 @@ class FavoriteClickListener implements View.OnClickListener{
 			
 			// By the time the click listener runs, CheckBox has already toggled. isChecked() is
 			// therefore the new state the user asked for.
-			FavoriteTask task = new FavoriteTask(host.host.detailActivity, host.host.activity, host.host.detailActivity.notCheckBox.isChecked());
-			task.execute();
+			FavoriteTask task = new FavoriteTask(host.host.host, host.host.activity, host.host.host.notCheckBox.isChecked());
+			task.start();
 		}
 	}

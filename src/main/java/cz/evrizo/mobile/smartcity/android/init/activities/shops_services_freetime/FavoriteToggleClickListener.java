@@ -12,6 +12,6 @@ class FavoriteToggleClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The click fires after the checkbox toggles, so isChecked gives the new state to apply.
 		HealthcareFavoriteTask task = new HealthcareFavoriteTask(owner.task.host, owner.task.activity, owner.task.host.notCheckBox.isChecked());
-		task.start2();
+		task.start();
 	}
 }

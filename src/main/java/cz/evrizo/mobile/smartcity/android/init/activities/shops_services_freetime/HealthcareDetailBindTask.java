@@ -21,13 +21,13 @@ class HealthcareDetailBindTask implements Runnable {
 		// The distance is narrowed to float for formatDistance.
 		task.host.titleImage.setTitleText(AppUtils.formatDistance((float) task.host.healthcareData.distance));
 
-		// The subtitle field is null-checked, but the shown text comes from getSubtitleText().
-		if (task.host.healthcareData.subtitle != null)
-			task.host.titleImage.setSubTitleText(task.host.healthcareData.getSubtitleText());
+		// The categories field is null-checked, but the shown text comes from categoriesText().
+		if (task.host.healthcareData.categories != null)
+			task.host.titleImage.setSubTitleText(task.host.healthcareData.categoriesText());
 
-		if (task.host.healthcareData.name != null) {
-			task.host.actionBarTitle.setText(task.host.healthcareData.name);
-			task.host.title.setContentText(task.host.healthcareData.name);
+		if (task.host.healthcareData.title != null) {
+			task.host.actionBarTitle.setText(task.host.healthcareData.title);
+			task.host.title.setContentText(task.host.healthcareData.title);
 		}
 
 		// Text values under two characters count as empty and hide their row, so a one-character
@@ -38,13 +38,13 @@ class HealthcareDetailBindTask implements Runnable {
 			task.host.location.setVisibility(View.GONE);
 
 		// Navigation needs coordinates. The address and name passed with them may be null.
-		if (task.host.healthcareData.coordinates != null)
-			task.host.navigation.showNavigation(task.host.currentCity, task.host.healthcareData.coordinates, task.host.healthcareData.address, task.host.healthcareData.name, task.host, task.host.appServices);
+		if (task.host.healthcareData.location != null)
+			task.host.navigation.bind(task.host.currentCity, task.host.healthcareData.location, task.host.healthcareData.address, task.host.healthcareData.title, task.host, task.host.appServices);
 		else
 			task.host.navigation.setVisibility(View.GONE);
 
-		if (task.host.healthcareData.businessHours != null && task.host.healthcareData.businessHours.length() > 1)
-			task.host.businessHours.setContentText(task.host.healthcareData.businessHours);
+		if (task.host.healthcareData.opening != null && task.host.healthcareData.opening.length() > 1)
+			task.host.businessHours.setContentText(task.host.healthcareData.opening);
 		else
 			task.host.businessHours.setVisibility(View.GONE);
 
@@ -58,13 +58,13 @@ class HealthcareDetailBindTask implements Runnable {
 		else
 			task.host.services.setVisibility(View.GONE);
 
-		if (task.host.healthcareData.paymentOptions != null && task.host.healthcareData.paymentOptions.length() > 1)
-			task.host.paymentOptions.setContentText(task.host.healthcareData.paymentOptions);
+		if (task.host.healthcareData.payment != null && task.host.healthcareData.payment.length() > 1)
+			task.host.paymentOptions.setContentText(task.host.healthcareData.payment);
 		else
 			task.host.paymentOptions.setVisibility(View.GONE);
 
-		if (task.host.healthcareData.traffic != null && task.host.healthcareData.traffic.length() > 1)
-			task.host.traffic.setContentText(task.host.healthcareData.traffic);
+		if (task.host.healthcareData.tariff != null && task.host.healthcareData.tariff.length() > 1)
+			task.host.traffic.setContentText(task.host.healthcareData.tariff);
 		else
 			task.host.traffic.setVisibility(View.GONE);
 
@@ -75,8 +75,8 @@ class HealthcareDetailBindTask implements Runnable {
 
 		// The related layout is only ever made visible here. With null or no related items it
 		// keeps its existing visibility.
-		if (task.host.healthcareData.relatedItems != null) {
-			if (task.host.healthcareData.relatedItems.length > 0) {
+		if (task.host.healthcareData.subServices != null) {
+			if (task.host.healthcareData.subServices.length > 0) {
 				//Set relatedLayout visible.
 				task.host.relatedLayout.setVisibility(View.VISIBLE);
 
@@ -86,20 +86,20 @@ class HealthcareDetailBindTask implements Runnable {
 		}
 
 		// Parking and contacts need at least one item, otherwise the whole section is hidden.
-		if (task.host.healthcareData.parking != null && task.host.healthcareData.parking.size() != 0) {
-			task.host.parking.showItems(task.host.getString(R.string.parking_lot_cap), task.host.healthcareData.parking, task.host, task.host.currentCity);
+		if (task.host.healthcareData.parkingSpaces != null && task.host.healthcareData.parkingSpaces.size() != 0) {
+			task.host.parking.populate(task.host.getString(R.string.parking_lot_cap), task.host.healthcareData.parkingSpaces, task.host, task.host.currentCity);
 		} else {
 			task.host.parking.setVisibility(View.GONE);
 		}
 
-		if (task.host.healthcareData.contacts != null && task.host.healthcareData.contacts.size() != 0) {
-			task.host.contacts.showItems(task.host.getString(R.string.contacts_cap), task.host.healthcareData.contacts, task.host, task.host.currentCity);
+		if (task.host.healthcareData.relatedItems != null && task.host.healthcareData.relatedItems.size() != 0) {
+			task.host.contacts.populate(task.host.getString(R.string.contacts_cap), task.host.healthcareData.relatedItems, task.host, task.host.currentCity);
 		} else {
 			task.host.contacts.setVisibility(View.GONE);
 		}
 
 		// Without an e-shop URL the whole links layout is hidden, not just the e-shop button.
-		if (task.host.healthcareData.eshopUrl != null && task.host.healthcareData.eshopUrl.length() != 0) {
+		if (task.host.healthcareData.eShop != null && task.host.healthcareData.eShop.length() != 0) {
 			task.host.eshop.setOnClickListener(new MenuWebsiteClickListener(this));
 		} else {
 			task.host.eshop.setVisibility(View.GONE);
@@ -107,15 +107,15 @@ class HealthcareDetailBindTask implements Runnable {
 		}
 
 		// Null notification texts are shown as empty.
-		task.host.notHeader.setText(task.host.healthcareData.notificationHeader != null ? task.host.healthcareData.notificationHeader : "");
-		task.host.notBody.setText(task.host.healthcareData.notificationBody != null ? task.host.healthcareData.notificationBody : "");
+		task.host.notHeader.setText(task.host.healthcareData.newsHeader != null ? task.host.healthcareData.newsHeader : "");
+		task.host.notBody.setText(task.host.healthcareData.newsBody != null ? task.host.healthcareData.newsBody : "");
 
 		// setChecked does not fire an OnClickListener. Restoring the stored subscription state
 		// below therefore never starts a register or unregister task.
 		task.host.notCheckBox.setOnClickListener(new FavoriteToggleClickListener(this));
 
 		PreferenceStore store = new PreferenceStore(task.activity);
-		task.host.notCheckBox.setChecked(store.isSubscribed(task.host.currentCity.id, task.host.healthcareData.id));
+		task.host.notCheckBox.setChecked(store.isShopNotificationEnabled(task.host.currentCity.id, task.host.healthcareData.id));
 
 		task.host.setupActionBarButtons();
 

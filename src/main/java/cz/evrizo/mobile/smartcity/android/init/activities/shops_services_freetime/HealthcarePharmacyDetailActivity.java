@@ -96,7 +96,7 @@ public class HealthcarePharmacyDetailActivity extends BaseActivity{
         // A null city does not block loading here; only the id is checked.
         if(itemId != null){
             HealthcareRootMenuLoadTask task = new HealthcareRootMenuLoadTask(this,this);
-            task.start2();
+            task.start();
         }else{
             // Closes without a log entry when the id is absent.
             finish();

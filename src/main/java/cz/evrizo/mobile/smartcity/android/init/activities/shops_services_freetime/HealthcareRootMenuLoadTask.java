@@ -24,11 +24,11 @@ class HealthcareRootMenuLoadTask extends BackgroundTask {
 
 		try {
 			//Load the data first if it has not been loaded yet.
-			if (host.appConfig.isLoaded(400, host.currentCity)) {
-				host.healthcareData = host.appConfig.getHealthcareDetail(host.currentCity, host.itemId);
+			if (host.appConfig.isFresh(400, host.currentCity)) {
+				host.healthcareData = host.appConfig.getHealthCarePharmacy(host.currentCity, host.itemId);
 			} else {
-				host.appConfig.load(400, host.currentCity, host);
-				host.healthcareData = host.appConfig.getHealthcareDetail(host.currentCity, host.itemId);
+				host.appConfig.loadType(400, host.currentCity, host);
+				host.healthcareData = host.appConfig.getHealthCarePharmacy(host.currentCity, host.itemId);
 			}
 		} catch (StorageException e) {
 			AppLog.logErrorWithException(HealthcarePharmacyDetailActivity.TAG, "Error obtaining root menu (0)", e);
@@ -48,7 +48,7 @@ class HealthcareRootMenuLoadTask extends BackgroundTask {
 		if (host.healthcareData != null) {
 			// The image load starts here. View binding is handed to postToUi and runs only when
 			// data exists.
-			host.titleImage.loadImage(host.appDataStore, host.currentCity.id, host.healthcareData.imageName, host.healthcareData.imageFileId, SslHelper.buildUrl("/v1/files/" + host.healthcareData.imageFileId));
+			host.titleImage.loadImage(host.appDataStore, host.currentCity.id, host.healthcareData.section, host.healthcareData.image, SslHelper.buildUrl("/v1/files/" + host.healthcareData.image));
 			postToUi(new HealthcareDetailBindTask(this));
 		}
 

@@ -29,13 +29,13 @@ class LoadAccommodationTask extends BackgroundTask{
 
 			try {
 
-				if(host.appConfig.isCached(415, host.currentCity)){
+				if(host.appConfig.isFresh(415, host.currentCity)){
 					//get object
-					host.accommodationData = host.appConfig.getAccommodationDetail(host.currentCity, host.itemId);
+					host.accommodationData = host.appConfig.getPaidAccommodation(host.currentCity, host.itemId);
 				}else{
-					host.appConfig.refresh(415, host.currentCity, host);
+					host.appConfig.loadType(415, host.currentCity, host);
 					//get object
-					host.accommodationData = host.appConfig.getAccommodationDetail(host.currentCity, host.itemId);
+					host.accommodationData = host.appConfig.getPaidAccommodation(host.currentCity, host.itemId);
 				}
 				
 				// finish() does not end this method. The null check further down keeps the view
@@ -47,8 +47,8 @@ class LoadAccommodationTask extends BackgroundTask{
 					// titleImage is looked up and stored here, before the title binder that reads
 					// it is added.
 					host.titleImage = (TitleImage)host.findViewById(R.id.title_image);
-					host.titleImage.loadImage(host.appDataStore, host.currentCity.id, host.accommodationData.cacheKey, host.accommodationData.imageId, SslHelper.buildUrl("/v1/files/" + host.accommodationData.imageId));
-					addListener(new AccommodationTitleBinder(this));
+					host.titleImage.loadImage(host.appDataStore, host.currentCity.id, host.accommodationData.section, host.accommodationData.image, SslHelper.buildUrl("/v1/files/" + host.accommodationData.image));
+					postToUi(new AccommodationTitleBinder(this));
 				}
 
 				} catch (StorageException e) {
@@ -63,7 +63,7 @@ class LoadAccommodationTask extends BackgroundTask{
 				// This check is outside the try. If loading the image throws after the data was
 				// read, the views are still bound.
 				if(host.accommodationData != null){
-				addListener(new AccommodationViewBinder(this));
+				postToUi(new AccommodationViewBinder(this));
 				}
 				
 			 // Reached on every path, because every exception is caught above.

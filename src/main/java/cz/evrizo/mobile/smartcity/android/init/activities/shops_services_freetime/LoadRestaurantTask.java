@@ -29,13 +29,13 @@ class LoadRestaurantTask extends BackgroundTask{
 
 			try {
 
-				if(host.appConfig.isCached(410, host.currentCity)){
+				if(host.appConfig.isFresh(410, host.currentCity)){
 					//get object
-					host.restaurantData = host.appConfig.getRestaurantDetail(host.currentCity, host.itemId);
+					host.restaurantData = host.appConfig.getPaidRestaurant(host.currentCity, host.itemId);
 				}else{
-					host.appConfig.refresh(410, host.currentCity, host);
+					host.appConfig.loadType(410, host.currentCity, host);
 					//get object
-					host.restaurantData = host.appConfig.getRestaurantDetail(host.currentCity, host.itemId);
+					host.restaurantData = host.appConfig.getPaidRestaurant(host.currentCity, host.itemId);
 				}
 				
 				// finish() does not end this method. The null check further down keeps the detail
@@ -47,8 +47,8 @@ class LoadRestaurantTask extends BackgroundTask{
 					// titleImage is looked up and stored here, before the title binder that reads
 					// it is added.
 					host.titleImage = (TitleImage)host.findViewById(R.id.title_image);
-					host.titleImage.loadImage(host.appDataStore, host.currentCity.id, host.restaurantData.cacheKey, host.restaurantData.imageId, SslHelper.buildUrl("/v1/files/" + host.restaurantData.imageId));
-					addListener(new RestaurantTitleBinder(this));
+					host.titleImage.loadImage(host.appDataStore, host.currentCity.id, host.restaurantData.section, host.restaurantData.image, SslHelper.buildUrl("/v1/files/" + host.restaurantData.image));
+					postToUi(new RestaurantTitleBinder(this));
 				}
 
 				} catch (StorageException e) {
@@ -63,7 +63,7 @@ class LoadRestaurantTask extends BackgroundTask{
 				// This check is outside the try. If loading the image throws after the data was
 				// read, the details are still bound.
 				if(host.restaurantData != null){
-				addListener(new PaidRestaurantDetailBinder(this));
+				postToUi(new PaidRestaurantDetailBinder(this));
 				}
 				
 			 // Reached on every path, because every exception is caught above.

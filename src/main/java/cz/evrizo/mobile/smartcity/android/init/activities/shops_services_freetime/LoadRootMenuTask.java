@@ -29,13 +29,13 @@ class LoadRootMenuTask extends BackgroundTask{
 			try {
 
 					// Both branches end with the same lookup. Only the refresh step differs.
-					if(newsActivity.appConfig.isCached(370, newsActivity.currentCity)){
+					if(newsActivity.appConfig.isFresh(370, newsActivity.currentCity)){
 						//get object
-						newsActivity.city = newsActivity.appConfig.getEventDetail(newsActivity.currentCity, newsActivity.itemId);
+						newsActivity.city = newsActivity.appConfig.getActionNew(newsActivity.currentCity, newsActivity.itemId);
 					}else{
-						newsActivity.appConfig.refresh(370, newsActivity.currentCity, newsActivity);
+						newsActivity.appConfig.loadType(370, newsActivity.currentCity, newsActivity);
 						//get object
-						newsActivity.city = newsActivity.appConfig.getEventDetail(newsActivity.currentCity, newsActivity.itemId);
+						newsActivity.city = newsActivity.appConfig.getActionNew(newsActivity.currentCity, newsActivity.itemId);
 					}
 
 					} catch (StorageException e) {
@@ -60,9 +60,9 @@ class LoadRootMenuTask extends BackgroundTask{
 				if(newsActivity.city != null){
 
 					//display icon
-					newsActivity.titleImage.loadImage(newsActivity.appDataStore, newsActivity.currentCity.id, newsActivity.city.cacheKey, newsActivity.city.imageId, SslHelper.buildUrl("/v1/files/" + newsActivity.city.imageId));
+					newsActivity.titleImage.loadImage(newsActivity.appDataStore, newsActivity.currentCity.id, newsActivity.city.section, newsActivity.city.image, SslHelper.buildUrl("/v1/files/" + newsActivity.city.image));
 
-				addListener(new ShopBinder(this));
+				postToUi(new ShopBinder(this));
 
 				}
 			// Reached on every path, because every exception is caught above.

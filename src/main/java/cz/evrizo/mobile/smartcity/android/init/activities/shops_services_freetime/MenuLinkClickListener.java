@@ -14,7 +14,7 @@ class MenuLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = binder.activity.host.restaurantData.menuUrl;
+        String url = binder.activity.host.restaurantData.menu;
         if(!url.startsWith("http://") && !url.startsWith("https://"))
             url = "http://" + url;
 

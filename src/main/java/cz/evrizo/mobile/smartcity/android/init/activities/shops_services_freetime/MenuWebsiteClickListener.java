@@ -15,10 +15,10 @@ class MenuWebsiteClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		// Wraps the e-shop URL in a "web" contact item for the shared contact-action intent
-		// builder. It is attached only when eshopUrl is non-empty.
+		// builder. It is attached only when eShop is non-empty.
 		ContactItem item = new ContactItem();
 		item.actionType = "web";
-		item.data = owner.task.host.healthcareData.eshopUrl;
+		item.data = owner.task.host.healthcareData.eShop;
 
 		Intent intent = CityIntentFactory.createContactActionIntent(item, owner.task.host.currentCity, owner.task.host);
 		owner.task.host.startActivityForResult(intent, 0);

@@ -6,8 +6,8 @@ import android.view.View;
 import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 
 /**
- * Opens the screen for the education item's menu data, using the city, link and activity held by
- * the owning binder's host.
+ * Opens the events sub-list for the education item's sub-events, using the city, link and activity
+ * held by the owning binder's host.
  */
 class NavigateClickListener implements View.OnClickListener {
 	final EducationBinder owner;
@@ -19,9 +19,9 @@ class NavigateClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		//Create (and prepare) intent to start activity.
-		Intent intent = CityIntentFactory.createIntentForMenuItem(owner.loader.activity, owner.loader.host.link, owner.loader.host.currentCity, owner.loader.host.educationData.menuData);
+		Intent intent = CityIntentFactory.createPoISelectionSublistIntent(owner.loader.activity, owner.loader.activity42.link, owner.loader.activity42.currentCity, owner.loader.activity42.educationData.subEvents);
 
 		// Request code 0 is passed to the started screen.
-		owner.loader.host.startActivityForResult(intent, 0);
+		owner.loader.activity42.startActivityForResult(intent, 0);
 	}
 }

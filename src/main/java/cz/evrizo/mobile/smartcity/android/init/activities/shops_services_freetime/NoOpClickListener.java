@@ -3,7 +3,7 @@ package cz.evrizo.mobile.smartcity.android.init.activities.shops_services_freeti
 import android.view.View;
 
 /**
- * Click handler with an empty body. Clicks on the subactions button have no effect.
+ * Click handler with an empty body. Clicks on the related button have no effect.
  */
 class NoOpClickListener implements View.OnClickListener{
 

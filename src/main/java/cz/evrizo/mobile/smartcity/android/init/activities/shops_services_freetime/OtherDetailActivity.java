@@ -96,7 +96,7 @@ public class OtherDetailActivity extends BaseActivity{
         // Only the id gates loading, so a missing city still starts OtherRootMenuLoadTask.
         if(itemId != null){
             OtherRootMenuLoadTask task = new OtherRootMenuLoadTask(this,this);
-            task.start2();
+            task.start();
         }else{
             // Missing id: the screen closes silently.
             finish();

@@ -27,11 +27,11 @@ class OtherRootMenuLoadTask extends BackgroundTask {
 
 		try {
 			//Load the data first if it has not been loaded yet.
-			if (host.appConfig.isLoaded(420, host.currentCity)) {
-				host.otherData = host.appConfig.getOtherDetail(host.currentCity, host.itemId);
+			if (host.appConfig.isFresh(420, host.currentCity)) {
+				host.otherData = host.appConfig.getOther(host.currentCity, host.itemId);
 			} else {
-				host.appConfig.load(420, host.currentCity, host);
-				host.otherData = host.appConfig.getOtherDetail(host.currentCity, host.itemId);
+				host.appConfig.loadType(420, host.currentCity, host);
+				host.otherData = host.appConfig.getOther(host.currentCity, host.itemId);
 			}
 		} catch (StorageException e) {
 			AppLog.logErrorWithException(OtherDetailActivity.TAG, "Error obtaining root menu (0)", e);
@@ -49,11 +49,11 @@ class OtherRootMenuLoadTask extends BackgroundTask {
 		}
 
 		if (host.otherData != null) {
-			host.titleImage.loadImage(host.appDataStore, host.currentCity.id, host.otherData.imageName, host.otherData.imageFileId, SslHelper.buildUrl("/v1/files/" + host.otherData.imageFileId));
+			host.titleImage.loadImage(host.appDataStore, host.currentCity.id, host.otherData.section, host.otherData.image, SslHelper.buildUrl("/v1/files/" + host.otherData.image));
 
 			// Logs the same city id, image name, file id and URL that were just passed to
 			// loadImage.
-			AppLog.logDebug("loading image", new StringBuilder(String.valueOf(host.currentCity.id)).append(" ; ").append(host.otherData.imageName).append(" ; ").append(host.otherData.imageFileId).append(" ; ").append(SslHelper.buildUrl("/v1/files/" + host.otherData.imageFileId)).toString());
+			AppLog.logDebug("loading image", new StringBuilder(String.valueOf(host.currentCity.id)).append(" ; ").append(host.otherData.section).append(" ; ").append(host.otherData.image).append(" ; ").append(SslHelper.buildUrl("/v1/files/" + host.otherData.image)).toString());
 
 			postToUi(new ShopDetailBinder(this));
 		}

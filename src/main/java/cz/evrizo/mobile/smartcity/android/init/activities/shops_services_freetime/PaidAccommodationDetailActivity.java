@@ -58,7 +58,7 @@ public class PaidAccommodationDetailActivity extends BaseActivity{
         // Stricter than the free detail screens: a missing city also closes the screen.
         if(itemId != null && currentCity != null){
             LoadAccommodationTask task = new LoadAccommodationTask(this,this);
-            task.start2();
+            task.start();
         }else{
             // Closes without a log entry.
             finish();

@@ -59,7 +59,7 @@ public class PaidRestaurantDetailActivity extends BaseActivity{
         // Both values are required, unlike the free venue screens that check only the id.
         if(itemId != null && currentCity != null){
             LoadRestaurantTask task = new LoadRestaurantTask(this,this);
-            task.start2();
+            task.start();
         }else{
             // Logged at verbose level only, then the screen closes before it is shown.
             AppLog.logVerbose(TAG,"NO CITY OR ITEM ID");

@@ -54,10 +54,10 @@ class PaidRestaurantDetailBinder implements Runnable {
             navigation.setVisibility(View.GONE);
         }
 
-        if(activity.host.restaurantData.images != null && activity.host.restaurantData.images.size() > 0)
+        if(activity.host.restaurantData.media != null && activity.host.restaurantData.media.size() > 0)
         {
 
-            gallery.setup(activity.host.getString(R.string.multimedia_cap), activity.host.restaurantData.images,  activity.host.currentCity, activity.host.appDataStore, activity.parentActivity, activity.host.restaurantData.imageName);
+            gallery.setup(activity.host.getString(R.string.multimedia_cap), activity.host.restaurantData.media,  activity.host.currentCity, activity.host.appDataStore, activity.activity, activity.host.restaurantData.section);
         }
         else
             gallery.setVisibility(View.GONE);
@@ -90,16 +90,16 @@ class PaidRestaurantDetailBinder implements Runnable {
         else
             addressContent.setVisibility(View.GONE);
 
-        if(activity.host.restaurantData.businessHours != null && activity.host.restaurantData.businessHours.length() > 1)
-            businessHoursContent.setContentText(activity.host.restaurantData.businessHours);
+        if(activity.host.restaurantData.openingHours != null && activity.host.restaurantData.openingHours.length() > 1)
+            businessHoursContent.setContentText(activity.host.restaurantData.openingHours);
         else
             businessHoursContent.setVisibility(View.GONE);
 
         // Only null hides services. An empty value still shows the section with whatever
-        // getServicesText returns.
-        if(activity.host.restaurantData.services != null)
+        // tagsText returns.
+        if(activity.host.restaurantData.tags != null)
         {
-            servicesContent.setContentText(activity.host.restaurantData.getServicesText());
+            servicesContent.setContentText(activity.host.restaurantData.tagsText());
         }
         else
             servicesContent.setVisibility(View.GONE);
@@ -110,20 +110,20 @@ class PaidRestaurantDetailBinder implements Runnable {
         else
             descriptionContent.setVisibility(View.GONE);
 
-        if(activity.host.restaurantData.contacts != null && activity.host.restaurantData.contacts.size() != 0)
-            contactBar.populate(activity.host.getString(R.string.contacts_cap), activity.host.restaurantData.contacts,
+        if(activity.host.restaurantData.related != null && activity.host.restaurantData.related.size() != 0)
+            contactBar.populate(activity.host.getString(R.string.contacts_cap), activity.host.restaurantData.related,
                     activity.host, activity.host.currentCity);
         else
             contactBar.setVisibility(View.GONE);
 
         // "(TBD)" in any letter case counts as no website, so the reservation button is hidden as
         // it is for null or empty.
-        if(activity.host.restaurantData.website != null && activity.host.restaurantData.website.length() > 0 && activity.host.restaurantData.website.compareToIgnoreCase("(TBD)") != 0)
+        if(activity.host.restaurantData.booking != null && activity.host.restaurantData.booking.length() > 0 && activity.host.restaurantData.booking.compareToIgnoreCase("(TBD)") != 0)
             reservationButton.setOnClickListener(new WebsiteClickListener2(PaidRestaurantDetailBinder.this));
         else
             reservationButton.setVisibility(View.GONE);
 
-        if(activity.host.restaurantData.menuUrl != null && activity.host.restaurantData.menuUrl.length() > 0 && activity.host.restaurantData.menuUrl.compareToIgnoreCase("(TBD)") != 0)
+        if(activity.host.restaurantData.menu != null && activity.host.restaurantData.menu.length() > 0 && activity.host.restaurantData.menu.compareToIgnoreCase("(TBD)") != 0)
             menuButton.setOnClickListener(new MenuLinkClickListener(PaidRestaurantDetailBinder.this));
         else
             menuButton.setVisibility(View.GONE);
@@ -133,28 +133,28 @@ class PaidRestaurantDetailBinder implements Runnable {
 
         // The divider is hidden only when both the reservation button and business hours are
         // hidden. These conditions mirror those two checks, so keep them in step.
-        if((activity.host.restaurantData.website == null || (activity.host.restaurantData.website.length() == 0) || activity.host.restaurantData.website.compareToIgnoreCase("(TBD)") == 0)
-            && (activity.host.restaurantData.businessHours == null || activity.host.restaurantData.businessHours.length() <= 1)
+        if((activity.host.restaurantData.booking == null || (activity.host.restaurantData.booking.length() == 0) || activity.host.restaurantData.booking.compareToIgnoreCase("(TBD)") == 0)
+            && (activity.host.restaurantData.openingHours == null || activity.host.restaurantData.openingHours.length() <= 1)
                 )
             businessHoursLine.setVisibility(View.GONE);
 
         activity.host.description.setTitleText(activity.host.getString(R.string.lunchtime));
         // Lunchtime is rendered as HTML, and any non-empty string is shown, even a single
         // character.
-        if (activity.host.restaurantData.lunchtime != null && ( !activity.host.restaurantData.lunchtime.isEmpty() ) )
-            activity.host.description.setContentHTML(activity.host.restaurantData.lunchtime);
+        if (activity.host.restaurantData.menuShort != null && ( !activity.host.restaurantData.menuShort.isEmpty() ) )
+            activity.host.description.setContentHTML(activity.host.restaurantData.menuShort);
         else
             activity.host.description.setVisibility(View.GONE);
 
         // Null notification texts become empty strings, so the labels never receive null.
-        activity.host.notHeaderText.setText(activity.host.restaurantData.notHeaderText != null ? activity.host.restaurantData.notHeaderText : "");
-        activity.host.notBodyText.setText(activity.host.restaurantData.notBodyText != null ? activity.host.restaurantData.notBodyText : "");
+        activity.host.notHeader.setText(activity.host.restaurantData.header != null ? activity.host.restaurantData.header : "");
+        activity.host.notBody.setText(activity.host.restaurantData.body != null ? activity.host.restaurantData.body : "");
 
 
         // The listener is attached before setChecked. setChecked fires no click, so restoring the
         // stored state starts no register or unregister task.
         activity.host.notCheckBox.setOnClickListener(new PaidRestaurantFavoriteClickListener(PaidRestaurantDetailBinder.this));
-        PreferenceStore preferences = new PreferenceStore(activity.parentActivity);
+        PreferenceStore preferences = new PreferenceStore(activity.activity);
         // The stored notification preference is keyed by city id and restaurant id.
         activity.host.notCheckBox.setChecked(preferences.isShopNotificationEnabled(activity.host.currentCity.id,
                 activity.host.restaurantData.id));

@@ -14,7 +14,7 @@ class PaidRestaurantFavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // isChecked() is read after the click has toggled the box: true registers and false
         // unregisters.
-        new PaidRestaurantFavoriteTask(binder.activity.host, binder.activity.parentActivity,
-                binder.activity.host.notCheckBox.isChecked()).start2();
+        new PaidRestaurantFavoriteTask(binder.activity.host, binder.activity.activity,
+                binder.activity.host.notCheckBox.isChecked()).start();
     }
 }

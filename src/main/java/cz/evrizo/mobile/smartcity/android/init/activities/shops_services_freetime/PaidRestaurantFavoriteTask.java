@@ -22,10 +22,10 @@ class PaidRestaurantFavoriteTask extends BackgroundTask {
     public void run() {
         // add carries the checkbox state at click time. It is not re-read when the task runs.
         if(this.add)
-            AppUtils.registerPushToken(parentActivity, activity.appDataStore, activity.currentCity.id,
+            AppUtils.registerPushToken(super.activity, activity.appDataStore, activity.currentCity.id,
                     activity.restaurantData.id);
         else
-            AppUtils.unregisterPushToken(parentActivity, activity.appDataStore, activity.currentCity.id,
+            AppUtils.unregisterPushToken(super.activity, activity.appDataStore, activity.currentCity.id,
                     activity.restaurantData.id);
     }
 }

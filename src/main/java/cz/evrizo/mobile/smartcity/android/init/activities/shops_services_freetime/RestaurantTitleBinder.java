@@ -23,8 +23,8 @@ class RestaurantTitleBinder implements Runnable{
 		
 			binder.host.titleImage.setTitleText(AppUtils.formatDistance((float) binder.host.restaurantData.distance));
 			
-		if(binder.host.restaurantData.subtitleItems != null){
-			binder.host.titleImage.setSubTitleText(binder.host.restaurantData.getSubtitleText());
+		if(binder.host.restaurantData.categories != null){
+			binder.host.titleImage.setSubTitleText(binder.host.restaurantData.categoriesText());
 		}
 
 		

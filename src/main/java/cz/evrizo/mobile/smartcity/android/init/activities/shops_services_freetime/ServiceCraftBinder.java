@@ -23,14 +23,14 @@ class ServiceCraftBinder implements Runnable {
 
         // The distance is cast to float before formatting.
         task.activity.titleImage.setTitleText(AppUtils.formatDistance((float)task.activity.craftData.distance));
-        if(task.activity.craftData.subtitle != null)
-            task.activity.titleImage.setSubTitleText(task.activity.craftData.getSubtitleText());
+        if(task.activity.craftData.categories != null)
+            task.activity.titleImage.setSubTitleText(task.activity.craftData.categoriesText());
 
         // With a null title, the action bar and title content keep the layout's text.
         if(task.activity.craftData.title != null) {
 
             task.activity.actionBarTitle.setText((task.activity.craftData.title));
-            task.activity.titleContent.setContentText(task.activity.craftData.title);
+            task.activity.title.setContentText(task.activity.craftData.title);
         }
 
         // For these text fields, length() > 1 means a one-character value is hidden like a missing
@@ -46,8 +46,8 @@ class ServiceCraftBinder implements Runnable {
         else
             task.activity.navigation.setVisibility(View.GONE);
 
-        if(task.activity.craftData.businessHours != null && task.activity.craftData.businessHours.length() > 1)
-            task.activity.businessHours.setContentText(task.activity.craftData.businessHours);
+        if(task.activity.craftData.openingHours != null && task.activity.craftData.openingHours.length() > 1)
+            task.activity.businessHours.setContentText(task.activity.craftData.openingHours);
         else
             task.activity.businessHours.setVisibility(View.GONE);
 
@@ -61,13 +61,13 @@ class ServiceCraftBinder implements Runnable {
         else
             task.activity.services.setVisibility(View.GONE);
 
-        if(task.activity.craftData.paymentOptions != null && task.activity.craftData.paymentOptions.length() > 1)
-            task.activity.paymentOptions.setContentText(task.activity.craftData.paymentOptions);
+        if(task.activity.craftData.payment != null && task.activity.craftData.payment.length() > 1)
+            task.activity.paymentOptions.setContentText(task.activity.craftData.payment);
         else
             task.activity.paymentOptions.setVisibility(View.GONE);
 
-        if(task.activity.craftData.traffic != null && task.activity.craftData.traffic.length() > 1)
-            task.activity.traffic.setContentText(task.activity.craftData.traffic);
+        if(task.activity.craftData.transfer != null && task.activity.craftData.transfer.length() > 1)
+            task.activity.traffic.setContentText(task.activity.craftData.transfer);
         else
             task.activity.traffic.setVisibility(View.GONE);
 
@@ -76,15 +76,15 @@ class ServiceCraftBinder implements Runnable {
         else
             task.activity.description.setVisibility(View.GONE);
 
-        // The phone and related sections are only made visible here. When empty, they keep the
+        // The subactions and related sections are only made visible here. When empty, they keep the
         // layout's visibility.
-        if(task.activity.craftData.phoneNumbers != null && task.activity.craftData.phoneNumbers.length > 0) {
+        if(task.activity.craftData.subcategories != null && task.activity.craftData.subcategories.length > 0) {
             task.activity.subactionLayout.setVisibility(View.VISIBLE);
-            // Clicking builds an SMS pre-intent from the activity link, city and phone numbers.
+            // Clicking opens the events sub-list of the subcategories under the activity link.
             task.activity.subactions.setOnClickListener(new ServiceCraftMapClickListener(this));
         }
 
-        if(task.activity.craftData.relatedIds != null && task.activity.craftData.relatedIds.length > 0) {
+        if(task.activity.craftData.subServices != null && task.activity.craftData.subServices.length > 0) {
             task.activity.relatedLayout.setVisibility(View.VISIBLE);
             // Clicking the related view takes no action.
             task.activity.related.setOnClickListener(new ServiceCraftEmptyClickListener(this));
@@ -96,30 +96,30 @@ class ServiceCraftBinder implements Runnable {
         else
             task.activity.parking.setVisibility(View.GONE);
 
-        if(task.activity.craftData.contacts != null && task.activity.craftData.contacts.size() != 0)
-            task.activity.contacts.populate(task.activity.getString(R.string.contacts_cap), task.activity.craftData.contacts,
+        if(task.activity.craftData.related != null && task.activity.craftData.related.size() != 0)
+            task.activity.contacts.populate(task.activity.getString(R.string.contacts_cap), task.activity.craftData.related,
                     task.activity, task.activity.currentCity);
         else
             task.activity.contacts.setVisibility(View.GONE);
 
-        if(task.activity.craftData.images != null && task.activity.craftData.images.size() > 0)
-            task.activity.gallery.setup(task.activity.getString(R.string.multimedia_cap), task.activity.craftData.images,  task.activity.currentCity, task.activity.appDataStore, task.parentActivity, task.activity.craftData.imageName);
+        if(task.activity.craftData.media != null && task.activity.craftData.media.size() > 0)
+            task.activity.gallery.setup(task.activity.getString(R.string.multimedia_cap), task.activity.craftData.media,  task.activity.currentCity, task.activity.appDataStore, task.activity, task.activity.craftData.section);
         else
             task.activity.gallery.setVisibility(View.GONE);
 
         // The links block is hidden when both URLs are null or empty; otherwise each button is
         // handled on its own. Here a one-character URL counts as present.
-        if( (task.activity.craftData.eshopUrl == null || task.activity.craftData.eshopUrl.length() == 0)
-                && (task.activity.craftData.appUrl == null || task.activity.craftData.appUrl.length() == 0))
+        if( (task.activity.craftData.eshop == null || task.activity.craftData.eshop.length() == 0)
+                && (task.activity.craftData.appointment == null || task.activity.craftData.appointment.length() == 0))
             task.activity.linksLayout.setVisibility(View.GONE);
         else
         {
-            if (task.activity.craftData.eshopUrl == null || task.activity.craftData.eshopUrl.length() == 0)
+            if (task.activity.craftData.eshop == null || task.activity.craftData.eshop.length() == 0)
                 task.activity.eshop.setVisibility(View.GONE);
             else
                 task.activity.eshop.setOnClickListener(new ServiceCraftWebsiteClickListener(this));
 
-            if (task.activity.craftData.appUrl == null || task.activity.craftData.appUrl.length() == 0)
+            if (task.activity.craftData.appointment == null || task.activity.craftData.appointment.length() == 0)
                 task.activity.app.setVisibility(View.GONE);
             else
                 task.activity.app.setOnClickListener(new ServiceCraftReservationClickListener(this));
@@ -127,13 +127,13 @@ class ServiceCraftBinder implements Runnable {
 
 
         // Null notification texts become empty strings.
-        task.activity.notHeader.setText(task.activity.craftData.notHeaderText != null ? task.activity.craftData.notHeaderText : "");
-        task.activity.notBody.setText(task.activity.craftData.notBodyText != null ? task.activity.craftData.notBodyText : "");
+        task.activity.notHeader.setText(task.activity.craftData.header != null ? task.activity.craftData.header : "");
+        task.activity.notBody.setText(task.activity.craftData.body != null ? task.activity.craftData.body : "");
 
         // The listener is attached before setChecked, which fires no click, so restoring state
         // starts no task.
         task.activity.notCheckBox.setOnClickListener(new ServiceCraftFavoriteClickListener(this));
-        PreferenceStore preferences = new PreferenceStore(task.parentActivity);
+        PreferenceStore preferences = new PreferenceStore(task.activity);
         task.activity.notCheckBox.setChecked(preferences.isShopNotificationEnabled(task.activity.currentCity.id,
                 task.activity.craftData.id));
 

@@ -53,7 +53,7 @@ public class ServiceCraftDetailActivity extends BaseActivity{
     ScrollView contentScroll;
 
     /**
-     * Not set in onCreate; stays null until assigned.
+     * The menu item the subactions sub-list is listed under; set in onCreate.
      */
     ActionItem link;
 
@@ -109,11 +109,16 @@ public class ServiceCraftDetailActivity extends BaseActivity{
         // is inherited from BaseActivity.
         itemId = (String)getIntent().getSerializableExtra("id");
         currentCity = (CityItem)getIntent().getSerializableExtra("city");
+        // The subactions open as an events sub-list, listed under an events menu item.
+        link = new ActionItem();
+        link.setIcon("eventsIcon");
+        link.setSelectedIcon("#FF000000");
+        link.setTitle(getString(R.string.event));
 
         // Only the id is checked, so ServiceCraftLoadTask starts even with a null city.
         if(itemId != null){
             ServiceCraftLoadTask task = new ServiceCraftLoadTask(this,this);
-            task.start2();
+            task.start();
         }else{
             // Closes silently when the id is missing.
             finish();

@@ -13,6 +13,6 @@ class ServiceCraftFavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // isChecked() is read after the toggle: true registers and false unregisters.
-        new ServiceCraftFavoriteTask(binder.task.activity, binder.task.parentActivity, binder.task.activity.notCheckBox.isChecked()).start2();
+        new ServiceCraftFavoriteTask(binder.task.activity, binder.task.activity, binder.task.activity.notCheckBox.isChecked()).start();
     }
 }

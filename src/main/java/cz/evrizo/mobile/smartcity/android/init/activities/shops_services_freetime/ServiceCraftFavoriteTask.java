@@ -22,10 +22,10 @@ class ServiceCraftFavoriteTask extends BackgroundTask {
     public void run() {
         // add is fixed at click time. Rapid clicks start separate tasks in click order.
         if(this.add)
-            AppUtils.registerPushToken(parentActivity, activity.appDataStore, activity.currentCity.id,
+            AppUtils.registerPushToken(super.activity, activity.appDataStore, activity.currentCity.id,
                     activity.craftData.id);
         else
-            AppUtils.unregisterPushToken(parentActivity, activity.appDataStore, activity.currentCity.id,
+            AppUtils.unregisterPushToken(super.activity, activity.appDataStore, activity.currentCity.id,
                     activity.craftData.id);
     }
 }

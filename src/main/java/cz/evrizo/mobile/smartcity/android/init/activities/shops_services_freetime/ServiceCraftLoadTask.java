@@ -24,13 +24,13 @@ class ServiceCraftLoadTask extends BackgroundTask {
         // A StorageException shows a not-connected message, and any other exception shows a
         // remote-API error. Either way craftData may stay unset.
         try {
-            // The same menu number goes to the cache check and to downloadMenu, so change both
+            // The same type number goes to the cache check and to loadType, so change both
             // together.
-            if (activity.appConfig.isMenuCached(430, activity.currentCity))
-                activity.craftData = activity.appConfig.loadCraftMenu(activity.currentCity, activity.itemId);
+            if (activity.appConfig.isFresh(430, activity.currentCity))
+                activity.craftData = activity.appConfig.getServicesAndCraft(activity.currentCity, activity.itemId);
             else {
-                activity.appConfig.downloadMenu(430, activity.currentCity, activity);
-                activity.craftData = activity.appConfig.loadCraftMenu(activity.currentCity, activity.itemId);
+                activity.appConfig.loadType(430, activity.currentCity, activity);
+                activity.craftData = activity.appConfig.getServicesAndCraft(activity.currentCity, activity.itemId);
             }
 
         } catch (StorageException e) {
@@ -50,9 +50,9 @@ class ServiceCraftLoadTask extends BackgroundTask {
 
         if (activity.craftData != null)
         {
-            activity.titleImage.load(activity.appDataStore, activity.currentCity.id, activity.craftData.imageName, activity.craftData.imageId, SslHelper.buildUrl("/v1/files/" + activity.craftData.imageId));
+            activity.titleImage.loadImage(activity.appDataStore, activity.currentCity.id, activity.craftData.section, activity.craftData.image, SslHelper.buildUrl("/v1/files/" + activity.craftData.image));
 
-            addListener(new ServiceCraftBinder(ServiceCraftLoadTask.this));
+            postToUi(new ServiceCraftBinder(ServiceCraftLoadTask.this));
         }
 
         // The progress indicator is hidden on every path, including after finish().

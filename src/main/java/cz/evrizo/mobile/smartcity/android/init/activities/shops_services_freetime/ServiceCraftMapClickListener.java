@@ -6,8 +6,8 @@ import android.view.View;
 import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 
 /**
- * Starts an SMS pre-intent for craftData.phoneNumbers. The binder attaches it only when
- * phoneNumbers is non-empty.
+ * Starts the events sub-list for craftData.subcategories. The binder attaches it only when
+ * subcategories is non-empty.
  */
 class ServiceCraftMapClickListener implements View.OnClickListener {
 
@@ -19,8 +19,8 @@ class ServiceCraftMapClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = CityIntentFactory.createSmsPreIntent(binder.task.parentActivity, binder.task.activity.link,
-                binder.task.activity.currentCity, binder.task.activity.craftData.phoneNumbers);
+        Intent intent = CityIntentFactory.createPoISelectionSublistIntent(binder.task.activity, binder.task.activity.link,
+                binder.task.activity.currentCity, binder.task.activity.craftData.subcategories);
         binder.task.activity.startActivityForResult(intent, 0);
     }
 }

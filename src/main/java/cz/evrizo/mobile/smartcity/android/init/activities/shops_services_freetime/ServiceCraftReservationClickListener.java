@@ -17,10 +17,10 @@ class ServiceCraftReservationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The app URL is wrapped as a "web" contact so the shared contact-action intent opens it.
-        // This is attached only for a non-empty appUrl.
+        // This is attached only for a non-empty appointment URL.
         ContactItem contact = new ContactItem();
         contact.actionType = "web";
-        contact.data = binder.task.activity.craftData.appUrl;
+        contact.data = binder.task.activity.craftData.appointment;
         Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.task.activity.currentCity, binder.task.activity);
         binder.task.activity.startActivityForResult(intent, 0);
     }

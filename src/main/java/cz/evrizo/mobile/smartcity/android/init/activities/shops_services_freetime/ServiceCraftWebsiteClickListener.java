@@ -18,10 +18,10 @@ class ServiceCraftWebsiteClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The e-shop URL is wrapped as a "web" contact so the shared contact-action intent opens
-        // it. This is attached only for a non-empty eshopUrl.
+        // it. This is attached only for a non-empty eshop.
         ContactItem contact = new ContactItem();
         contact.actionType = "web";
-        contact.data = binder.task.activity.craftData.eshopUrl;
+        contact.data = binder.task.activity.craftData.eshop;
         Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.task.activity.currentCity, binder.task.activity);
         binder.task.activity.startActivityForResult(intent, 0);
     }

@@ -7,7 +7,7 @@ import cz.evrizo.mobile.smartcity.android.support.AppUtils;
 import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
 
 /**
- * Fills the shop detail screen from task.host.eventData and reveals the content at the end.
+ * Fills the action/news detail screen from task.newsActivity.city and reveals the content at the end.
  */
 class ShopBinder implements Runnable {
 
@@ -20,91 +20,91 @@ class ShopBinder implements Runnable {
     @Override
     public void run() {
 
-        task.host.titleImage.setTitleText(AppUtils.formatDistance((float)task.host.eventData.distance));
-        if(task.host.eventData.subtitle != null)
-            task.host.titleImage.setSubTitleText(task.host.eventData.getSubtitleText());
+        task.newsActivity.titleImage.setTitleText(AppUtils.formatDistance((float)task.newsActivity.city.distance));
+        if(task.newsActivity.city.categories != null)
+            task.newsActivity.titleImage.setSubTitleText(task.newsActivity.city.categoriesText());
 
-        if(task.host.eventData.title != null) {
+        if(task.newsActivity.city.title != null) {
 
-            task.host.actionBarTitle.setText(task.host.eventData.title);
-            task.host.titleContent.setContentText(task.host.eventData.title);
+            task.newsActivity.actionBarTitle.setText(task.newsActivity.city.title);
+            task.newsActivity.title.setContentText(task.newsActivity.city.title);
         }
 
 
 
-        if(task.host.eventData.description != null && task.host.eventData.description.length() > 1)
-            task.host.descriptionContent.setContentText(task.host.eventData.description);
+        if(task.newsActivity.city.description != null && task.newsActivity.city.description.length() > 1)
+            task.newsActivity.description.setContentText(task.newsActivity.city.description);
         else
-            task.host.descriptionContent.setVisibility(View.GONE);
+            task.newsActivity.description.setVisibility(View.GONE);
 
 
         // Navigation needs both location and a non-null address. The address section below instead
         // needs more than one character.
-        if(task.host.eventData.location != null && task.host.eventData.address != null)
-            task.host.navigationBar.bind(task.host.currentCity, task.host.eventData.location,
-                    task.host.eventData.address, task.host.eventData.title, task.host, task.host.appServices);
+        if(task.newsActivity.city.location != null && task.newsActivity.city.address != null)
+            task.newsActivity.navigation.bind(task.newsActivity.currentCity, task.newsActivity.city.location,
+                    task.newsActivity.city.address, task.newsActivity.city.title, task.newsActivity, task.newsActivity.appServices);
         else
-            task.host.navigationBar.setVisibility(View.GONE);
+            task.newsActivity.navigation.setVisibility(View.GONE);
 
-        if(task.host.eventData.address != null && task.host.eventData.address.length() > 1)
-            task.host.locationContent.setContentText(task.host.eventData.address);
+        if(task.newsActivity.city.address != null && task.newsActivity.city.address.length() > 1)
+            task.newsActivity.location.setContentText(task.newsActivity.city.address);
         else
-            task.host.locationContent.setVisibility(View.GONE);
+            task.newsActivity.location.setVisibility(View.GONE);
 
-        if(task.host.eventData.contacts != null && task.host.eventData.contacts.size() != 0)
-            task.host.contactsBar.populate(task.host.getString(R.string.contacts_cap), task.host.eventData.contacts,
-                    task.host, task.host.currentCity);
+        if(task.newsActivity.city.relatedItems != null && task.newsActivity.city.relatedItems.size() != 0)
+            task.newsActivity.contacts.populate(task.newsActivity.getString(R.string.contacts_cap), task.newsActivity.city.relatedItems,
+                    task.newsActivity, task.newsActivity.currentCity);
         else
-            task.host.contactsBar.setVisibility(View.GONE);
+            task.newsActivity.contacts.setVisibility(View.GONE);
 
-        // A zero start time or null format hides the start date. The end date is also hidden when
-        // endFormat is empty.
-        if(task.host.eventData.startTime != 0 && task.host.eventData.startFormat != null)
-            task.host.startDateContent.setContentText(AppUtils.formatDateTime(task.host.eventData.startTime,
-                    task.host.eventData.startFormat));
+        // A zero start time or null time zone hides the start date. The end date is also hidden when
+        // endTimeZone is empty.
+        if(task.newsActivity.city.time != 0 && task.newsActivity.city.timeZone != null)
+            task.newsActivity.begin.setContentText(AppUtils.formatDateTime(task.newsActivity.city.time,
+                    task.newsActivity.city.timeZone));
         else
-            task.host.startDateContent.setVisibility(View.GONE);
+            task.newsActivity.begin.setVisibility(View.GONE);
 
 
-        if(task.host.eventData.endTime != 0 && task.host.eventData.endFormat != null && task.host.eventData.endFormat.length() > 0)
-            task.host.endDateContent.setContentText(AppUtils.formatDateTime(task.host.eventData.endTime,
-                    task.host.eventData.endFormat));
+        if(task.newsActivity.city.endTime != 0 && task.newsActivity.city.endTimeZone != null && task.newsActivity.city.endTimeZone.length() > 0)
+            task.newsActivity.end.setContentText(AppUtils.formatDateTime(task.newsActivity.city.endTime,
+                    task.newsActivity.city.endTimeZone));
         else
-            task.host.endDateContent.setVisibility(View.GONE);
+            task.newsActivity.end.setVisibility(View.GONE);
 
 
-        if(task.host.eventData.details != null && task.host.eventData.details.length() > 1)
-            task.host.detailsContent.setContentText(task.host.eventData.details);
+        if(task.newsActivity.city.admission != null && task.newsActivity.city.admission.length() > 1)
+            task.newsActivity.fee.setContentText(task.newsActivity.city.admission);
         else
-            task.host.detailsContent.setVisibility(View.GONE);
+            task.newsActivity.fee.setVisibility(View.GONE);
 
-        // The phone layout is only made visible here, never hidden.
-        if(task.host.eventData.phoneNumbers != null && task.host.eventData.phoneNumbers.length > 0) {
-            task.host.phoneLayout.setVisibility(View.VISIBLE);
-            task.host.phoneButton.setOnClickListener(new DetailNoOpClickListener(this));
+        // The subactions layout is only made visible here, never hidden.
+        if(task.newsActivity.city.subEvents != null && task.newsActivity.city.subEvents.length > 0) {
+            task.newsActivity.subactionLayout.setVisibility(View.VISIBLE);
+            task.newsActivity.subactions.setOnClickListener(new DetailNoOpClickListener(this));
         }
-        // The website is shown as plain text content, not as a clickable link.
-        if(task.host.eventData.website != null && task.host.eventData.website.length() > 1)
-            task.host.websiteContent.setContentText(task.host.eventData.website);
+        // The organizer is shown as plain text content, not as a clickable link.
+        if(task.newsActivity.city.organizer != null && task.newsActivity.city.organizer.length() > 1)
+            task.newsActivity.organizer.setContentText(task.newsActivity.city.organizer);
         else
-            task.host.websiteContent.setVisibility(View.GONE);
+            task.newsActivity.organizer.setVisibility(View.GONE);
 
 
 
         // Null notification texts become empty strings.
-        task.host.notHeaderText.setText(task.host.eventData.notHeaderText != null ? task.host.eventData.notHeaderText : "");
-        task.host.notBodyText.setText(task.host.eventData.notBodyText != null ? task.host.eventData.notBodyText : "");
+        task.newsActivity.notHeader.setText(task.newsActivity.city.newsHeader != null ? task.newsActivity.city.newsHeader : "");
+        task.newsActivity.notBody.setText(task.newsActivity.city.newsBody != null ? task.newsActivity.city.newsBody : "");
 
         // The listener is attached before setChecked, which fires no click, so no task starts.
-        task.host.notCheckBox.setOnClickListener(new ActionsNewsFavoriteClickListener(this));
-        PreferenceStore preferences = new PreferenceStore(task.parentActivity);
-        // The preference is keyed by city id and eventData id.
-        task.host.notCheckBox.setChecked(preferences.isShopNotificationEnabled(task.host.currentCity.id,
-                task.host.eventData.id));
+        task.newsActivity.notCheckBox.setOnClickListener(new ActionsNewsFavoriteClickListener(this));
+        PreferenceStore preferences = new PreferenceStore(task.activity);
+        // The preference is keyed by city id and news item id.
+        task.newsActivity.notCheckBox.setChecked(preferences.isShopNotificationEnabled(task.newsActivity.currentCity.id,
+                task.newsActivity.city.id));
 
-        task.host.setupActionBarButtons();
+        task.newsActivity.setupActionBarButtons();
 
-        task.host.contentScroll.setVisibility(View.VISIBLE);
+        task.newsActivity.contentScroll.setVisibility(View.VISIBLE);
 
     }
 

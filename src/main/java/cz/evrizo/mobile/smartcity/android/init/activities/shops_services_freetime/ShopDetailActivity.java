@@ -64,7 +64,7 @@ public class ShopDetailActivity extends BaseActivity {
 	CheckBox notCheckBox;
 
 	String shopId;
-	cz.evrizo.mobile.smartcity.android.init.model.shops.ShopItem shopDetail;
+	cz.evrizo.mobile.smartcity.android.init.venues.AccommodationProvider2 shopDetail;
 	cz.evrizo.mobile.smartcity.android.init.data.model.ActionItem shopCategory;
 	ScrollView contentScroll;
 
@@ -119,13 +119,18 @@ public class ShopDetailActivity extends BaseActivity {
 		// The city is read from the same intent as the id. Code that uses currentCity.id assumes
 		// this extra was supplied.
 		currentCity = (CityItem) getIntent().getSerializableExtra("city");
+		// The subactions open as an events sub-list, listed under an events menu item.
+		shopCategory = new cz.evrizo.mobile.smartcity.android.init.data.model.ActionItem();
+		shopCategory.setIcon("eventsIcon");
+		shopCategory.setSelectedIcon("#FF000000");
+		shopCategory.setTitle(getString(R.string.event));
 		
 		// Without an id there is nothing to load, so the screen closes at once instead of staying
 		// blank.
 		if(shopId != null){
 			ShopLoadTask task = new ShopLoadTask(this, this); 
 			// Loading starts only after all view references above are set.
-			task.execute();
+			task.start();
 		}else{
 			finish();
 		}

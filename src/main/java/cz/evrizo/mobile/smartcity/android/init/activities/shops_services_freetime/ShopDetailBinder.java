@@ -22,127 +22,127 @@ class ShopDetailBinder implements Runnable{
 
 			
 			// The distance is cast to float before formatting.
-			host.detailActivity.titleImage.setTitleText(AppUtils.formatDistance((float) host.detailActivity.otherData.distance));
+			host.host.titleImage.setTitleText(AppUtils.formatDistance((float) host.host.otherData.distance));
 			
-			if(host.detailActivity.otherData.subtitleItems != null){
-				host.detailActivity.titleImage.setSubTitleText(host.detailActivity.otherData.getSubtitleText());
+			if(host.host.otherData.categories != null){
+				host.host.titleImage.setSubTitleText(host.host.otherData.categoriesText());
 			}
 
 			// Bind views
 			
 			
-			if(host.detailActivity.otherData.name != null){
-				host.detailActivity.actionBarTitle.setText(host.detailActivity.otherData.name);
-				host.detailActivity.titleContent.setContentText(host.detailActivity.otherData.name);
+			if(host.host.otherData.title != null){
+				host.host.actionBarTitle.setText(host.host.otherData.title);
+				host.host.title.setContentText(host.host.otherData.title);
 			}
 			
 			// length() > 1 treats a one-character value as empty. For example, "-" hides the
 			// section just like null does.
-			if(host.detailActivity.otherData.address != null && host.detailActivity.otherData.address.length() > 1){
-				  host.detailActivity.addressContent.setContentText(host.detailActivity.otherData.address );
+			if(host.host.otherData.address != null && host.host.otherData.address.length() > 1){
+				  host.host.location.setContentText(host.host.otherData.address );
 			}else{
-				host.detailActivity.addressContent.setVisibility(View.GONE);	
+				host.host.location.setVisibility(View.GONE);	
 			}
 			
 			// Without a location the navigation bar is hidden. The address passed along may still
 			// be null.
-			if(host.detailActivity.otherData.location != null){
-				host.detailActivity.navigationBar.bind(host.detailActivity.currentCity, host.detailActivity.otherData.location, host.detailActivity.otherData.address, host.detailActivity.otherData.name, host.detailActivity, host.detailActivity.appServices);
+			if(host.host.otherData.location != null){
+				host.host.navigation.bind(host.host.currentCity, host.host.otherData.location, host.host.otherData.address, host.host.otherData.title, host.host, host.host.appServices);
 			}else{
-				host.detailActivity.navigationBar.setVisibility(View.GONE);
+				host.host.navigation.setVisibility(View.GONE);
 			}
 		
-			if(host.detailActivity.otherData.businessHours != null && host.detailActivity.otherData.businessHours.length() > 1){
-			  host.detailActivity.businessHoursContent.setContentText(host.detailActivity.otherData.businessHours);
+			if(host.host.otherData.opening != null && host.host.otherData.opening.length() > 1){
+			  host.host.businessHours.setContentText(host.host.otherData.opening);
 			}else{
-				host.detailActivity.businessHoursContent.setVisibility(View.GONE);	
+				host.host.businessHours.setVisibility(View.GONE);	
 			}
 			
-			if(host.detailActivity.otherData.priceList != null && host.detailActivity.otherData.priceList.length() > 1){
-				  host.detailActivity.priceListContent.setContentText(host.detailActivity.otherData.priceList);
+			if(host.host.otherData.priceList != null && host.host.otherData.priceList.length() > 1){
+				  host.host.priceList.setContentText(host.host.otherData.priceList);
 				}else{
-					host.detailActivity.priceListContent.setVisibility(View.GONE);	
+					host.host.priceList.setVisibility(View.GONE);	
 				}
 			
-			if(host.detailActivity.otherData.services != null && host.detailActivity.otherData.services.length() > 1){
-				  host.detailActivity.servicesContent.setContentText(host.detailActivity.otherData.services);
+			if(host.host.otherData.services != null && host.host.otherData.services.length() > 1){
+				  host.host.services.setContentText(host.host.otherData.services);
 				}else{
-					host.detailActivity.servicesContent.setVisibility(View.GONE);	
+					host.host.services.setVisibility(View.GONE);	
 				}
 			
-			if(host.detailActivity.otherData.paymentOptions != null && host.detailActivity.otherData.paymentOptions.length() > 1){
-				  host.detailActivity.paymentOptionsContent.setContentText(host.detailActivity.otherData.paymentOptions);
+			if(host.host.otherData.payment != null && host.host.otherData.payment.length() > 1){
+				  host.host.paymentOptions.setContentText(host.host.otherData.payment);
 				}else{
-					host.detailActivity.paymentOptionsContent.setVisibility(View.GONE);	
+					host.host.paymentOptions.setVisibility(View.GONE);	
 				}
 			
-			if(host.detailActivity.otherData.traffic != null && host.detailActivity.otherData.traffic.length() > 1){
-				  host.detailActivity.trafficContent.setContentText(host.detailActivity.otherData.traffic);
+			if(host.host.otherData.tariff != null && host.host.otherData.tariff.length() > 1){
+				  host.host.traffic.setContentText(host.host.otherData.tariff);
 				}else{
-					host.detailActivity.trafficContent.setVisibility(View.GONE);	
+					host.host.traffic.setVisibility(View.GONE);	
 				}
 			
-			if(host.detailActivity.otherData.description != null && host.detailActivity.otherData.description.length() > 1){
-				  host.detailActivity.descriptionContent.setContentText(host.detailActivity.otherData.description);
+			if(host.host.otherData.description != null && host.host.otherData.description.length() > 1){
+				  host.host.description.setContentText(host.host.otherData.description);
 				}else{
-					host.detailActivity.descriptionContent.setVisibility(View.GONE);	
+					host.host.description.setVisibility(View.GONE);	
 				}
 			
-			//subactions button
-			if(host.detailActivity.otherData.subactions != null && host.detailActivity.otherData.subactions.length > 0){
-				host.detailActivity.subactionLayout.setVisibility(View.VISIBLE);
-				host.detailActivity.subactionsButton.setOnClickListener(new NoOpClickListener(this));
+			//related button
+			if(host.host.otherData.subServices != null && host.host.otherData.subServices.length > 0){
+				host.host.relatedLayout.setVisibility(View.VISIBLE);
+				host.host.related.setOnClickListener(new NoOpClickListener(this));
 			}
 				
 				
 			//parking bar
-			if(host.detailActivity.otherData.parkingContacts != null && host.detailActivity.otherData.parkingContacts.size()!=0){
-				host.detailActivity.parkingBar.populate(host.detailActivity.getString(R.string.parking_lot_cap), host.detailActivity.otherData.parkingContacts, host.detailActivity, host.detailActivity.currentCity);
+			if(host.host.otherData.parkingSpaces != null && host.host.otherData.parkingSpaces.size()!=0){
+				host.host.parking.populate(host.host.getString(R.string.parking_lot_cap), host.host.otherData.parkingSpaces, host.host, host.host.currentCity);
 			}else{
-				host.detailActivity.parkingBar.setVisibility(View.GONE);
+				host.host.parking.setVisibility(View.GONE);
 			}
 
 			//contact bar
-			if(host.detailActivity.otherData.contacts != null && host.detailActivity.otherData.contacts.size()!= 0){
-				host.detailActivity.contactsBar.populate(host.detailActivity.getString(R.string.contacts_cap), host.detailActivity.otherData.contacts, host.detailActivity, host.detailActivity.currentCity);
+			if(host.host.otherData.relatedItems != null && host.host.otherData.relatedItems.size()!= 0){
+				host.host.contacts.populate(host.host.getString(R.string.contacts_cap), host.host.otherData.relatedItems, host.host, host.host.currentCity);
 			}else{
-				host.detailActivity.contactsBar.setVisibility(View.GONE);
+				host.host.contacts.setVisibility(View.GONE);
 			}
 			
 				
 			// Unlike the text sections, any non-empty string counts here, even a single character.
 			// When there is none, both the button and its section are hidden.
-			if(host.detailActivity.otherData.website != null && host.detailActivity.otherData.website.length() != 0){
-				host.detailActivity.websiteButton.setOnClickListener(new WebsiteClickListener(this));
+			if(host.host.otherData.eShop != null && host.host.otherData.eShop.length() != 0){
+				host.host.eshop.setOnClickListener(new WebsiteClickListener(this));
 			}else{
-				host.detailActivity.websiteButton.setVisibility(View.GONE);
-				host.detailActivity.websiteSection.setVisibility(View.GONE);
+				host.host.eshop.setVisibility(View.GONE);
+				host.host.linksLayout.setVisibility(View.GONE);
 			}
 
 			
 			//header/text
-			  host.detailActivity.notHeaderText.setText(host.detailActivity.otherData.notificationHeader != null ? host.detailActivity.otherData.notificationHeader : "" );
+			  host.host.notHeader.setText(host.host.otherData.newsHeader != null ? host.host.otherData.newsHeader : "" );
 			  // A null header or body is shown as an empty string, so no layout placeholder text
 			  // remains.
-			  host.detailActivity.notBodyText.setText(host.detailActivity.otherData.notificationBody != null ? host.detailActivity.otherData.notificationBody : "" );
+			  host.host.notBody.setText(host.host.otherData.newsBody != null ? host.host.otherData.newsBody : "" );
 			  
 			  // setChecked below does not fire this click listener. Restoring the saved state
 			  // therefore starts no register or unregister task.
-			  host.detailActivity.notCheckBox.setOnClickListener(new FavoriteClickListener(this));
+			  host.host.notCheckBox.setOnClickListener(new FavoriteClickListener(this));
 			
 			PreferenceStore store=new PreferenceStore(host.activity);
 			// The initial state comes from the stored preference for this city id and item id.
 			// currentCity must be non-null.
-			host.detailActivity.notCheckBox.setChecked(store.isShopNotificationEnabled(host.detailActivity.currentCity.id, host.detailActivity.otherData.id));
+			host.host.notCheckBox.setChecked(store.isShopNotificationEnabled(host.host.currentCity.id, host.host.otherData.id));
 			
 			// These are the last steps. The content scroll view is made visible only after every
 			// section above is bound.
-			host.detailActivity.setupActionBarButtons();
+			host.host.setupActionBarButtons();
 			
 	/////////////////////////////////////////////////////////////
 			
 	//DISPLAY DETAIL		
-			host.detailActivity.contentScroll.setVisibility(View.VISIBLE);
+			host.host.contentScroll.setVisibility(View.VISIBLE);
 
 	}
 

@@ -19,7 +19,7 @@ class ShopExtraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = CityIntentFactory.createPoISelectionSublistIntent(binder.loader.activity, binder.loader.detailActivity.shopCategory, binder.loader.detailActivity.currentCity, binder.loader.detailActivity.shopDetail.subactions);
-        binder.loader.detailActivity.startActivityForResult(intent, 0);
+        Intent intent = CityIntentFactory.createPoISelectionSublistIntent(binder.loader.activity, binder.loader.activity.shopCategory, binder.loader.activity.currentCity, binder.loader.activity.shopDetail.subcategories);
+        binder.loader.activity.startActivityForResult(intent, 0);
     }
 }

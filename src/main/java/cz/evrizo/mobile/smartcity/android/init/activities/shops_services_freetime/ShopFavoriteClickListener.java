@@ -17,8 +17,8 @@ class ShopFavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new ShopFavoriteTask(
-                       binder.loader.detailActivity,
                        binder.loader.activity,
-                       binder.loader.detailActivity.notCheckBox.isChecked()).start2();
+                       binder.loader.activity,
+                       binder.loader.activity.notCheckBox.isChecked()).start();
     }
 }

@@ -24,12 +24,12 @@ class ShopFavoriteTask extends BackgroundTask {
 
     @Override
     public void run() {
-        // True registers and false unregisters. The city key and the shop key name the
+        // True registers and false unregisters. The city id and the shop id name the
         // subscription.
         if(favorite) {
-            AppUtils.registerPushToken(activity, activity38.appDataStore, activity38.currentCity.key, activity38.shopDetail.key);
+            AppUtils.registerPushToken(activity, activity38.appDataStore, activity38.currentCity.id, activity38.shopDetail.id);
         } else {
-            AppUtils.unregisterPushToken(activity, activity38.appDataStore, activity38.currentCity.key, activity38.shopDetail.key);
+            AppUtils.unregisterPushToken(activity, activity38.appDataStore, activity38.currentCity.id, activity38.shopDetail.id);
         }
 
     }

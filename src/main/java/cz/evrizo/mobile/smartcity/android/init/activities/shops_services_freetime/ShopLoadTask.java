@@ -24,12 +24,12 @@ class ShopLoadTask extends BackgroundTask {
         // A StorageException shows a not-connected message, and other exceptions show a remote-API
         // error. shopDetail may stay unset.
         try {
-            // Use the same menu number for the cache check and downloadMenu.
-            if (activity.appConfig.isMenuCached(440, activity.currentCity))
-                activity.shopDetail = activity.appConfig.loadShopMenu(activity.currentCity, activity.shopId);
+            // Use the same type number for the cache check and loadType.
+            if (activity.appConfig.isFresh(440, activity.currentCity))
+                activity.shopDetail = activity.appConfig.getShop(activity.currentCity, activity.shopId);
             else {
-                activity.appConfig.downloadMenu(440, activity.currentCity, activity);
-                activity.shopDetail = activity.appConfig.loadShopMenu(activity.currentCity, activity.shopId);
+                activity.appConfig.loadType(440, activity.currentCity, activity);
+                activity.shopDetail = activity.appConfig.getShop(activity.currentCity, activity.shopId);
             }
 
         } catch (StorageException e) {
@@ -49,9 +49,9 @@ class ShopLoadTask extends BackgroundTask {
 
         if (activity.shopDetail != null)
         {
-            activity.titleImage.load(activity.appDataStore, activity.currentCity.id, activity.shopDetail.imageName, activity.shopDetail.imageId, SslHelper.buildUrl("/v1/files/" + activity.shopDetail.imageId));
+            activity.titleImage.loadImage(activity.appDataStore, activity.currentCity.id, activity.shopDetail.section, activity.shopDetail.image, SslHelper.buildUrl("/v1/files/" + activity.shopDetail.image));
 
-            addListener(new ShopDetailBinder2(ShopLoadTask.this));
+            postToUi(new ShopDetailBinder2(ShopLoadTask.this));
         }
 
         // The progress indicator is hidden on every path, including after finish().

@@ -7,7 +7,7 @@ import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.init.data.model.ContactItem;
 
 /**
- * Opens appUrl by wrapping it in a "web" ContactItem, so it goes through the same action path as
+ * Opens appointment by wrapping it in a "web" ContactItem, so it goes through the same action path as
  * other web contacts.
  */
 class ShopSecondWebsiteClickListener implements View.OnClickListener {
@@ -24,11 +24,11 @@ class ShopSecondWebsiteClickListener implements View.OnClickListener {
 
         contact.actionType = "web";
         // The URL is read at click time, not when the listener was attached.
-        contact.data = binder.loader.detailActivity.shopDetail.appUrl;
+        contact.data = binder.loader.activity.shopDetail.appointment;
 
-        Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.loader.detailActivity.currentCity, binder.loader.detailActivity);
+        Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.loader.activity.currentCity, binder.loader.activity);
 
-        binder.loader.detailActivity.startActivityForResult(intent, 0);
+        binder.loader.activity.startActivityForResult(intent, 0);
 
     }
 }

@@ -7,7 +7,7 @@ import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.init.data.model.ContactItem;
 
 /**
- * Opens eshopUrl by wrapping it in a "web" ContactItem, so it goes through the same action path as
+ * Opens eshop by wrapping it in a "web" ContactItem, so it goes through the same action path as
  * other web contacts.
  */
 class ShopWebsiteClickListener implements View.OnClickListener {
@@ -24,10 +24,10 @@ class ShopWebsiteClickListener implements View.OnClickListener {
 
         contact.actionType = "web";
         // The URL is read at click time, not when the listener was attached.
-        contact.data = binder.loader.detailActivity.shopDetail.eshopUrl;
+        contact.data = binder.loader.activity.shopDetail.eshop;
 
-        Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.loader.detailActivity.currentCity, binder.loader.detailActivity);
+        Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.loader.activity.currentCity, binder.loader.activity);
 
-        binder.loader.detailActivity.startActivityForResult(intent, 0);
+        binder.loader.activity.startActivityForResult(intent, 0);
     }
 }

@@ -16,7 +16,7 @@ class WebLinkClickListener implements View.OnClickListener{
 		@Override
 		public void onClick(View view) {
 			// open new intent to show a URL
-			String url = binder.binder.host.accommodationData.reservationUrl;
+			String url = binder.binder.host.accommodationData.booking;
 			//prefix with http if needed
 			if(!url.startsWith("http://") && !url.startsWith("https://")) {
 				url = "http://" + url;

@@ -22,8 +22,8 @@ class WebsiteClickListener implements View.OnClickListener{
 			// wrapped as a ContactItem with action type "web".
 			ContactItem item = new ContactItem();
 			item.actionType = "web";
-			item.data = host.host.detailActivity.otherData.website;
-			Intent intent = CityIntentFactory.createContactActionIntent(item, host.host.detailActivity.currentCity, host.host.detailActivity);
-			host.host.detailActivity.startActivityForResult(intent, 0);
+			item.data = host.host.host.otherData.eShop;
+			Intent intent = CityIntentFactory.createContactActionIntent(item, host.host.host.currentCity, host.host.host);
+			host.host.host.startActivityForResult(intent, 0);
 		}
 	}

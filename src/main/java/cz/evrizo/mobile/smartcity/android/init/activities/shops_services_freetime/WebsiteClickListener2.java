@@ -14,7 +14,7 @@ class WebsiteClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = binder.activity.host.restaurantData.website;
+        String url = binder.activity.host.restaurantData.booking;
         if(!url.startsWith("http://") && !url.startsWith("https://"))
             url = "http://" + url;
 

@@ -14,13 +14,13 @@ class WebsiteClickListener3 implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		// Wraps the education web URL in a "web" contact item so the shared contact-action intent
+		// Wraps the education registration URL in a "web" contact item so the shared contact-action intent
 		// builder opens it.
 		ContactItem item = new ContactItem();
 		item.actionType = "web";
-		item.data = owner.loader.host.educationData.webUrl;
+		item.data = owner.loader.activity42.educationData.registration;
 
-		Intent intent = CityIntentFactory.createContactActionIntent(item, owner.loader.host.currentCity, owner.loader.host);
-		owner.loader.host.startActivityForResult(intent, 0);
+		Intent intent = CityIntentFactory.createContactActionIntent(item, owner.loader.activity42.currentCity, owner.loader.activity42);
+		owner.loader.activity42.startActivityForResult(intent, 0);
 	}
 }

@@ -18,11 +18,11 @@ class DetailNavigateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = CityIntentFactory.createSmsPostIntent(refresher.activity.parentActivity, refresher.activity.activity.parkingLotId,
-                refresher.activity.activity.currentCity,
-                refresher.activity.activity.parkingLot.title);
+        Intent intent = CityIntentFactory.createSmsPostIntent(refresher.activity.activity, refresher.activity.detailActivity.parkingLotId,
+                refresher.activity.detailActivity.currentCity,
+                refresher.activity.detailActivity.parkingLot.title);
         // Request code 0 is shared with the pre-payment listener, so results cannot be told apart
         // by code.
-        refresher.activity.activity.startActivityForResult(intent, 0);
+        refresher.activity.detailActivity.startActivityForResult(intent, 0);
     }
 }

@@ -18,10 +18,10 @@ class DetailSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = CityIntentFactory.createSmsPreIntent(refresher.activity.parentActivity, refresher.activity.activity.parkingLotId,
-                refresher.activity.activity.currentCity,
-                refresher.activity.activity.parkingLot.title);
+        Intent intent = CityIntentFactory.createSmsPreIntent(refresher.activity.activity, refresher.activity.detailActivity.parkingLotId,
+                refresher.activity.detailActivity.currentCity,
+                refresher.activity.detailActivity.parkingLot.title);
         // Uses the same request code 0 as the post-payment listener.
-        refresher.activity.activity.startActivityForResult(intent, 0);
+        refresher.activity.detailActivity.startActivityForResult(intent, 0);
     }
 }

@@ -33,7 +33,7 @@ class DetailViewUpdater implements Runnable {
 
     // Without a location the navigation bar is hidden rather than bound.
     if (owner.activity.towPound.location != null) {
-      navigationBar.bind(owner.activity.currentCity, owner.activity.towPound.location, owner.activity.towPound.address, owner.activity.towPound.title, owner.activity, owner.activity.appServices);
+      navigationBar.bind(owner.activity.currentCity, owner.activity.towPound.location, owner.activity.towPound.locationName, owner.activity.towPound.title, owner.activity, owner.activity.appServices);
     } else
       navigationBar.setVisibility(View.GONE);
 
@@ -41,10 +41,10 @@ class DetailViewUpdater implements Runnable {
 
     // The same title goes to both the content header and the action bar.
     actionBarTitle.setText(owner.activity.towPound.title);
-    address.setContentText(owner.activity.towPound.address);
-    businessHours.setContentText(owner.activity.towPound.businessHours);
-    priceList.setContentText(owner.activity.towPound.priceList);
-    contactBar.populate(owner.activity.getString(R.string.contacts_cap), owner.activity.towPound.contacts, owner.activity, owner.activity.currentCity);
+    address.setContentText(owner.activity.towPound.locationName);
+    businessHours.setContentText(owner.activity.towPound.operator);
+    priceList.setContentText(owner.activity.towPound.fee);
+    contactBar.populate(owner.activity.getString(R.string.contacts_cap), owner.activity.towPound.related, owner.activity, owner.activity.currentCity);
 
     // The action bar buttons are set up after all fields are bound.
     owner.activity.setupActionBarButtons();

@@ -26,13 +26,13 @@ class MonumentDetailLoader extends BackgroundTask {
     showProgress(R.id.progress_indicator);
     try {
       // first check whether the data is already cached
-      boolean inCache = activity.appConfig.isCached(170, activity.currentCity);
+      boolean inCache = activity.appConfig.isFresh(170, activity.currentCity);
 
       // if not in cache we have to pre-fetch all the data
       if (!inCache) {
         // The same code 170 goes to both isCached and prefetch; if the two differed, the check
         // would test other data than the data fetched.
-        activity.appConfig.prefetch(170, activity.currentCity, activity);
+        activity.appConfig.loadType(170, activity.currentCity, activity);
 
       }
 
@@ -43,7 +43,7 @@ class MonumentDetailLoader extends BackgroundTask {
       } else {
         activity.titleImage = (TitleImage) activity.findViewById(R.id.title_image);
         // The image comes from /v1/files/<image> under the tow pound's section.
-        activity.titleImage.load(activity.appDataStore, activity.currentCity.id, activity.towPound.section, activity.towPound.image, SslHelper.buildUrl("/v1/files/" + activity.towPound.image));
+        activity.titleImage.loadImage(activity.appDataStore, activity.currentCity.id, activity.towPound.section, activity.towPound.image, SslHelper.buildUrl("/v1/files/" + activity.towPound.image));
 
         // TitleUpdater reads towPound.distance, so it is posted only when towPound is set.
         postToUi(new TitleUpdater(this));
@@ -58,7 +58,10 @@ class MonumentDetailLoader extends BackgroundTask {
       showMessage(R.string.app_error_remote_api_call);
     }
 
-    postToUi(new DetailViewUpdater(this));
+    // DetailViewUpdater needs a loaded tow pound, so nothing is bound after a miss or an error.
+    if (activity.towPound != null) {
+      postToUi(new DetailViewUpdater(this));
+    }
 
     // Progress is hidden only after the UI updates have been queued.
     hideProgress(R.id.progress_indicator);

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.init.data.CityItem;
-import cz.evrizo.mobile.smartcity.android.init.data.traffic.ParkingLot;
+import cz.evrizo.mobile.smartcity.android.init.traffic.Parking;
 import cz.evrizo.mobile.smartcity.android.support.ui.BaseActivity;
 import cz.evrizo.mobile.smartcity.android.support.ui.view.TitleImage;
 
@@ -25,7 +25,7 @@ public class ParkingLotDetailActivity extends BaseActivity {
 
     String parkingLotId;
 
-    ParkingLot parkingLot;
+    Parking parkingLot;
     TitleImage titleImage;
 
     @Override
@@ -50,6 +50,6 @@ public class ParkingLotDetailActivity extends BaseActivity {
         }
 
         // load data from remote source
-        new ParkingLotLoadTask(this, this).start2();
+        new ParkingLotLoadTask(this, this).start();
     }
 }

@@ -30,10 +30,10 @@ class ParkingLotLoadTask extends BackgroundTask {
 
         // obtain data from storage
         try {
-            if (detailActivity.appConfig.isLoaded(160, detailActivity.currentCity)) {
+            if (detailActivity.appConfig.isFresh(160, detailActivity.currentCity)) {
                 detailActivity.parkingLot = detailActivity.appConfig.getParkingLot(detailActivity.currentCity, detailActivity.parkingLotId);
             } else {
-                detailActivity.appConfig.loadData(160, detailActivity.currentCity, detailActivity);
+                detailActivity.appConfig.loadType(160, detailActivity.currentCity, detailActivity);
                 detailActivity.parkingLot = detailActivity.appConfig.getParkingLot(detailActivity.currentCity, detailActivity.parkingLotId);
             }
         } catch(StorageException sex) {
@@ -51,7 +51,7 @@ class ParkingLotLoadTask extends BackgroundTask {
             detailActivity.titleImage = (TitleImage) detailActivity.findViewById(R.id.title_image);
             // The image path is "/v1/files/" plus the image name, so image "a.jpg" gives
             // "/v1/files/a.jpg" before SslHelper.buildUrl.
-            detailActivity.titleImage.setContent(detailActivity.appDataStore, detailActivity.currentCity.id, detailActivity.parkingLot.section, detailActivity.parkingLot.image, SslHelper.buildUrl("/v1/files/" + detailActivity.parkingLot.image));
+            detailActivity.titleImage.loadImage(detailActivity.appDataStore, detailActivity.currentCity.id, detailActivity.parkingLot.section, detailActivity.parkingLot.image, SslHelper.buildUrl("/v1/files/" + detailActivity.parkingLot.image));
 
             postToUi(new ParkingMeterDetailRefresher(this));
         }

@@ -49,6 +49,6 @@ public class ParkingMeterDetailActivity extends BaseActivity {
         }
 
         // load data from remote source
-        new ParkingMeterDetailLoadTask(this, this).start2();
+        new ParkingMeterDetailLoadTask(this, this).start();
     }
 }

@@ -31,11 +31,11 @@ class ParkingMeterDetailLoadTask extends BackgroundTask {
         try {
             // On a cache miss for 200 the data is downloaded first; both branches then read the
             // meter the same way.
-            if (activity.appConfig.isCached(200, activity.currentCity)) {
+            if (activity.appConfig.isFresh(200, activity.currentCity)) {
                 activity.parkingMeter = activity.appConfig.getParkingMeter(activity.currentCity, activity.parkingMeterId);
             }
             else {
-                activity.appConfig.download(200, activity.currentCity, activity);
+                activity.appConfig.loadType(200, activity.currentCity, activity);
                 activity.parkingMeter = activity.appConfig.getParkingMeter(activity.currentCity, activity.parkingMeterId);
             }
 
@@ -47,7 +47,7 @@ class ParkingMeterDetailLoadTask extends BackgroundTask {
             else {
                 activity.titleImage = (TitleImage) activity.findViewById(R.id.title_image);
                 // The image URL is the /v1/files/ path plus the meter's image file name.
-                activity.titleImage.loadImage(activity.appDataStore, activity.currentCity.storageKey, activity.parkingMeter.imageDirectory, activity.parkingMeter.imageFileName, SslHelper.buildUrl("/v1/files/" + activity.parkingMeter.imageFileName));
+                activity.titleImage.loadImage(activity.appDataStore, activity.currentCity.id, activity.parkingMeter.section, activity.parkingMeter.image, SslHelper.buildUrl("/v1/files/" + activity.parkingMeter.image));
                 postToUi(new ParkingMeterDetailTitleUpdater(this));
             }
         } catch (StorageException e) {

@@ -33,8 +33,8 @@ class ParkingMeterDetailViewRefresher implements Runnable {
         NavigationBar navigation = (NavigationBar) loadTask.activity.findViewById(R.id.apmd_navigation);
 
         // Without a destination the navigation bar is hidden rather than bound.
-        if(loadTask.activity.parkingMeter.destination!=null){
-           navigation.bind(loadTask.activity.currentCity,loadTask.activity.parkingMeter.destination,loadTask.activity.parkingMeter.address,loadTask.activity.parkingMeter.title, loadTask.activity,loadTask.activity.appServices);
+        if(loadTask.activity.parkingMeter.location!=null){
+           navigation.bind(loadTask.activity.currentCity,loadTask.activity.parkingMeter.location,loadTask.activity.parkingMeter.locationName,loadTask.activity.parkingMeter.title, loadTask.activity,loadTask.activity.appServices);
         }
         else{
             navigation.setVisibility(View.GONE);
@@ -43,20 +43,20 @@ class ParkingMeterDetailViewRefresher implements Runnable {
        // Title and address are set without a null check, unlike the price list.
        title.setContentText(loadTask.activity.parkingMeter.title);
        actionbarTitle.setText(loadTask.activity.parkingMeter.title);
-        address.setContentText(loadTask.activity.parkingMeter.address);
+        address.setContentText(loadTask.activity.parkingMeter.locationName);
 
         // Only a null or empty price list hides the row. A one-character value is still shown,
         // unlike on the parking lot screen.
-        if ((loadTask.activity.parkingMeter.priceList == null) || (loadTask.activity.parkingMeter.priceList.length() <= 0)) {
+        if ((loadTask.activity.parkingMeter.fee == null) || (loadTask.activity.parkingMeter.fee.length() <= 0)) {
             priceList.setVisibility(View.GONE);
         }
         else {
-            priceList.setContentText(loadTask.activity.parkingMeter.priceList);
+            priceList.setContentText(loadTask.activity.parkingMeter.fee);
         }
 
         // Null or empty contacts hide the contact bar.
-        if ((loadTask.activity.parkingMeter.contacts != null) && (loadTask.activity.parkingMeter.contacts.size() != 0)) {
-            contactBar.populate(loadTask.activity.getString(R.string.contacts_cap), loadTask.activity.parkingMeter.contacts, loadTask.activity, loadTask.activity.currentCity);
+        if ((loadTask.activity.parkingMeter.related != null) && (loadTask.activity.parkingMeter.related.size() != 0)) {
+            contactBar.populate(loadTask.activity.getString(R.string.contacts_cap), loadTask.activity.parkingMeter.related, loadTask.activity, loadTask.activity.currentCity);
         }
         else {
             contactBar.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ class PoiListAdapter extends BaseAdapter {
       // A null icon, or the placeholder "(TBD)" in any letter case, falls back to the category
       // icon drawn faded.
       if (poi.icon == null || poi.icon.compareToIgnoreCase("(TBD)") == 0) {
-        icon.setImageResource(MenuIconResolver.getIconForCategory(activity.menu.getIconName()));
+        icon.setImageResource(MenuIconResolver.getIconForName(activity.menu.getIcon()));
 
         // The alpha call depends on the API level. setImageAlpha (API 16+) takes 0–255, so 50 is
         // about 20%, which matches View.setAlpha(0.20f) on API 11–15. Older devices use
@@ -69,7 +69,7 @@ class PoiListAdapter extends BaseAdapter {
         }
       } else {
         // The category icon shows until the image from /v1/files/<icon> has loaded.
-        icon.setDefaultResource(MenuIconResolver.getIconForCategory(activity.menu.getIconName()));
+        icon.setDefaultResource(MenuIconResolver.getIconForName(activity.menu.getIcon()));
         icon.load(activity.appDataStore, activity.currentCity.id, poi.section, poi.icon, SslHelper.buildUrl("/v1/files/" + poi.icon));
       }
     } else {
@@ -82,7 +82,7 @@ class PoiListAdapter extends BaseAdapter {
 
     // Distance is recomputed on each bind, so it follows the latest location as rows scroll into
     // view.
-    poi.updateDistance(activity.appServices.getLocation());
+    poi.updateDistance(activity.appServices.getBestLocation());
 
     TextView addressLine = (TextView) itemView.findViewById(R.id.code);
     String distance = AppUtils.formatDistance((float) poi.distance);

@@ -24,17 +24,17 @@ class RestrictionDetailLoader extends BackgroundTask {
     showProgress(R.id.progress_indicator);
     try {
       // first check whether the data is already cached
-      boolean inCache = activity.appConfig.isCached(180, activity.currentCity);
+      boolean inCache = activity.appConfig.isFresh(180, activity.currentCity);
 
       // if not in cache we have to pre-fetch all the data
       if (!inCache) {
         // The same code 180 goes to both isCached and prefetch, so the check and the fetch cover
         // the same data.
-        activity.appConfig.prefetch(180, activity.currentCity, activity);
+        activity.appConfig.loadType(180, activity.currentCity, activity);
 
       }
 
-      activity.restriction = activity.appConfig.getTrafficRestriction(activity.currentCity, activity.restrictionId);
+      activity.restriction = activity.appConfig.getTraficRestriction(activity.currentCity, activity.restrictionId);
       if (activity.restriction == null) {
         // An unknown id finishes the activity, and the null restriction below skips the view
         // update.

@@ -34,28 +34,28 @@ class RestrictionViewUpdater implements Runnable {
 
     ContactBar contactBar = (ContactBar) owner.activity.findViewById(R.id.contact_bar);
 
-    address.setContentText(owner.activity.restriction.address);
+    address.setContentText(owner.activity.restriction.locationName);
     // Two lines, "<from> : <start>" and "<to> : <end>". Each time is formatted with its own zone,
     // and line.separator gives "\n" on Android.
-    dates.setContentText((owner.activity.getString(R.string.from) + " : " + AppUtils.formatDateTime(owner.activity.restriction.fromTime, owner.activity.restriction.fromZone) + System
-        .getProperty("line.separator") + owner.activity.getString(R.string.to) + " : " + AppUtils.formatDateTime(owner.activity.restriction.toTime, owner.activity.restriction.toZone)));
-    description.setContentText(owner.activity.restriction.description);
+    dates.setContentText((owner.activity.getString(R.string.from) + " : " + AppUtils.formatDateTime(owner.activity.restriction.startTime, owner.activity.restriction.startZone) + System
+        .getProperty("line.separator") + owner.activity.getString(R.string.to) + " : " + AppUtils.formatDateTime(owner.activity.restriction.endTime, owner.activity.restriction.endZone)));
+    description.setContentText(owner.activity.restriction.description2);
 
     title.setContentText(owner.activity.restriction.title);
 
     actionBarTitle.setText(owner.activity.restriction.title);
 
     // The map button is hidden only when both locations are missing.
-    if (owner.activity.restriction.fromLocation == null && owner.activity.restriction.toLocation == null) {
+    if (owner.activity.restriction.location == null && owner.activity.restriction.center == null) {
       navigationButton.setVisibility(View.GONE);
     } else
       navigationButton.setOnClickListener(new NavigationClickListener(this));
 
     // A null contacts list and an empty one both hide the contact bar.
-    if (owner.activity.restriction.contacts == null || owner.activity.restriction.contacts.size() == 0) {
+    if (owner.activity.restriction.related == null || owner.activity.restriction.related.size() == 0) {
       contactBar.setVisibility(View.GONE);
     } else
-      contactBar.populate(owner.activity.getString(R.string.contacts_cap), owner.activity.restriction.contacts, owner.activity, owner.activity.currentCity);
+      contactBar.populate(owner.activity.getString(R.string.contacts_cap), owner.activity.restriction.related, owner.activity, owner.activity.currentCity);
 
     owner.activity.setupActionBarButtons();
     // Content becomes visible only after every field is bound.

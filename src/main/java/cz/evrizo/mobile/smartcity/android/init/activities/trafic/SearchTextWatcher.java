@@ -18,9 +18,9 @@ class SearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editStr) {
-		owner.activity.searchText = owner.searchInput.getText().toString();
-		AppLog.logError("afterTextChanged", owner.activity.searchText);
-		owner.activity.scheduleSearch();
+		owner.listActivity.searchText = owner.searchInput.getText().toString();
+		AppLog.logError("afterTextChanged", owner.listActivity.searchText);
+		owner.listActivity.scheduleSearch();
 	}
 
 	@Override
@@ -28,16 +28,16 @@ class SearchTextWatcher implements TextWatcher {
 			int after) {
 		// Each edit schedules a search twice: here with an empty searchText, then again in
 		// afterTextChanged with the new text.
-		owner.activity.searchText ="";
-		owner.activity.scheduleSearch();
+		owner.listActivity.searchText ="";
+		owner.listActivity.scheduleSearch();
 		AppLog.logError("beforeTextChanged", s.toString() + " start:"+start + " count:"+count + " after:"+after);
 
 	}
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		owner.activity.searchText = owner.searchInput.getText().toString();
-		AppLog.logError("onTextChanged", owner.activity.searchText);
+		owner.listActivity.searchText = owner.searchInput.getText().toString();
+		AppLog.logError("onTextChanged", owner.listActivity.searchText);
 	}
 
 }

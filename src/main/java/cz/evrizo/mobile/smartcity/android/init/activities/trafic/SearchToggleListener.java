@@ -20,18 +20,18 @@ class SearchToggleListener implements OnClickListener {
   public void onClick(View v) {
     if (owner.searchInput.getVisibility() == View.VISIBLE) {
       owner.searchInput.setVisibility(View.GONE);
-      owner.activity.filterPanel.setVisibility(View.VISIBLE);
+      owner.listActivity.filterPanel.setVisibility(View.VISIBLE);
 
       owner.searchInput.clearFocus();
     } else {
       owner.searchInput.setVisibility(View.VISIBLE);
-      owner.activity.filterPanel.setVisibility(View.GONE);
+      owner.listActivity.filterPanel.setVisibility(View.GONE);
 
       // Focus is taken first because showSoftInput targets the view that currently has focus.
       owner.searchInput.setFocusableInTouchMode(true);
       owner.searchInput.requestFocus();
 
-      InputMethodManager imm = (InputMethodManager) owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+      InputMethodManager imm = (InputMethodManager) owner.listActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
       imm.showSoftInput(owner.searchInput, InputMethodManager.SHOW_IMPLICIT);
     }
   }

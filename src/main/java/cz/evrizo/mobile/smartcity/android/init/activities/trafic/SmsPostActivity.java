@@ -65,7 +65,7 @@ public class SmsPostActivity extends BaseActivity {
         }
 
         // load sms detail from remote source
-        new SmsPostLoadTask(this, this).start2();
+        new SmsPostLoadTask(this, this).start();
     }
 
     final String fillCode(String template, String codeValue) {

@@ -27,11 +27,11 @@ class SmsPostLoadTask extends BackgroundTask {
 
             // On a cache miss for 451, only this record's SMS post data is downloaded; it is then
             // read the same way as on a cache hit.
-            if (activity.appConfig.isCached(451, activity.currentCity)) {
+            if (activity.appConfig.isFresh(451, activity.currentCity)) {
                 activity.smsPost = activity.appConfig.getSmsPost(activity.currentCity, activity.recordId);
             }
             else {
-                activity.appConfig.downloadSmsPost(activity.currentCity, activity, activity.recordId);
+                activity.appConfig.loadSmsPost(activity.currentCity, activity, activity.recordId);
                 activity.smsPost = activity.appConfig.getSmsPost(activity.currentCity, activity.recordId);
             }
 

@@ -31,6 +31,6 @@ class SmsPostSendClickListener implements View.OnClickListener {
 
         // Spaces are stripped before the template is filled, so "1A2 3456" becomes "1A23456". The
         // sendSms result is not checked, so no toast follows and the screen stays open.
-        SmsSender.sendSms(phoneNumber, viewSetup.loadTask.activity.fillCode(viewSetup.loadTask.activity.smsPost.template, viewSetup.loadTask.activity.messageInput.getText().toString().replace(" ", "")), viewSetup.loadTask.parentActivity);
+        SmsSender.sendSms(phoneNumber, viewSetup.loadTask.activity.fillCode(viewSetup.loadTask.activity.smsPost.template, viewSetup.loadTask.activity.messageInput.getText().toString().replace(" ", "")), viewSetup.loadTask.activity);
     }
 }

@@ -46,7 +46,7 @@ public class SmsPreActivity extends BaseActivity {
 
     String recordId;
 
-    List options;
+    List<PrepaidSms> options;
 
     String name;
 
@@ -74,7 +74,7 @@ public class SmsPreActivity extends BaseActivity {
         }
 
         // load sms detail from remote source
-        new SmsPreLoadTask(this, this).start2();
+        new SmsPreLoadTask(this, this).start();
     }
 
     final String fillPlate(String template, String plateValue) {

@@ -25,7 +25,7 @@ class SmsPreLoadTask extends BackgroundTask {
 
 		try {
             // Always downloads, with no cache check, unlike the SMS post task.
-            activity.appConfig.downloadSmsPre(activity.currentCity, activity, activity.recordId);
+            activity.appConfig.loadSmsPre(activity.currentCity, activity, activity.recordId);
             activity.options = activity.appConfig.getSmsPre(activity.currentCity, activity.recordId);
 
         } catch (StorageException e) {

@@ -21,7 +21,7 @@ class SmsPreSendClickListener implements View.OnClickListener {
         // stripped of spaces before filling it.
         if (SmsSender.sendSms(viewSetup.loadTask.activity.options.get(viewSetup.loadTask.activity.typeSpinner.getSelectedItemPosition()).phone,
                 viewSetup.loadTask.activity.fillPlate(viewSetup.loadTask.activity.options.get(viewSetup.loadTask.activity.typeSpinner.getSelectedItemPosition()).template,
-                        viewSetup.loadTask.activity.plateInput.getText().toString().replace(" ", "")), viewSetup.loadTask.parentActivity)) {
+                        viewSetup.loadTask.activity.plateInput.getText().toString().replace(" ", "")), viewSetup.loadTask.activity)) {
 
             Toast.makeText(viewSetup.loadTask.activity, R.string.parking_sms_sended, Toast.LENGTH_SHORT).show();
             // finish() does not end this method, so the plate below is saved too.
@@ -32,7 +32,7 @@ class SmsPreSendClickListener implements View.OnClickListener {
 
         // The plate is saved on success and failure alike. commit() writes synchronously.
         SharedPreferences.Editor editor = viewSetup.loadTask.activity.prefs.edit();
-        editor.putString(SmsPreActivity.plateType, viewSetup.loadTask.activity.plateInput.getText().toString().replace(" ", ""));
+        editor.putString(SmsPreActivity.PLATE_TYPE, viewSetup.loadTask.activity.plateInput.getText().toString().replace(" ", ""));
         editor.commit();
     }
 }

@@ -28,8 +28,8 @@ class SmsPreViewSetup implements Runnable {
         loadTask.activity.infoView = (TextView) loadTask.activity.findViewById(R.id.as_price);
         loadTask.activity.sendButton = (SmartButton) loadTask.activity.findViewById(R.id.as_send);
         // This key holds the plate saved by the send button, already stripped of spaces.
-        if (loadTask.activity.prefs.contains(SmsPreActivity.plateType)) {
-            loadTask.activity.plateInput.setText(loadTask.activity.prefs.getString(SmsPreActivity.plateType, ""));
+        if (loadTask.activity.prefs.contains(SmsPreActivity.PLATE_TYPE)) {
+            loadTask.activity.plateInput.setText(loadTask.activity.prefs.getString(SmsPreActivity.PLATE_TYPE, ""));
         }
 
         loadTask.activity.titleView.setText(loadTask.activity.name);

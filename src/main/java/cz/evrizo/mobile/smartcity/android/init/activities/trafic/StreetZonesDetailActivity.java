@@ -30,9 +30,9 @@ public class StreetZonesDetailActivity extends BaseActivity {
     String zoneId;
     ZoneRef zone;
 
-    HashMap zoneNames;
-    HashMap zoneCodes;
-    HashMap zoneAreas;
+    HashMap<String, String> zoneNames;
+    HashMap<String, String> zoneCodes;
+    HashMap<String, String> zoneAreas;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +61,6 @@ public class StreetZonesDetailActivity extends BaseActivity {
         }
 
         // load data from remote source
-        new StreetZonesLoadTask2(this, this).start2();
+        new StreetZonesLoadTask2(this, this).start();
     }
 }

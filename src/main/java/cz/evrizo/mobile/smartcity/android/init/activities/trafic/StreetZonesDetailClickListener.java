@@ -25,7 +25,7 @@ class StreetZonesDetailClickListener implements View.OnClickListener {
         actionItem.setIcon(viewSetup.loadTask.activity.menu.getIcon());
         actionItem.setSelectedIcon(viewSetup.loadTask.activity.menu.getSelectedIcon());
 
-        Intent intent = CityIntentFactory.createStreetZonesPoiIntent(viewSetup.loadTask.parentActivity, viewSetup.loadTask.activity.zone, viewSetup.loadTask.activity.currentCity, actionItem);
+        Intent intent = CityIntentFactory.createStreetZonesPoiIntent(viewSetup.loadTask.activity, viewSetup.loadTask.activity.zone, viewSetup.loadTask.activity.currentCity, actionItem);
 
         // Request code 0, as on the other detail screens.
         viewSetup.loadTask.activity.startActivityForResult(intent, 0);

@@ -123,7 +123,7 @@ public class StreetZonesListActivity extends BaseActivity {
         inflater = getLayoutInflater();
 
         // load data from remote source
-        new StreetZonesLoadTask(this, this).start2();
+        new StreetZonesLoadTask(this, this).start();
     }
 
     /**
@@ -160,7 +160,7 @@ public class StreetZonesListActivity extends BaseActivity {
             anchor.setSelected(true);
 
             // popup offsets depend on the platform version
-            int popupYOffset = LimitConstants.DROPDOWN_Y_OFFSET;
+            int popupYOffset = LimitConstants.NONE;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 popupYOffset = LimitConstants.RETRY_COUNT;
             }

@@ -38,8 +38,7 @@ class StreetZonesListRefresher implements Runnable {
 
         // Bind panels
 
-        loader.listActivity.bindSearchField();
-
+        // binds the search field as well
         loader.setupFilterPanel();
 
         loader.listActivity.bindFilterButton();

@@ -31,18 +31,18 @@ class StreetZonesLoadTask extends BackgroundTask {
 
         // obtain data from storage
         try {
-            if (listActivity.appConfig.isLoaded(190, listActivity.currentCity)) {
-                listActivity.populateLookups(listActivity.appConfig.getNotices(listActivity.currentCity));
+            if (listActivity.appConfig.isFresh(190, listActivity.currentCity)) {
+                listActivity.populateLookups(listActivity.appConfig.getParkingZones(listActivity.currentCity));
             } else {
-                listActivity.appConfig.loadData(190, listActivity.currentCity, listActivity);
-                listActivity.populateLookups(listActivity.appConfig.getNotices(listActivity.currentCity));
+                listActivity.appConfig.loadType(190, listActivity.currentCity, listActivity);
+                listActivity.populateLookups(listActivity.appConfig.getParkingZones(listActivity.currentCity));
             }
 
-            if (listActivity.appConfig.isLoaded(190, listActivity.currentCity)) {
-                listActivity.zones = listActivity.appConfig.getZones(listActivity.currentCity);
+            if (listActivity.appConfig.isFresh(190, listActivity.currentCity)) {
+                listActivity.zones = listActivity.appConfig.getParkingZoneStreets(listActivity.currentCity);
             } else {
-                listActivity.appConfig.loadData(190, listActivity.currentCity, listActivity);
-                listActivity.zones = listActivity.appConfig.getZones(listActivity.currentCity);
+                listActivity.appConfig.loadType(190, listActivity.currentCity, listActivity);
+                listActivity.zones = listActivity.appConfig.getParkingZoneStreets(listActivity.currentCity);
             }
 
             // prepare filter list

@@ -32,21 +32,21 @@ class StreetZonesLoadTask2 extends BackgroundTask {
 
             // On a cache miss for 190 the data is downloaded first; both branches then read it the
             // same way.
-            if (activity.appConfig.isCached(190, activity.currentCity)) {
-                fillZoneMaps(activity.appConfig.getStreetZones(activity.currentCity));
+            if (activity.appConfig.isFresh(190, activity.currentCity)) {
+                fillZoneMaps(activity.appConfig.getParkingZones(activity.currentCity));
             }
             else {
-                activity.appConfig.download(190, activity.currentCity,  activity);
-                fillZoneMaps(activity.appConfig.getStreetZones(activity.currentCity));
+                activity.appConfig.loadType(190, activity.currentCity,  activity);
+                fillZoneMaps(activity.appConfig.getParkingZones(activity.currentCity));
             }
 
             // The cache test is repeated before the single zone is read.
-            if (activity.appConfig.isCached(190, activity.currentCity)) {
-                activity.zone = activity.appConfig.getStreetZone(activity.currentCity, activity.zoneId);
+            if (activity.appConfig.isFresh(190, activity.currentCity)) {
+                activity.zone = activity.appConfig.getParkingZoneStreet(activity.currentCity, activity.zoneId);
             }
             else {
-                activity.appConfig.download(190, activity.currentCity,  activity);
-                activity.zone = activity.appConfig.getStreetZone(activity.currentCity, activity.zoneId);
+                activity.appConfig.loadType(190, activity.currentCity,  activity);
+                activity.zone = activity.appConfig.getParkingZoneStreet(activity.currentCity, activity.zoneId);
             }
 
             // An unknown zone id closes the screen. StreetZonesViewSetup still runs and returns at

@@ -32,9 +32,9 @@ class StreetZonesViewSetup implements Runnable {
         SmartButton showMeters = (SmartButton) loadTask.activity.findViewById(R.id.aszd_show_meters);
         NavigationBar navigation = (NavigationBar) loadTask.activity.findViewById(R.id.aszd_show_navigation);
 
-        if(loadTask.activity.zone.destination!=null){
+        if(loadTask.activity.zone.location!=null){
             // Bound with a null address, so only the zone title labels the destination.
-            navigation.bind(loadTask.activity.currentCity,loadTask.activity.zone.destination,null, loadTask.activity.zone.title, loadTask.activity,loadTask.activity.appServices);
+            navigation.bind(loadTask.activity.currentCity,loadTask.activity.zone.location,null, loadTask.activity.zone.title, loadTask.activity,loadTask.activity.appServices);
         }
         else{
             navigation.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ class StreetZonesViewSetup implements Runnable {
         for (String key : loadTask.activity.zone.zoneIds) {
             // Ids missing from zoneNames are skipped silently.
             if (loadTask.activity.zoneNames.containsKey(key)) {
-                item = loadTask.parentActivity.getLayoutInflater().inflate(R.layout.activity_streetzone_item, null);
+                item = loadTask.activity.getLayoutInflater().inflate(R.layout.activity_streetzone_item, null);
                 description = (ExpandableTextContent) item.findViewById(R.id.description);
                 priceList = (TextContent) item.findViewById(R.id.price_list);
 

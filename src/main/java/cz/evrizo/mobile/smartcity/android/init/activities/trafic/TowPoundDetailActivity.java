@@ -49,6 +49,6 @@ public class TowPoundDetailActivity extends BaseActivity {
         }
 
         // load data from remote source
-        new MonumentDetailLoader(this, this).start2();
+        new MonumentDetailLoader(this, this).start();
     }
 }

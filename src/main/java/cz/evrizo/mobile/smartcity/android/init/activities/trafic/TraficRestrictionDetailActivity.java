@@ -46,6 +46,6 @@ public class TraficRestrictionDetailActivity extends BaseActivity {
         }
 
         // load data from remote source
-        new RestrictionDetailLoader(this, this).start2();
+        new RestrictionDetailLoader(this, this).start();
     }
 }

@@ -49,7 +49,7 @@ public class AccommodationDetailActivity extends BaseActivity {
 		// closes at once.
 		if(accommodationId != null && currentCity != null) {
 			AccommodationDetailLoader task = new AccommodationDetailLoader(this, this);
-			task.start2();
+			task.start();
 		}
 		else {
 			this.finish();

@@ -33,12 +33,12 @@ class AccommodationDetailLoader extends BackgroundTask {
 
 			// The cached item is used only when the section is loaded and holds this id. Otherwise
 			// it is loaded and then looked up again.
-			if (detailActivity.appConfig.isLoaded(261, detailActivity.currentCity)
+			if (detailActivity.appConfig.isFresh(261, detailActivity.currentCity)
 					&& (detailActivity.appConfig.getAccommodation(detailActivity.currentCity, detailActivity.accommodationId) != null)) {
 				this.detailActivity.accommodation = detailActivity.appConfig.getAccommodation(detailActivity.currentCity, detailActivity.accommodationId);
 			}
 			else {
-				detailActivity.appConfig.load(261, detailActivity.currentCity, detailActivity, detailActivity.accommodationId);
+				detailActivity.appConfig.loadTypeForParent(261, detailActivity.currentCity, detailActivity, detailActivity.accommodationId);
 				detailActivity.accommodation = detailActivity.appConfig.getAccommodation(detailActivity.currentCity, detailActivity.accommodationId);
 			}
 

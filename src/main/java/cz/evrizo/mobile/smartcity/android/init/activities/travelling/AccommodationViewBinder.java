@@ -39,10 +39,10 @@ class AccommodationViewBinder implements Runnable {
 
         // Without a location there is nothing to navigate to, so the bar is hidden.
         if (this.owner.detailActivity.accommodation.location != null) {
-            navigationBar.setTarget(
+            navigationBar.bind(
             		this.owner.detailActivity.currentCity, 
             		this.owner.detailActivity.accommodation.location, 
-            		this.owner.detailActivity.accommodation.address, 
+            		this.owner.detailActivity.accommodation.locationInfo, 
             		this.owner.detailActivity.accommodation.title, 
             		this.owner.detailActivity, 
             		this.owner.detailActivity.appServices);
@@ -51,7 +51,7 @@ class AccommodationViewBinder implements Runnable {
         }
         // The gallery is hidden for null or empty media.
         if (this.owner.detailActivity.accommodation.media != null && this.owner.detailActivity.accommodation.media.size() > 0) {
-            gallery.setMedia(
+            gallery.setup(
             		this.owner.detailActivity.getString(R.string.multimedia_cap), 
             		this.owner.detailActivity.accommodation.media, 
             		this.owner.detailActivity.currentCity, 
@@ -85,8 +85,8 @@ class AccommodationViewBinder implements Runnable {
             title.setContentText(this.owner.detailActivity.accommodation.title);
         }
         // Length above 1 is required, so a one-character value counts as empty and hides the row.
-        if (this.owner.detailActivity.accommodation.address != null && this.owner.detailActivity.accommodation.address.length() > 1) {
-            adress.setContentText(this.owner.detailActivity.accommodation.address);
+        if (this.owner.detailActivity.accommodation.locationInfo != null && this.owner.detailActivity.accommodation.locationInfo.length() > 1) {
+            adress.setContentText(this.owner.detailActivity.accommodation.locationInfo);
         } else {
             adress.setVisibility(View.GONE);
         }
@@ -108,7 +108,7 @@ class AccommodationViewBinder implements Runnable {
             description.setVisibility(View.GONE);
         }
         if (this.owner.detailActivity.accommodation.related != null && this.owner.detailActivity.accommodation.related.size() != 0) {
-            contactBar.setContacts(
+            contactBar.populate(
             		this.owner.detailActivity.getString(R.string.contacts_cap), 
             		this.owner.detailActivity.accommodation.related, 
             		this.owner.detailActivity,

@@ -44,7 +44,7 @@ public class EncyclopediaDetailActivity extends BaseActivity {
 		// Both the id and the city are required. Otherwise the screen closes at once.
 		if(encyclopediaId != null && currentCity != null) {
 			EncyclopediaDetailLoader task = new EncyclopediaDetailLoader(this, this);
-			task.start2();
+			task.start();
 		}
 		else {
 			this.finish();

@@ -6,6 +6,7 @@ import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
 import cz.evrizo.mobile.smartcity.android.support.api.SslHelper;
+import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
 import cz.evrizo.mobile.smartcity.android.support.ui.view.TitleImage;
 
 import java.io.IOException;
@@ -35,16 +36,19 @@ class EncyclopediaDetailLoader extends BackgroundTask {
 
         	// The cached item is used only when the section is loaded and holds this id. Otherwise
         	// it is loaded and then looked up again.
-        	if (detailActivity.appConfig.isLoaded(281, detailActivity.currentCity)
+        	if (detailActivity.appConfig.isFresh(281, detailActivity.currentCity)
         			&& (detailActivity.appConfig.getEncyclopediaItem(detailActivity.currentCity, detailActivity.encyclopediaId) != null)) {
 				detailActivity.encyclopedia = detailActivity.appConfig.getEncyclopediaItem(detailActivity.currentCity, detailActivity.encyclopediaId);
 			} else {
-				detailActivity.appConfig.load(281, detailActivity.currentCity, detailActivity, detailActivity.encyclopediaId);
+				detailActivity.appConfig.loadTypeForParent(281, detailActivity.currentCity, detailActivity, detailActivity.encyclopediaId);
 				detailActivity.encyclopedia = detailActivity.appConfig.getEncyclopediaItem(detailActivity.currentCity, detailActivity.encyclopediaId);
 			}
 
 			
         	
+        } catch (StorageException e) {
+            AppLog.logErrorWithException(EncyclopediaDetailActivity.TAG, "Error obtaining encyclopedia detail", e);
+            showMessage(R.string.app_error_not_connected);
         } catch (IOException e1) {
             e1.printStackTrace();
         } catch (JSONException e1) {

@@ -41,7 +41,7 @@ class EncyclopediaViewBinder implements Runnable {
 
         // The gallery is hidden for null or empty media.
         if (this.owner.detailActivity.encyclopedia.media != null && this.owner.detailActivity.encyclopedia.media.size() > 0) {
-            gallery.setMedia(
+            gallery.setup(
             		this.owner.detailActivity.getString(R.string.multimedia_cap), 
             		this.owner.detailActivity.encyclopedia.media, 
             		this.owner.detailActivity.currentCity, 
@@ -61,7 +61,7 @@ class EncyclopediaViewBinder implements Runnable {
 
         // The contact bar is hidden for null or empty related items.
         if (owner.detailActivity.encyclopedia.related != null && this.owner.detailActivity.encyclopedia.related.size() != 0) {
-            contactBar.setContacts(
+            contactBar.populate(
             		this.owner.detailActivity.getString(R.string.contacts_cap), 
             		this.owner.detailActivity.encyclopedia.related, 
             		this.owner.detailActivity, 
@@ -72,7 +72,7 @@ class EncyclopediaViewBinder implements Runnable {
 
         description.setTitleText(this.owner.detailActivity.getString(R.string.description_cap));
         // Length above 1 is required, so a one-character value hides the section.
-        if (owner.detailActivity.encyclopedia.description != null && this.owner.detailActivity.encyclopedia.description.length() > 1) {
+        if (owner.detailActivity.encyclopedia.note != null && this.owner.detailActivity.encyclopedia.note.length() > 1) {
             description.setContentText(owner.detailActivity.encyclopedia.note);
         } else {
             description.setVisibility(View.GONE);

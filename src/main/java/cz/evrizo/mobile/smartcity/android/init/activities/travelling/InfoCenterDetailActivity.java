@@ -39,7 +39,7 @@ public class InfoCenterDetailActivity extends BaseActivity {
         // Both the id and the city are required. Otherwise the screen closes at once.
         if(infoCenterId != null && currentCity != null) {
         	InfoCenterDetailLoadTask task = new InfoCenterDetailLoadTask(this, this);
-        	task.start2();
+        	task.start();
         }
         else {
             this.finish();

@@ -31,13 +31,13 @@ class InfoCenterDetailLoadTask  extends BackgroundTask{
         try {
 
             // Data set 250 is downloaded first when it is not loaded yet
-            if (infoCenterActivity.appConfig.isLoaded(250,infoCenterActivity.currentCity)) {
+            if (infoCenterActivity.appConfig.isFresh(250,infoCenterActivity.currentCity)) {
 
                 this.infoCenterActivity.infoCenter = infoCenterActivity.appConfig.getInfoCenter(infoCenterActivity.currentCity,infoCenterActivity.infoCenterId);
             }
             else {
 
-                this.infoCenterActivity.appConfig.load(250, infoCenterActivity.currentCity, infoCenterActivity);
+                this.infoCenterActivity.appConfig.loadType(250, infoCenterActivity.currentCity, infoCenterActivity);
 
                 this.infoCenterActivity.infoCenter = infoCenterActivity.appConfig.getInfoCenter(infoCenterActivity.currentCity,infoCenterActivity.infoCenterId);
             }
@@ -61,8 +61,8 @@ class InfoCenterDetailLoadTask  extends BackgroundTask{
         if (infoCenterActivity.infoCenter != null) {
             infoCenterActivity.titleImage = (TitleImage) infoCenterActivity.findViewById(R.id.title_image);
             // The title image is bound here, before the updater is posted. Its file path is
-            // /v1/files/ followed by imageId.
-            infoCenterActivity.titleImage.load(infoCenterActivity.appDataStore, infoCenterActivity.currentCity.code, infoCenterActivity.infoCenter.id, infoCenterActivity.infoCenter.imageId, SslHelper.buildUrl("/v1/files/"+infoCenterActivity.infoCenter.imageId));
+            // /v1/files/ followed by image.
+            infoCenterActivity.titleImage.loadImage(infoCenterActivity.appDataStore, infoCenterActivity.currentCity.id, infoCenterActivity.infoCenter.id, infoCenterActivity.infoCenter.image, SslHelper.buildUrl("/v1/files/"+infoCenterActivity.infoCenter.image));
 
            postToUi (new InfoCenterDetailViewUpdater (this));
         }

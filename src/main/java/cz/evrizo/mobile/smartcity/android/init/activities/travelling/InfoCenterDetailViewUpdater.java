@@ -25,10 +25,10 @@ class InfoCenterDetailViewUpdater implements Runnable {
     @Override
     public void run () {
         // The distance is cast to float for formatDistance. The subtitle is set only when a
-        // category exists, so getCategoryName is never reached without one.
+        // category exists, so categoriesText is never reached without one.
         task.infoCenterActivity.titleImage.setTitleText(AppUtils.formatDistance((float) task.infoCenterActivity.infoCenter.distance));
-        if(task.infoCenterActivity.infoCenter.category != null)
-            task.infoCenterActivity.titleImage.setSubTitleText(task.infoCenterActivity.infoCenter.getCategoryName());
+        if(task.infoCenterActivity.infoCenter.categories != null)
+            task.infoCenterActivity.titleImage.setSubTitleText(task.infoCenterActivity.infoCenter.categoriesText());
 
         TextView actionBarTitle = (TextView)task.infoCenterActivity.findViewById(R.id.activity_menu_actionbar_title);
 
@@ -42,21 +42,21 @@ class InfoCenterDetailViewUpdater implements Runnable {
         Button webCameraBtn = (Button)task.infoCenterActivity.findViewById(R.id.web_camera);
 
         // With a null name, the heading and action bar title keep their layout text.
-        if(task.infoCenterActivity.infoCenter.name!=null){
-            description.setContentText(task.infoCenterActivity.infoCenter.name);
-            actionBarTitle.setText(task.infoCenterActivity.infoCenter.name);
+        if(task.infoCenterActivity.infoCenter.title!=null){
+            description.setContentText(task.infoCenterActivity.infoCenter.title);
+            actionBarTitle.setText(task.infoCenterActivity.infoCenter.title);
         }
 
         // Text sections need more than one character. A null, empty or one-character value hides
         // the view with GONE instead of leaving an empty box.
-        if(task.infoCenterActivity.infoCenter.location!=null && task.infoCenterActivity.infoCenter.location.length()>1){
-            address.setContentText(task.infoCenterActivity.infoCenter.location);
+        if(task.infoCenterActivity.infoCenter.locationInfo!=null && task.infoCenterActivity.infoCenter.locationInfo.length()>1){
+            address.setContentText(task.infoCenterActivity.infoCenter.locationInfo);
         }else{
             address.setVisibility(View.GONE);
         }
 
-        if(task.infoCenterActivity.infoCenter.openingHours!=null && task.infoCenterActivity.infoCenter.openingHours.length()>1){
-            openingHoursContent.setContentText(task.infoCenterActivity.infoCenter.openingHours);
+        if(task.infoCenterActivity.infoCenter.opening!=null && task.infoCenterActivity.infoCenter.opening.length()>1){
+            openingHoursContent.setContentText(task.infoCenterActivity.infoCenter.opening);
         }else{
             openingHoursContent.setVisibility(View.GONE);
         }
@@ -68,23 +68,23 @@ class InfoCenterDetailViewUpdater implements Runnable {
         }
 
         // A null or empty contact list hides the whole contact bar.
-        if(task.infoCenterActivity.infoCenter.contacts != null && task.infoCenterActivity.infoCenter.contacts.size()!=0){
-            contactBar.populate(task.infoCenterActivity.getString(R.string.contacts_cap), task.infoCenterActivity.infoCenter.contacts, task.infoCenterActivity, task.infoCenterActivity.currentCity);
+        if(task.infoCenterActivity.infoCenter.related != null && task.infoCenterActivity.infoCenter.related.size()!=0){
+            contactBar.populate(task.infoCenterActivity.getString(R.string.contacts_cap), task.infoCenterActivity.infoCenter.related, task.infoCenterActivity, task.infoCenterActivity.currentCity);
         }else{
             contactBar.setVisibility(View.GONE);
         }
 
         // Navigation needs a position. The location and name are passed as they are and may be
         // null.
-        if(task.infoCenterActivity.infoCenter.position != null){
-            navigationBar.bind(task.infoCenterActivity.currentCity, task.infoCenterActivity.infoCenter.position,task.infoCenterActivity.infoCenter.location, task.infoCenterActivity.infoCenter.name, task.infoCenterActivity, task.infoCenterActivity.appServices);
+        if(task.infoCenterActivity.infoCenter.location != null){
+            navigationBar.bind(task.infoCenterActivity.currentCity, task.infoCenterActivity.infoCenter.location,task.infoCenterActivity.infoCenter.locationInfo, task.infoCenterActivity.infoCenter.title, task.infoCenterActivity, task.infoCenterActivity.appServices);
         }else{
             navigationBar.setVisibility(View.GONE);
         }
 
         // The reservation button needs only a non-empty URL. One character is enough, unlike the
         // text sections.
-        if(task.infoCenterActivity.infoCenter.reservationUrl != null && !task.infoCenterActivity.infoCenter.reservationUrl.isEmpty()){
+        if(task.infoCenterActivity.infoCenter.booking != null && !task.infoCenterActivity.infoCenter.booking.isEmpty()){
             reservationBtn.setOnClickListener(new ReservationClickListener(this));
         }   else{
             reservationBtn.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ class InfoCenterDetailViewUpdater implements Runnable {
 
         // The web camera button follows the same rule: any URL longer than zero characters shows
         // it.
-        if(task.infoCenterActivity.infoCenter.webCameraUrl != null && task.infoCenterActivity.infoCenter.webCameraUrl.length()>0){
+        if(task.infoCenterActivity.infoCenter.webLink != null && task.infoCenterActivity.infoCenter.webLink.length()>0){
             webCameraBtn.setOnClickListener(new WebCameraClickListener(this));
         }else{
             webCameraBtn.setVisibility(View.GONE);

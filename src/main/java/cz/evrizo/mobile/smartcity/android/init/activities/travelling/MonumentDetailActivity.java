@@ -37,7 +37,7 @@ public class MonumentDetailActivity extends BaseActivity {
 		if(monumentId != null && currentCity != null) {
 			MonumentDetailLoadTask task = 
 					new MonumentDetailLoadTask(this, this);
-			task.start2();
+			task.start();
 		}
 		else{
 			this.finish();

@@ -29,17 +29,17 @@ class MonumentDetailLoadTask  extends BackgroundTask {
 
         try {
             // Data set 11 is downloaded first when it is not loaded or lacks this monument
-            if (monumentActivity.appConfig.isLoaded(11,monumentActivity.currentCity) && monumentActivity.appConfig.getMonument(monumentActivity.currentCity,monumentActivity.monumentId) != null  ) {
+            if (monumentActivity.appConfig.isFresh(11,monumentActivity.currentCity) && monumentActivity.appConfig.getMonumentDetail(monumentActivity.currentCity,monumentActivity.monumentId) != null  ) {
 
-                monumentActivity.monument = monumentActivity.appConfig.getMonument(monumentActivity.currentCity,monumentActivity.monumentId);
+                monumentActivity.monument = monumentActivity.appConfig.getMonumentDetail(monumentActivity.currentCity,monumentActivity.monumentId);
             }
             else {
 
-                // loadItem is given monumentId. The lookup after it can still return null, which
+                // loadTypeForParent is given monumentId. The lookup after it can still return null, which
                 // is handled just below.
-                monumentActivity.appConfig.loadItem(11, monumentActivity.currentCity, monumentActivity, this.monumentActivity.monumentId);
+                monumentActivity.appConfig.loadTypeForParent(11, monumentActivity.currentCity, monumentActivity, this.monumentActivity.monumentId);
 
-                monumentActivity.monument = monumentActivity.appConfig.getMonument(monumentActivity.currentCity,monumentActivity.monumentId);
+                monumentActivity.monument = monumentActivity.appConfig.getMonumentDetail(monumentActivity.currentCity,monumentActivity.monumentId);
             }
 
             // A missing monument closes the screen. The check after the catch blocks then skips
@@ -49,10 +49,10 @@ class MonumentDetailLoadTask  extends BackgroundTask {
             }else{
 
                 // The title image and title updater sit inside the try. An exception from
-                // titleImage.load skips them, yet the view updater below still runs when monument
+                // titleImage.loadImage skips them, yet the view updater below still runs when monument
                 // is non-null.
                 monumentActivity.titleImage = (TitleImage) monumentActivity.findViewById(R.id.title_image);
-                monumentActivity.titleImage.load(monumentActivity.appDataStore, monumentActivity.currentCity.code, monumentActivity.monument.id, monumentActivity.monument.imageId, SslHelper.buildUrl("/v1/files/" + monumentActivity.monument.imageId));
+                monumentActivity.titleImage.loadImage(monumentActivity.appDataStore, monumentActivity.currentCity.id, monumentActivity.monument.id, monumentActivity.monument.image, SslHelper.buildUrl("/v1/files/" + monumentActivity.monument.image));
 
                 postToUi(new MonumentDetailTitleUpdater(this));
             }

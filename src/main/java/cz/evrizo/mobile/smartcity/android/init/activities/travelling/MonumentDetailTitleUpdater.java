@@ -17,7 +17,7 @@ class MonumentDetailTitleUpdater implements Runnable {
     @Override
     public void run () {
         task.monumentActivity.titleImage.setTitleText(AppUtils.formatDistance((float) task.monumentActivity.monument.distance));
-        if(task.monumentActivity.monument.category != null)
-            task.monumentActivity.titleImage.setSubTitleText(task.monumentActivity.monument.getCategoryName());
+        if(task.monumentActivity.monument.categories != null)
+            task.monumentActivity.titleImage.setSubTitleText(task.monumentActivity.monument.categoriesText());
     }
 }

@@ -46,8 +46,8 @@ class MonumentDetailViewUpdater implements Runnable {
 
         // Navigation needs a position. The address and name are passed as they are and may be
         // null.
-        if(task.monumentActivity.monument.position != null){
-            navigationBar.bind(task.monumentActivity.currentCity, task.monumentActivity.monument.position,task.monumentActivity.monument.address,task.monumentActivity.monument.name, task.monumentActivity, task.monumentActivity.appServices);
+        if(task.monumentActivity.monument.location != null){
+            navigationBar.bind(task.monumentActivity.currentCity, task.monumentActivity.monument.location,task.monumentActivity.monument.locationInfo,task.monumentActivity.monument.title, task.monumentActivity, task.monumentActivity.appServices);
         }else{
             navigationBar.setVisibility(View.GONE);
         }
@@ -57,34 +57,34 @@ class MonumentDetailViewUpdater implements Runnable {
 
 
         // The gallery receives the base activity from the task, not monumentActivity. A null or
-        // empty multimedia list hides it.
-        if(task.monumentActivity.monument.multimedia != null && task.monumentActivity.monument.multimedia.size()>0){
-            gallery.setup(task.monumentActivity.getString(R.string.multimedia_cap), task.monumentActivity.monument.multimedia, task.monumentActivity.currentCity, task.monumentActivity.appDataStore, task.activity, task.monumentActivity.monument.id);
+        // empty media list hides it.
+        if(task.monumentActivity.monument.media != null && task.monumentActivity.monument.media.size()>0){
+            gallery.setup(task.monumentActivity.getString(R.string.multimedia_cap), task.monumentActivity.monument.media, task.monumentActivity.currentCity, task.monumentActivity.appDataStore, task.activity, task.monumentActivity.monument.id);
         }else{
             gallery.setVisibility(View.GONE);
         }
 
         // With a null name, the action bar title and heading keep their layout text.
-        if(task.monumentActivity.monument.name!=null){
-            actionBarTitle.setText(task.monumentActivity.monument.name);
-            nadpis.setContentText(task.monumentActivity.monument.name);
+        if(task.monumentActivity.monument.title!=null){
+            actionBarTitle.setText(task.monumentActivity.monument.title);
+            nadpis.setContentText(task.monumentActivity.monument.title);
         }
 
         // Text sections need more than one character to show. Shorter or null values hide the
         // view.
-        if(task.monumentActivity.monument.address!=null && task.monumentActivity.monument.address.length()>1)
-            adress.setContentText(task.monumentActivity.monument.address);
+        if(task.monumentActivity.monument.locationInfo!=null && task.monumentActivity.monument.locationInfo.length()>1)
+            adress.setContentText(task.monumentActivity.monument.locationInfo);
         else
             adress.setVisibility(View.GONE);
 
-        if(task.monumentActivity.monument.businessHours!=null && task.monumentActivity.monument.businessHours.length()>1)
-            businessHours.setContentText(task.monumentActivity.monument.businessHours);
+        if(task.monumentActivity.monument.opening!=null && task.monumentActivity.monument.opening.length()>1)
+            businessHours.setContentText(task.monumentActivity.monument.opening);
         else
             businessHours.setVisibility(View.GONE);
 
         // A missing price list hides the whole container, not only its TextView.
-        if(task.monumentActivity.monument.priceList!=null && task.monumentActivity.monument.priceList.length()>1)
-            priceList.setText(task.monumentActivity.monument.priceList);
+        if(task.monumentActivity.monument.admission!=null && task.monumentActivity.monument.admission.length()>1)
+            priceList.setText(task.monumentActivity.monument.admission);
         else
             priceListLl.setVisibility(View.GONE);
 
@@ -92,42 +92,42 @@ class MonumentDetailViewUpdater implements Runnable {
         // next.
         description.setTitleText(task.monumentActivity.getString(R.string.description_cap));
 
-        if(task.monumentActivity.monument.description!=null && task.monumentActivity.monument.description.length()>1)
-            description.setContentText(task.monumentActivity.monument.description);
+        if(task.monumentActivity.monument.longDescription!=null && task.monumentActivity.monument.longDescription.length()>1)
+            description.setContentText(task.monumentActivity.monument.longDescription);
         else
             description.setVisibility(View.GONE);
 
 
         // The path shows with a single character (length > 0), unlike the other text sections.
-        if(task.monumentActivity.monument.path!=null && task.monumentActivity.monument.path.length()>0)
-            path.setContentText(task.monumentActivity.monument.path);
+        if(task.monumentActivity.monument.accessibility!=null && task.monumentActivity.monument.accessibility.length()>0)
+            path.setContentText(task.monumentActivity.monument.accessibility);
         else
             path.setVisibility(View.GONE);
 
 
         // A null or empty contact or parking list hides its bar.
-        if(task.monumentActivity.monument.contacts != null && task.monumentActivity.monument.contacts.size()!=0){
-            conctactBar.populate(task.monumentActivity.getString(R.string.contacts_cap), task.monumentActivity.monument.contacts, task.monumentActivity, task.monumentActivity.currentCity);
+        if(task.monumentActivity.monument.related != null && task.monumentActivity.monument.related.size()!=0){
+            conctactBar.populate(task.monumentActivity.getString(R.string.contacts_cap), task.monumentActivity.monument.related, task.monumentActivity, task.monumentActivity.currentCity);
         }else{
             conctactBar.setVisibility(View.GONE);
         }
 
-        if(task.monumentActivity.monument.parkingLots != null && task.monumentActivity.monument.parkingLots.size()!=0){
-            parkingCb.populate(task.monumentActivity.getString(R.string.parking_lot_cap), task.monumentActivity.monument.parkingLots, task.monumentActivity, task.monumentActivity.currentCity);
+        if(task.monumentActivity.monument.parking != null && task.monumentActivity.monument.parking.size()!=0){
+            parkingCb.populate(task.monumentActivity.getString(R.string.parking_lot_cap), task.monumentActivity.monument.parking, task.monumentActivity, task.monumentActivity.currentCity);
         }else{
             parkingCb.setVisibility(View.GONE);
         }
 
         // The placeholder "(TBD)", in any letter case, counts as no URL, so for example "(tbd)"
         // hides the button.
-        if(task.monumentActivity.monument.reservationUrl != null && task.monumentActivity.monument.reservationUrl.length()>0 && task.monumentActivity.monument.reservationUrl.compareToIgnoreCase("(TBD)")!=0){
+        if(task.monumentActivity.monument.booking != null && task.monumentActivity.monument.booking.length()>0 && task.monumentActivity.monument.booking.compareToIgnoreCase("(TBD)")!=0){
             reservationBtn.setOnClickListener(new MonumentReservationClickListener(this));
         }else{
             reservationBtn.setVisibility(View.GONE);
         }
 
-        if((task.monumentActivity.monument.priceList==null || task.monumentActivity.monument.priceList.length()<=1) &&
-                (task.monumentActivity.monument.reservationUrl==null || task.monumentActivity.monument.reservationUrl.length()<=1 || task.monumentActivity.monument.reservationUrl.compareToIgnoreCase("(TBD)")==0)){
+        if((task.monumentActivity.monument.admission==null || task.monumentActivity.monument.admission.length()<=1) &&
+                (task.monumentActivity.monument.booking==null || task.monumentActivity.monument.booking.length()<=1 || task.monumentActivity.monument.booking.compareToIgnoreCase("(TBD)")==0)){
             reservationInfoContainer.setVisibility(View.GONE);
             line5Tv.setVisibility(View.GONE);
         }

@@ -18,7 +18,7 @@ class MonumentReservationClickListener implements  View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = parent.task.monumentActivity.monument.reservationUrl;
+        String url = parent.task.monumentActivity.monument.booking;
 
         if(!url.startsWith("http://") && !url.startsWith("https://"))
             url = "http://"+url;

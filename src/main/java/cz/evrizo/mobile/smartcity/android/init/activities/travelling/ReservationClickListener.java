@@ -18,7 +18,7 @@ class ReservationClickListener implements  View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = parent.task.infoCenterActivity.infoCenter.reservationUrl;
+        String url = parent.task.infoCenterActivity.infoCenter.booking;
 
         if(!url.startsWith("http://") && !url.startsWith("https://"))
             url = "http://"+url;

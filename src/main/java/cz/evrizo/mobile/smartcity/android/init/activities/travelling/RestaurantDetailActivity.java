@@ -49,7 +49,7 @@ public class RestaurantDetailActivity extends BaseActivity {
 		// Both the id and the city are required. Otherwise the screen closes at once.
 		if(restaurantId != null && currentCity != null) {
 			RestaurantDetailLoadTask task = new RestaurantDetailLoadTask(this, this);
-			task.start2();
+			task.start();
 		}
 		else {
 			this.finish();

@@ -31,15 +31,15 @@ class RestaurantDetailLoadTask  extends BackgroundTask{
         try {
 
             // Data set 271 is downloaded first when it is not loaded or lacks this restaurant
-            if (restaurantActivity.appConfig.isLoaded(271,restaurantActivity.currentCity) && restaurantActivity.appConfig.getRestaurant(restaurantActivity.currentCity,restaurantActivity.restaurantId) != null  ) {
+            if (restaurantActivity.appConfig.isFresh(271,restaurantActivity.currentCity) && restaurantActivity.appConfig.getRestaurant(restaurantActivity.currentCity,restaurantActivity.restaurantId) != null  ) {
 
                 restaurantActivity.restaurant = restaurantActivity.appConfig.getRestaurant(restaurantActivity.currentCity,restaurantActivity.restaurantId);
             }
             else {
 
-                // loadItem is given restaurantId. The lookup after it can still return null, which
+                // loadTypeForParent is given restaurantId. The lookup after it can still return null, which
                 // is handled just below.
-                restaurantActivity.appConfig.loadItem(271, restaurantActivity.currentCity,restaurantActivity , restaurantActivity.restaurantId);
+                restaurantActivity.appConfig.loadTypeForParent(271, restaurantActivity.currentCity,restaurantActivity , restaurantActivity.restaurantId);
 
                 restaurantActivity.restaurant = restaurantActivity.appConfig.getRestaurant(restaurantActivity.currentCity,restaurantActivity.restaurantId);
             }
@@ -51,10 +51,10 @@ class RestaurantDetailLoadTask  extends BackgroundTask{
             } else {
 
                 // The title image and title updater sit inside the try. An exception from
-                // titleImage.load skips them, yet the view updater still runs when restaurant is
+                // titleImage.loadImage skips them, yet the view updater still runs when restaurant is
                 // non-null.
                 restaurantActivity.titleImage = (TitleImage) restaurantActivity.findViewById(R.id.title_image);
-                restaurantActivity.titleImage.load(restaurantActivity.appDataStore, restaurantActivity.currentCity.code, restaurantActivity.restaurant.id, restaurantActivity.restaurant.imageId, SslHelper.buildUrl("/v1/files/"+restaurantActivity.restaurant.imageId));
+                restaurantActivity.titleImage.loadImage(restaurantActivity.appDataStore, restaurantActivity.currentCity.id, restaurantActivity.restaurant.id, restaurantActivity.restaurant.image, SslHelper.buildUrl("/v1/files/"+restaurantActivity.restaurant.image));
 
                 postToUi(new RestaurantDetailTitleUpdater (this));
             }

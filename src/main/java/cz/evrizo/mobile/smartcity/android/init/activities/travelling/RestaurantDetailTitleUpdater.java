@@ -17,7 +17,7 @@ class RestaurantDetailTitleUpdater implements Runnable {
     @Override
     public void run () {
         task.restaurantActivity.titleImage.setTitleText(AppUtils.formatDistance((float) task.restaurantActivity.restaurant.distance));
-        if(task.restaurantActivity.restaurant.category != null)
-            task.restaurantActivity.titleImage.setSubTitleText(task.restaurantActivity.restaurant.getCategoryName());
+        if(task.restaurantActivity.restaurant.categories != null)
+            task.restaurantActivity.titleImage.setSubTitleText(task.restaurantActivity.restaurant.categoriesText());
     }
 }

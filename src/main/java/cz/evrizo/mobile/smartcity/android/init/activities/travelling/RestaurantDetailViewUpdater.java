@@ -45,55 +45,55 @@ class RestaurantDetailViewUpdater implements Runnable {
         // end. aboutDescription is a separate view.
         task.restaurantActivity.description = (ExpandableTextContent) task.restaurantActivity.findViewById(R.id.lunchtime);
 
-        if(task.restaurantActivity.restaurant.position != null){
-            navigationBar.bind(task.restaurantActivity.currentCity, task.restaurantActivity.restaurant.position, task.restaurantActivity.restaurant.address,task.restaurantActivity.restaurant.name, task.restaurantActivity, task.restaurantActivity.appServices);
+        if(task.restaurantActivity.restaurant.location != null){
+            navigationBar.bind(task.restaurantActivity.currentCity, task.restaurantActivity.restaurant.location, task.restaurantActivity.restaurant.locationInfo,task.restaurantActivity.restaurant.title, task.restaurantActivity, task.restaurantActivity.appServices);
         }else{
             navigationBar.setVisibility(View.GONE);
         }
 
-        // The gallery receives the base activity from the task. A null or empty multimedia list
+        // The gallery receives the base activity from the task. A null or empty media list
         // hides it.
-        if(task.restaurantActivity.restaurant.multimedia != null && task.restaurantActivity.restaurant.multimedia.size()>0){
-            gallery.setup(task.restaurantActivity.getString(R.string.multimedia_cap), task.restaurantActivity.restaurant.multimedia, task.restaurantActivity.currentCity, task.restaurantActivity.appDataStore, task.activity, task.restaurantActivity.restaurant.id);
+        if(task.restaurantActivity.restaurant.media != null && task.restaurantActivity.restaurant.media.size()>0){
+            gallery.setup(task.restaurantActivity.getString(R.string.multimedia_cap), task.restaurantActivity.restaurant.media, task.restaurantActivity.currentCity, task.restaurantActivity.appDataStore, task.activity, task.restaurantActivity.restaurant.id);
         }else{
             gallery.setVisibility(View.GONE);
         }
 
         // With a null name, the heading and action bar title keep their layout text.
-        if(task.restaurantActivity.restaurant.name!=null){
-            resNameContent.setContentText(task.restaurantActivity.restaurant.name);
+        if(task.restaurantActivity.restaurant.title!=null){
+            resNameContent.setContentText(task.restaurantActivity.restaurant.title);
 
             // Stars are appended only to the action bar title. For example, name "Sun" with 3
             // stars gives "Sun (***)", while zero or fewer shows just the name.
             if (task.restaurantActivity.restaurant.stars > 0) {
-                String stars = task.restaurantActivity.restaurant.name + " (";
+                String stars = task.restaurantActivity.restaurant.title + " (";
 
                 for (int i = 0; i < task.restaurantActivity.restaurant.stars; i++) {
                     stars += "*";
                 }
                 actionBarTitle.setText(stars + ")");
             } else {
-                actionBarTitle.setText(task.restaurantActivity.restaurant.name);
+                actionBarTitle.setText(task.restaurantActivity.restaurant.title);
             }
         }
 
         // Address and business hours need more than one character to show.
-        if(task.restaurantActivity.restaurant.address!=null && task.restaurantActivity.restaurant.address.length()>1){
-            resAdressContent.setContentText(task.restaurantActivity.restaurant.address);
+        if(task.restaurantActivity.restaurant.locationInfo!=null && task.restaurantActivity.restaurant.locationInfo.length()>1){
+            resAdressContent.setContentText(task.restaurantActivity.restaurant.locationInfo);
         }else{
             resAdressContent.setVisibility(View.GONE);
         }
 
-        if(task.restaurantActivity.restaurant.businessHours!=null && task.restaurantActivity.restaurant.businessHours.length()>1){
-            resbusinessHoursContent.setContentText(task.restaurantActivity.restaurant.businessHours);
+        if(task.restaurantActivity.restaurant.opening!=null && task.restaurantActivity.restaurant.opening.length()>1){
+            resbusinessHoursContent.setContentText(task.restaurantActivity.restaurant.opening);
         }else{
             resbusinessHoursContent.setVisibility(View.GONE);
         }
 
-        // Only a null check applies here. The text comes from getServicesText, so a present but
-        // empty services value still shows the view.
-        if(task.restaurantActivity.restaurant.services != null){
-            resServicesContent.setContentText(task.restaurantActivity.restaurant.getServicesText());
+        // Only a null check applies here. The text comes from tagsText, so a present but
+        // empty tags value still shows the view.
+        if(task.restaurantActivity.restaurant.tags != null){
+            resServicesContent.setContentText(task.restaurantActivity.restaurant.tagsText());
         }else{
             resServicesContent.setVisibility(View.GONE);
         }
@@ -108,15 +108,15 @@ class RestaurantDetailViewUpdater implements Runnable {
         }
 
         // A null or empty contact list hides the contact bar.
-        if(task.restaurantActivity.restaurant.contacts != null && task.restaurantActivity.restaurant.contacts.size()!=0){
-            conctactBar.populate(task.restaurantActivity.getString(R.string.contacts_cap), task.restaurantActivity.restaurant.contacts, task.restaurantActivity, task.restaurantActivity.currentCity);
+        if(task.restaurantActivity.restaurant.related != null && task.restaurantActivity.restaurant.related.size()!=0){
+            conctactBar.populate(task.restaurantActivity.getString(R.string.contacts_cap), task.restaurantActivity.restaurant.related, task.restaurantActivity, task.restaurantActivity.currentCity);
         }else{
             conctactBar.setVisibility(View.GONE);
         }
 
         // The reservation and menu buttons need a non-empty URL other than "(TBD)" in any letter
         // case.
-        if(task.restaurantActivity.restaurant.reservationUrl != null && task.restaurantActivity.restaurant.reservationUrl.length()>0 && task.restaurantActivity.restaurant.reservationUrl.compareToIgnoreCase("(TBD)")!=0){
+        if(task.restaurantActivity.restaurant.booking != null && task.restaurantActivity.restaurant.booking.length()>0 && task.restaurantActivity.restaurant.booking.compareToIgnoreCase("(TBD)")!=0){
             reservationButton.setOnClickListener(new RestaurantReservationClickListener(this));
         }else{
             reservationButton.setVisibility(View.GONE);
@@ -128,8 +128,8 @@ class RestaurantDetailViewUpdater implements Runnable {
             menuButton.setVisibility(View.GONE);
         }
 
-        if(((task.restaurantActivity.restaurant.reservationUrl==null || (task.restaurantActivity.restaurant.reservationUrl.length()==0 && task.restaurantActivity.restaurant.reservationUrl.compareToIgnoreCase("(TBD)") == 0) )) &&
-                (task.restaurantActivity.restaurant.businessHours==null || task.restaurantActivity.restaurant.businessHours.length()<=1))
+        if(((task.restaurantActivity.restaurant.booking==null || (task.restaurantActivity.restaurant.booking.length()==0 || task.restaurantActivity.restaurant.booking.compareToIgnoreCase("(TBD)") == 0) )) &&
+                (task.restaurantActivity.restaurant.opening==null || task.restaurantActivity.restaurant.opening.length()<=1))
         {
             businessHoursLine.setVisibility(View.GONE);
         }
@@ -139,8 +139,8 @@ class RestaurantDetailViewUpdater implements Runnable {
 
         // Lunchtime is rendered as HTML, unlike the plain-text sections. Only a null or empty
         // value hides it.
-        if(task.restaurantActivity.restaurant.lunchtime!=null && !task.restaurantActivity.restaurant.lunchtime.isEmpty()){
-            task.restaurantActivity.description.setContentHTML(task.restaurantActivity.restaurant.lunchtime);
+        if(task.restaurantActivity.restaurant.menuItems!=null && !task.restaurantActivity.restaurant.menuItems.isEmpty()){
+            task.restaurantActivity.description.setContentHTML(task.restaurantActivity.restaurant.menuItems);
         }else{
             task.restaurantActivity.description.setVisibility(View.GONE);
         }

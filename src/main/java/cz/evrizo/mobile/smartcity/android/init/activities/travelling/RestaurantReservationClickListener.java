@@ -18,7 +18,7 @@ class RestaurantReservationClickListener implements  View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = parent.task.restaurantActivity.restaurant.reservationUrl;
+        String url = parent.task.restaurantActivity.restaurant.booking;
 
         if(!url.startsWith("http://") && !url.startsWith("https://"))
             url = "http://"+url;

@@ -18,7 +18,7 @@ class WebCameraClickListener implements  View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = parent.task.infoCenterActivity.infoCenter.webCameraUrl;
+        String url = parent.task.infoCenterActivity.infoCenter.webLink;
 
         if(!url.startsWith("http://") && !url.startsWith("https://"))
             url = "http://"+url;

@@ -18,6 +18,7 @@ public class LocatedItem implements Serializable{
     public GeoPoint location;
     public boolean highlighted;
     public String id;
+    public String parent;
     public String[] groups;
     public String[] labels;
     public String description;

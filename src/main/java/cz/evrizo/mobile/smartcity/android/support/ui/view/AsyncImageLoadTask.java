@@ -51,4 +51,13 @@ public class AsyncImageLoadTask extends BackgroundTask {
 
 	}
 
+	/**
+	 * Ends the load once the image or placeholder is shown, and tells the listeners, so the
+	 * view's callback can act on the shown bitmap.
+	 */
+	public void finish() {
+		finished = true;
+		notifyListeners();
+	}
+
 }

@@ -77,7 +77,7 @@ public class AsyncImageView extends ImageView {
 		}
 		
 		loader = new AsyncImageLoadTask(this, activity);
-		loader.setListener(new ImageProgressListener(this));
+		loader.addListener(new ImageProgressListener(this));
 		loader.start();
 	}
 	

@@ -20,11 +20,11 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
-			// Sets the city selection flag, returns result 100 to the caller, then finishes the
-			// activity.
+			// Sets the kill flag for the city selection, returns result 100 to the caller, then
+			// finishes the activity.
 			case DialogInterface.BUTTON_POSITIVE :
-				((SmartCity) a.activity.getApplication()).settingsStore.setBoolean(
-						CitySelectionActivity.SHOW_CITY_SELECTION, true);
+				((SmartCity) a.activity.getApplication()).settingsStore.putBoolean(
+						CitySelectionActivity.KEY_KILL, true);
 				a.activity.setResult(100);
 				a.activity.finish();
 				a.slidingLayer.closeLayer(true);

@@ -39,7 +39,7 @@ public class FilterDialog extends Dialog
 {
 
 	public boolean confirmed;
-	public HashMap checkStates;
+	public HashMap<String, Boolean> checkStates;
 	public List options;
 	public int selectedOption = 0;
 	// Start and end of the selected date range

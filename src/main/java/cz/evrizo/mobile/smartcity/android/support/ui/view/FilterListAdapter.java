@@ -15,10 +15,10 @@ import cz.evrizo.mobile.smartcity.android.R;
  * to popup.checkStates.
  */
 class FilterListAdapter extends BaseAdapter {
-	final FilterPopup popup;
+	final FilterDialog popup;
 	Dialog dialog;
 
-	public FilterListAdapter(FilterPopup popup, Dialog dialog) {
+	public FilterListAdapter(FilterDialog popup, Dialog dialog) {
 		this.popup = popup;
 		this.dialog = dialog;
 	}

@@ -102,7 +102,7 @@ class GalleryPopulateTask extends BackgroundTask {
 			gallery.images[i] = image;
 			// The image is cached under its resource key and fetched from /v1/files/ plus that
 			// resource.
-			gallery.images[i].load(gallery.dataProvider, gallery.listener.cacheFolder, gallery.label, ((GalleryItem) gallery.items.get(i)).resource, SslHelper.buildUrl("/v1/files/" + ((GalleryItem) gallery.items.get(i)).resource));
+			gallery.images[i].load(gallery.dataProvider, gallery.listener.id, gallery.label, ((GalleryItem) gallery.items.get(i)).resource, SslHelper.buildUrl("/v1/files/" + ((GalleryItem) gallery.items.get(i)).resource));
 			image.setCallback(new GalleryImageLoadListener(this));
 			
 			// Expanded items show a caption and have no click. Normal items open the detail intent

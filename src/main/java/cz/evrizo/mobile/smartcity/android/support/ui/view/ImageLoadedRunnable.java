@@ -47,13 +47,13 @@ class ImageLoadedRunnable implements Runnable {
 
 			// Zero or negative means no placeholder was given, so the default no-image icon is
 			// used.
-			if (owner.view.placeholderResId <= 0) {
+			if (owner.view.defaultResource <= 0) {
 
 				owner.view.setImageResource(R.drawable.no_image_icon);
 
 			} else {
 
-				owner.view.setImageResource(owner.view.placeholderResId);
+				owner.view.setImageResource(owner.view.defaultResource);
 
 			}
 
@@ -68,7 +68,7 @@ class ImageLoadedRunnable implements Runnable {
 		}
 
 		// Mark the image as loaded
-		 owner.view.loaded = true;
+		 owner.view.loading = true;
 		 
 		 
 		// The Handler binds to the current thread's looper. finish() runs about 100 ms after the

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.h;
-import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import cz.evrizo.mobile.smartcity.android.R;
 
 /**
  * One info-window view is inflated once and reused for every marker and both callbacks.
  */
-public class MapMarkerInfoWindowAdapter implements h {
+public class MapMarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
 	private Activity activity;
 	private final View view;
@@ -23,29 +23,29 @@ public class MapMarkerInfoWindowAdapter implements h {
 				null);
 	}
 
-	private void renderInfoWindow(i cm, View v) {
+	private void renderInfoWindow(Marker cm, View v) {
 		TextView title = (TextView) v.findViewById(R.id.mmiw_title);
 		TextView subtitle = (TextView) v.findViewById(R.id.mmiw_subtitle);
-		title.setText(cm.d());
+		title.setText(cm.getTitle());
 		// Only a non-null empty value hides the subtitle. A null value keeps it visible and is
 		// passed to setText as null.
-		if ((cm.e()!=null)&&(cm.e().length()<=0))
+		if ((cm.getSnippet()!=null)&&(cm.getSnippet().length()<=0))
 			subtitle.setVisibility(View.GONE);
 		else {
 			// the view is shared between markers, so show it again
 			subtitle.setVisibility(View.VISIBLE);
-			subtitle.setText(cm.e());
+			subtitle.setText(cm.getSnippet());
 		}
 	}
 
 	@Override
-	public View a(i cm) {
+	public View getInfoWindow(Marker cm) {
 		renderInfoWindow(cm, view);
 		return view;
 	}
 
 	@Override
-	public View b(i cm) {
+	public View getInfoContents(Marker cm) {
 		renderInfoWindow(cm, view);
 		return view;
 	}

@@ -22,7 +22,7 @@ class ProgressImageRunnable implements Runnable {
 	    // Keep the origin scaletype
 	    owner.scaleType = owner.view.getScaleType();
 		// Show the progress drawable while the image is loading
-		if (owner.view.loading) {
+		if (owner.view.loadingProgress) {
 			owner.view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			owner.view.setImageResource(R.drawable.progress_large_holo);
 		}

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.slidinglayer.SlidingLayer;
+
 import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.init.data.CityItem;
@@ -184,10 +186,10 @@ public class SlideMenu {
 		cityName = (TextView) menuView.findViewById(R.id.city_name);
 		listView = (ListView) menuView.findViewById(R.id.listView);
 
-		cityIcon.load(cityData, settings.cityId, settings.variant,
+		cityIcon.load(cityData, settings.id, settings.section,
 				"cityIcon.png",
 				SslHelper.buildUrl("/v1/files/cityIcon.png"));
-		cityName.setText(settings.name);
+		cityName.setText(settings.title);
 
 		populateMenu();
 

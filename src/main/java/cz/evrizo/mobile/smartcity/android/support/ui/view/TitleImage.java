@@ -129,7 +129,7 @@ public class TitleImage extends LinearLayout {
         // current content and no default resource is applied.
         if (key != null && key.length() >= 3) {
             // The callback and default resource are set before load so they apply to this load.
-            image.setCallback(new ImageLoadedRunnableHolder(this));
+            image.setCallback(new TitleImageScaler(this));
             image.setDefaultResource(defaultImageResource);
             image.load(dataProvider, cacheFolder, variant, key, key2);
         }

@@ -108,7 +108,8 @@ public class VersionInfoDialog extends Dialog {
 	}
 
 	/**
-	 * Resets to page 0 and binds the guide views, buttons and radio listeners anew on every call.
+	 * Resets to page 0, binds the guide views, buttons and radio listeners anew on every call, and
+	 * shows page 0.
 	 */
 	final void showTabA() {
 
@@ -157,6 +158,8 @@ public class VersionInfoDialog extends Dialog {
 		radioPage4.setOnCheckedChangeListener(listener);
 		radioPage5.setOnCheckedChangeListener(listener);
 		radioPage6.setOnCheckedChangeListener(listener);
+
+		updatePage();
 
 	}
 

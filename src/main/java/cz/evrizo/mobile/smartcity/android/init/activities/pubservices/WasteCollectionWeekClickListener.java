@@ -1,0 +1,30 @@
+package cz.evrizo.mobile.smartcity.android.init.activities.pubservices;
+
+import android.view.View;
+
+/**
+ * Previous (step -1) and next (step 1) week buttons of the waste collection timetable. Past the
+ * first or last week of the year the year spinner moves too, as on the street sweeping screen.
+ */
+class WasteCollectionWeekClickListener implements View.OnClickListener {
+
+    final WasteCollectionShower shower;
+    private final int step;
+
+    WasteCollectionWeekClickListener(WasteCollectionShower wasteCollectionShower, int step) {
+        shower = wasteCollectionShower;
+        this.step = step;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int week = shower.scheduleSpinner.getSelectedItemPosition() + step;
+        if (week >= 0 && week < shower.dateRanges.size()) {
+            shower.scheduleSpinner.setSelection(week);
+        } else {
+            shower.scheduleSpinner.setSelection(week < 0 ? shower.dateRanges.size() - 1 : 0);
+            shower.yearSpinner.setSelection(shower.yearSpinner.getSelectedItemPosition() + step);
+        }
+        shower.loadData();
+    }
+}
