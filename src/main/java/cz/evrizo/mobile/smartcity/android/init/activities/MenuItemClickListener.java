@@ -35,7 +35,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 intent = CityIntentFactory.createEncyclopediaDetailIntent(this.updater.task.activity, ((LocatedItem) this.updater.task.listActivity.filteredItems.get(position - 1)).id, this.updater.task.listActivity.currentCity);
                 this.updater.task.listActivity.startActivityForResult(intent, 0);
             } else if (this.updater.task.listActivity.type == 90) {
-                intent = CityIntentFactory.createMonumentDetailIntent(this.updater.task.activity, ((LocatedItem) this.updater.task.listActivity.filteredItems.get(position - 1)).id, this.updater.task.listActivity.currentCity);
+                intent = CityIntentFactory.createMunicipalAuthorityBoardItemDetailIntent(this.updater.task.activity, ((LocatedItem) this.updater.task.listActivity.filteredItems.get(position - 1)).id, this.updater.task.listActivity.currentCity);
                 this.updater.task.listActivity.startActivityForResult(intent, 0);
             } else if (this.updater.task.listActivity.type == 135) {
                 // Types 135 and 130 pass the city before the item id, unlike the others.

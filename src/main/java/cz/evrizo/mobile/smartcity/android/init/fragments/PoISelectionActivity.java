@@ -72,6 +72,8 @@ public class PoISelectionActivity extends BaseFragmentActivity {
 
     public ActionItem menu;
     int poiType;
+    // ids the list is restricted to ("sublist" extra), or null for the whole list
+    String[] sublist;
 
     public static final String TAG = PoISelectionActivity.class.getSimpleName();
     //PoI
@@ -125,6 +127,7 @@ public class PoISelectionActivity extends BaseFragmentActivity {
         menu = (ActionItem) getIntent().getSerializableExtra("menu");
         currentCity = (CityItem) getIntent().getSerializableExtra("city");
         poiType = (Integer) getIntent().getSerializableExtra("type");
+        sublist = getIntent().getStringArrayExtra("sublist");
         poiList = new ArrayList();
         loadedItems = new ArrayList();
         poiIdMap = new HashMap();

@@ -13,7 +13,9 @@ import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
 import cz.evrizo.mobile.smartcity.android.support.ui.ListSorter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Loads items for poiType and currentCity, builds filters and tags, then posts the UI setup.
@@ -49,6 +51,14 @@ class PoiLoadTask extends BackgroundTask {
 		searchButton.setOnClickListener(new SearchToggleClickListener(this));
 	}
 
+	private static List<LocatedItem> subset(List<LocatedItem> items, List<String> ids) {
+		List<LocatedItem> kept = new ArrayList<LocatedItem>();
+		for (LocatedItem item : items)
+			if (ids.contains(item.id))
+				kept.add(item);
+		return kept;
+	}
+
 	@Override
 	public void run() {
 		showProgress(R.id.progress_indicator);
@@ -67,6 +77,9 @@ class PoiLoadTask extends BackgroundTask {
 						.getBaseObjects(activity62.poiType,
 								activity62.currentCity);
 			}
+			// a sub-list keeps only the items whose ids it names
+			if (activity62.sublist != null)
+				activity62.poiList = subset(activity62.poiList, Arrays.asList(activity62.sublist));
 			// only for special, augment tags
 			if (activity62.poiType == 40) {
 				HashMap<String, Integer> keys = new HashMap<String, Integer>();

@@ -1,0 +1,73 @@
+package cz.evrizo.mobile.smartcity.android;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import apiserver.ApiServer;
+import cz.evrizo.mobile.smartcity.android.init.activities.ApplicationSplashScreenActivity;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start: serves the data folder (system property start.data, default the example data
+ * in stubs/data), launches the app's launcher and follows every screen that a screen starts,
+ * printing what each shows and saving its picture under target/start/. The texts in start.taps
+ * (comma-separated) are tapped in order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTour {
+
+    private static ApiServer server;
+    private int shown;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = AppDriver.startServer(new File(System.getProperty("start.data", "stubs/data")));
+    }
+
+    @AfterClass
+    public static void stop() {
+        for (Object r : server.requests) System.out.println("REQ " + r);
+        server.stop();
+    }
+
+    @Test
+    public void tour() throws Exception {
+        cz.evrizo.mobile.smartcity.android.support.AppLog.enabled = true;
+        AppDriver.network(true);
+        Activity screen = AppDriver.start(ApplicationSplashScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ApplicationSplashScreenActivity.class));
+        screen = showAndFollow(screen);
+        for (String text : System.getProperty("start.taps", "Alderby").split(",")) {
+            if (text.trim().isEmpty())
+                continue;
+            System.out.println(">>> tap \"" + text.trim() + "\"");
+            assertTrue("no \"" + text.trim() + "\" on " + screen.getClass().getSimpleName(), AppDriver.tap(screen, text.trim()));
+            screen = showAndFollow(screen);
+        }
+    }
+
+    private Activity showAndFollow(Activity screen) throws Exception {
+        for (Activity next = screen; next != null; next = AppDriver.follow(screen)) {
+            screen = next;
+            String name = String.format("%02d-%s", ++shown, screen.getClass().getSimpleName());
+            System.out.println("=== " + name + (screen.isFinishing() ? " (finished)" : ""));
+            for (String text : AppDriver.texts(screen))
+                System.out.println("    " + text.replace('\n', ' '));
+            AppDriver.snapshot(screen, new File("target/start/" + name + ".png"));
+        }
+        return screen;
+    }
+}
