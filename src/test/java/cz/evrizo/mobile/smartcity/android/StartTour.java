@@ -33,19 +33,16 @@ public class StartTour {
 
     @BeforeClass
     public static void serve() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = AppDriver.startServer(new File(System.getProperty("start.data", "stubs/data")));
     }
 
     @AfterClass
     public static void stop() {
-        for (Object r : server.requests) System.out.println("REQ " + r);
         server.stop();
     }
 
     @Test
     public void tour() throws Exception {
-        cz.evrizo.mobile.smartcity.android.support.AppLog.enabled = true;
         AppDriver.network(true);
         Activity screen = AppDriver.start(ApplicationSplashScreenActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplicationSplashScreenActivity.class));
