@@ -46,18 +46,20 @@ public class StartTour {
         AppDriver.network(true);
         Activity screen = AppDriver.start(ApplicationSplashScreenActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ApplicationSplashScreenActivity.class));
-        screen = showAndFollow(screen);
+        screen = showAndFollow(screen, screen);
         for (String text : System.getProperty("start.taps", "Alderby").split(",")) {
             if (text.trim().isEmpty())
                 continue;
             System.out.println(">>> tap \"" + text.trim() + "\"");
             assertTrue("no \"" + text.trim() + "\" on " + screen.getClass().getSimpleName(), AppDriver.tap(screen, text.trim()));
-            screen = showAndFollow(screen);
+            Activity next = AppDriver.follow(screen);
+            screen = showAndFollow(next == null ? screen : next, screen);
         }
     }
 
-    private Activity showAndFollow(Activity screen) throws Exception {
-        for (Activity next = screen; next != null; next = AppDriver.follow(screen)) {
+    /** Shows the first screen, then each one that the screen before it starts. */
+    private Activity showAndFollow(Activity first, Activity screen) throws Exception {
+        for (Activity next = first; next != null; next = AppDriver.follow(screen)) {
             screen = next;
             String name = String.format("%02d-%s", ++shown, screen.getClass().getSimpleName());
             System.out.println("=== " + name + (screen.isFinishing() ? " (finished)" : ""));
