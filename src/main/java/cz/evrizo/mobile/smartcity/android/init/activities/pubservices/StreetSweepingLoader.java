@@ -86,13 +86,11 @@ class StreetSweepingLoader extends BackgroundTask{
             showMessage(R.string.app_error_remote_api_call);
         }
 
-        // Sorting runs only on a non-null list.
+        // Sorting and binding run only on a non-null list; the binder fills the spinners from it.
         if (shower.items != null){
             shower.sortItems();
+            postToUi(new StreetSweepingBinder(this));
         }
-
-        // The binder is posted whether or not loading succeeded.
-        postToUi(new StreetSweepingBinder(this));
 
         hideProgress(R.id.progress_indicator);
 
