@@ -3,6 +3,7 @@ package cz.evrizo.mobile.smartcity.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,10 +62,22 @@ public class AppDriver {
         return activity;
     }
 
-    /** Runs the main looper (moving its clock on) while background threads finish their work. */
+    /**
+     * Runs the main looper (moving its clock on) and the services the app starts, while background
+     * threads finish their work.
+     */
     public static void settle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                try {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                            .create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {

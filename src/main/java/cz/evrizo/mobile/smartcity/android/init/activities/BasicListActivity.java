@@ -189,6 +189,11 @@ public class BasicListActivity extends BaseActivity {
 	ActionItem menu;
 
     /**
+     * Ids the list is restricted to ("sublist" extra), or null for the whole list.
+     */
+	String[] sublist;
+
+    /**
      * Show the progress indicator and (re)start the delayed task after one second.
      */
 	final void scheduleFiltering() {
@@ -355,8 +360,10 @@ public class BasicListActivity extends BaseActivity {
 		this.data1 = getIntent().getStringExtra("data1");
 		this.data2 = getIntent().getStringExtra("data2");
 		this.data3 = getIntent().getStringExtra("data3");
+		this.sublist = getIntent().getStringArrayExtra("sublist");
 		
 		setContentView(R.layout.activity_basic_list);
+		setupActionBarButtons();
 
 		inflater = getLayoutInflater();
 		listView = (ListView) findViewById(R.id.activity_basic_list_list);

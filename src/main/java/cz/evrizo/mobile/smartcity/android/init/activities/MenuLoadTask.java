@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cz.evrizo.mobile.smartcity.android.R;
+import cz.evrizo.mobile.smartcity.android.init.data.model.LocatedItem;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 import cz.evrizo.mobile.smartcity.android.support.AppUtils;
 import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
@@ -13,6 +14,9 @@ import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
 import cz.evrizo.mobile.smartcity.android.support.ui.ListSorter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 
 /**
  * Loads the item list for listActivity.type from cached config data, downloading first when
@@ -94,6 +98,14 @@ class MenuLoadTask extends BackgroundTask {
                     listActivity.appConfig.loadType(listActivity.type, listActivity.currentCity, listActivity);
                     listActivity.items = listActivity.appConfig.getBaseObjects(listActivity.type, listActivity.currentCity);
                 }
+            }
+
+            // a sub-list keeps only the items whose ids it names
+            if (listActivity.sublist != null) {
+                List<String> ids = Arrays.asList(listActivity.sublist);
+                for (Iterator<LocatedItem> it = listActivity.items.iterator(); it.hasNext(); )
+                    if (!ids.contains(it.next().id))
+                        it.remove();
             }
 
             listActivity.filterKeys = listActivity.appConfig.getCategories(listActivity.currentCity, listActivity.type);

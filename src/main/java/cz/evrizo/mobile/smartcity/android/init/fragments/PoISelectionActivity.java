@@ -263,16 +263,17 @@ public class PoISelectionActivity extends BaseFragmentActivity {
     }
 
     final void showMapTab() {
-        // Without Play services the list tab stays selected; only the error dialog appears.
-        if (!checkPlayServices()) {
-            return;
-        }
+        // The tab highlight switches to the map even when Play services are unavailable and no map
+        // is shown.
         listTabSelected = false;
         tabMapStrip.setVisibility(View.VISIBLE);
         tabMapText.setTextAppearance(this, R.style.TextAppearance_12spBoldWhite);
         tabListStrip.setVisibility(View.INVISIBLE);
         tabListText.setTextAppearance(this, R.style.TextAppearance_12spBoldGray2);
 
+        if (!checkPlayServices()) {
+            return;
+        }
         if (mapFragment == null) {
             // Only a newly created map fragment loads the POIs. A reused one just gets the current
             // poiList.

@@ -563,7 +563,7 @@ public class PoiMapFragment extends SupportMapFragment {
                 
                 mapTypeButton = new Button(activity);
                 mapTypeButton.setBackgroundResource(R.drawable.maptype_btn);
-                mapTypeButton.setText(activity.getString(R.string.map_type_normal));
+                mapTypeButton.setText("Normal");
                 mapTypeButton.setOnClickListener(new MapTypeClickListener(this));
                 layout.addView(mapTypeButton);
                 

@@ -2,6 +2,8 @@ package cz.evrizo.mobile.smartcity.android.init.activities.pubservices;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 class NextWeekClickListener implements View.OnClickListener{
 
     final ScheduleTableUpdater updater;
@@ -20,7 +22,9 @@ class NextWeekClickListener implements View.OnClickListener{
                 updater.loader.shower.scheduleSpinner.setSelection((int) updater.loader.shower.scheduleSpinner.getSelectedItemId() + 1);
                 updater.loader.shower.loadData();
             } else {
-                // switch to next year
+                // switch to next year; the year listener selects the week of today's day and month,
+                // so that date becomes 1 January
+                updater.loader.shower.today.set(Calendar.DAY_OF_YEAR, 1);
                 updater.loader.shower.scheduleSpinner.setSelection(0);
                 updater.loader.shower.yearSpinner.setSelection((int) updater.loader.shower.yearSpinner.getSelectedItemId() + 1);
                 updater.loader.shower.loadData();

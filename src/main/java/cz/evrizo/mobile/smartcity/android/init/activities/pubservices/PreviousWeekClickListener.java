@@ -2,6 +2,8 @@ package cz.evrizo.mobile.smartcity.android.init.activities.pubservices;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 class PreviousWeekClickListener implements View.OnClickListener{
 
     final ScheduleTableUpdater updater;
@@ -19,7 +21,10 @@ class PreviousWeekClickListener implements View.OnClickListener{
             updater.loader.shower.scheduleSpinner.setSelection((int)updater.loader.shower.scheduleSpinner.getSelectedItemId() - 1);
             updater.loader.shower.loadData();
         } else {
-            // switch to previous year
+            // switch to previous year; the year listener selects the week of today's day and month,
+            // so that date becomes 31 December
+            updater.loader.shower.today.set(Calendar.MONTH, Calendar.DECEMBER);
+            updater.loader.shower.today.set(Calendar.DAY_OF_MONTH, 31);
             updater.loader.shower.scheduleSpinner.setSelection(updater.loader.shower.dateRanges.size() - 1);
             updater.loader.shower.yearSpinner.setSelection((int) updater.loader.shower.yearSpinner.getSelectedItemId() - 1);
             updater.loader.shower.loadData();

@@ -101,12 +101,13 @@ public class StreetSweepingShower extends BaseActivity {
         scroll.set(Calendar.YEAR, today.get(Calendar.YEAR));
         scroll.set(Calendar.DAY_OF_YEAR, 1);
         int week = 1;
-        int caret = 0;
+        // 1 January is never compared inside the loop, so its week, the first, is the default.
+        int caret = 1;
         // The loop stops once scroll steps into the next year.
         while (scroll.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
             // The day advances before the checks below, so each check sees the new day.
             scroll.set(Calendar.DAY_OF_YEAR, scroll.get(Calendar.DAY_OF_YEAR) + 1);
-            if (scroll.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
+            if (scroll.get(Calendar.YEAR) == today.get(Calendar.YEAR) && scroll.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
                 // caret holds the 1-based number of the week that contains today.
                 caret = week;
             }

@@ -100,11 +100,12 @@ public class WasteCollectionShower extends BaseActivity {
         scroll.set(Calendar.YEAR, today.get(Calendar.YEAR));
         scroll.set(Calendar.DAY_OF_YEAR, 1);
         int week = 1;
-        int caret = 0;
+        // 1 January is never compared inside the loop, so its week, the first, is the default.
+        int caret = 1;
         // The loop runs until scroll crosses into the next year.
         while (scroll.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
             scroll.set(Calendar.DAY_OF_YEAR, scroll.get(Calendar.DAY_OF_YEAR) + 1);
-            if (scroll.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
+            if (scroll.get(Calendar.YEAR) == today.get(Calendar.YEAR) && scroll.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
                 // caret is the 1-based week number containing today. It is turned into the spinner
                 // index at the end.
                 caret = week;

@@ -2,6 +2,8 @@ package cz.evrizo.mobile.smartcity.android.init.activities.pubservices;
 
 import android.view.View;
 
+import java.util.Calendar;
+
 /**
  * Previous (step -1) and next (step 1) week buttons of the waste collection timetable. Past the
  * first or last week of the year the year spinner moves too, as on the street sweeping screen.
@@ -22,6 +24,14 @@ class WasteCollectionWeekClickListener implements View.OnClickListener {
         if (week >= 0 && week < shower.dateRanges.size()) {
             shower.scheduleSpinner.setSelection(week);
         } else {
+            // The year listener selects the week of today's day and month, so that date becomes
+            // 31 December or 1 January.
+            if (week < 0) {
+                shower.today.set(Calendar.MONTH, Calendar.DECEMBER);
+                shower.today.set(Calendar.DAY_OF_MONTH, 31);
+            } else {
+                shower.today.set(Calendar.DAY_OF_YEAR, 1);
+            }
             shower.scheduleSpinner.setSelection(week < 0 ? shower.dateRanges.size() - 1 : 0);
             shower.yearSpinner.setSelection(shower.yearSpinner.getSelectedItemPosition() + step);
         }

@@ -103,8 +103,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
     /**
-     * The text of the last showNotification call. It is what broadcastMessage receives, even when
-     * the notification shows other text.
+     * The text of the last showNotification call. It is what broadcastMessage receives.
      */
     String notificationText;
     String currentCategory;
@@ -410,7 +409,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
             for (Attraction item : (ArrayList<Attraction>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 // This list uses the same detail id as the first one, 11, and reads the detail
-                // through getAttraction.
+                // through getMonumentDetail.
                 app.getSyncManager().loadTypeForParent(11, city, activity, item.id);
                 item = app.getSyncManager().getMonumentDetail(city, item.id);
                 downloadImages(item.icon, item.image, item.media, item.section);

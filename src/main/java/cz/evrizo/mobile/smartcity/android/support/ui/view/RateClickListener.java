@@ -1,13 +1,12 @@
 package cz.evrizo.mobile.smartcity.android.support.ui.view;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 /**
- * Rate button handler. Opens this app's page in the store app, or in the browser when no store
- * app is installed.
+ * Rate button handler. Opens this app's page in the store app, by the same market search address
+ * as the application update notification.
  */
 class RateClickListener implements View.OnClickListener {
 	
@@ -19,14 +18,8 @@ class RateClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		String packageName = a.activity.getPackageName();
-		try {
-			a.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-					Uri.parse("market://details?id=" + packageName)));
-		} catch (ActivityNotFoundException e) {
-			a.activity.startActivity(new Intent(Intent.ACTION_VIEW,
-					Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-		}
+		a.activity.startActivity(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("market://search?q=pname:" + a.activity.getPackageName())));
 	}
 	
 }
