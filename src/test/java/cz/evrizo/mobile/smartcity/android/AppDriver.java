@@ -87,12 +87,14 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activity that the app last asked for, if any. */
+    /** Starts the activity of this app that the app last asked for, if any. */
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null)
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null)
+        if (next != null && next.getComponent() == null)
+            System.out.println("    (handed on to another app: " + next.getAction() + " " + next.getDataString() + ")");
+        if (next == null || next.getComponent() == null)
             return null;
         try {
             return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);

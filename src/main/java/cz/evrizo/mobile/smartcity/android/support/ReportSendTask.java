@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import cz.evrizo.mobile.smartcity.android.SmartCity;
 import cz.evrizo.mobile.smartcity.android.init.activities.settings.CitySettingsActivity;
@@ -42,10 +42,10 @@ class ReportSendTask extends BackgroundTask {
 
     @Override
     public void run() {
-        // This runs off the main thread, so the toasts are posted to the main looper.
-        Handler mainHandler = new Handler(Looper.getMainLooper());
+        // Toast needs a Looper on the calling thread, and this runs off the main thread.
+        Looper.prepare();
         try {
-            mainHandler.post(new ToastRunnable(context, "Sending saved reports"));
+            Toast.makeText(context, "Sending saved reports", Toast.LENGTH_LONG).show();
 
             JSONObject jsonObject = OfflineCache.loadJson(cityCode, city.getTranslation(context, cityCode), CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".json");
             Bitmap image = OfflineCache.loadImage(cityCode, CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".jpg");
@@ -74,7 +74,7 @@ class ReportSendTask extends BackgroundTask {
                 prefsEditor.commit();
                 OfflineCache.deleteResource(cityCode, city.getTranslation(context, cityCode), CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".json");
                 OfflineCache.deleteImage(cityCode, CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".jpg");
-                mainHandler.post(new ToastRunnable(context, "Reports has been sent"));
+                Toast.makeText(context, "Reports has been sent", Toast.LENGTH_LONG).show();
             } else {
                 AppLog.logError("ERROR", "Unsend Report ERROR");
             }

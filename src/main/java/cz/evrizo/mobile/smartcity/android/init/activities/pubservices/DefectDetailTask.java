@@ -38,7 +38,7 @@ class DefectDetailTask extends BackgroundTask {
 
             try {
 
-                // The same 30 goes to isLoaded and fetchDefect, and both calls must use the same
+                // The same 30 goes to isFresh and loadType, and both calls must use the same
                 // value.
                 if(detailActivity.appConfig.isFresh(30, detailActivity.currentCity)){
 

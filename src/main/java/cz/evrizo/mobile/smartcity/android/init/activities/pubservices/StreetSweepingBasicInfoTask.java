@@ -26,7 +26,7 @@ class StreetSweepingBasicInfoTask extends BackgroundTask {
 
         try {
 
-            // 137 is passed to isLoaded. If the list is not loaded yet, it is fetched first.
+            // 137 is passed to isFresh. If the list is not loaded yet, it is fetched first.
             if(screen.appConfig.isFresh(137, screen.currentCity)){
 
                 AppLog.logVerbose("StreetSweepingBaseInfo", "ALREADY LOADED");

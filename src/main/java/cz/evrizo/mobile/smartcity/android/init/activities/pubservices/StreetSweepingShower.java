@@ -120,8 +120,11 @@ public class StreetSweepingShower extends BaseActivity {
                 act.set(Calendar.DAY_OF_MONTH, scroll.get(Calendar.DAY_OF_MONTH) + 1);
             }
         }
-        // The last, possibly partial, week always ends on the fixed label "31.12.".
-        dateRanges.add(week + " (" + act.get(Calendar.DAY_OF_MONTH) + "." + (act.get(Calendar.MONTH) + 1) + " - 31.12.)");
+        // The last, possibly partial, week ends on the fixed label "31.12."; when 31 December is a
+        // Sunday the loop has already closed it.
+        if (act.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
+            dateRanges.add(week + " (" + act.get(Calendar.DAY_OF_MONTH) + "." + (act.get(Calendar.MONTH) + 1) + " - 31.12.)");
+        }
         ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, R.layout.spinner_layout_big, dateRanges);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         scheduleSpinner.setAdapter(spinnerArrayAdapter);

@@ -119,8 +119,11 @@ public class WasteCollectionShower extends BaseActivity {
                 act.set(Calendar.DAY_OF_MONTH, scroll.get(Calendar.DAY_OF_MONTH) + 1);
             }
         }
-        // The final week is always closed with the fixed end "31.12.".
-        dateRanges.add(week + " (" + act.get(Calendar.DAY_OF_MONTH) + "." + (act.get(Calendar.MONTH) + 1) + " - 31.12.)");
+        // The final week is closed with the fixed end "31.12.", unless 31 December is a Sunday and
+        // the loop has already closed it.
+        if (act.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
+            dateRanges.add(week + " (" + act.get(Calendar.DAY_OF_MONTH) + "." + (act.get(Calendar.MONTH) + 1) + " - 31.12.)");
+        }
         ArrayAdapter spinnerArrayAdapter = new ArrayAdapter(this, R.layout.spinner_layout_big, dateRanges);
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         scheduleSpinner.setAdapter(spinnerArrayAdapter);

@@ -30,7 +30,7 @@ class MonumentDetailLoader extends BackgroundTask {
 
       // if not in cache we have to pre-fetch all the data
       if (!inCache) {
-        // The same code 170 goes to both isCached and prefetch; if the two differed, the check
+        // The same code 170 goes to both isFresh and loadType; if the two differed, the check
         // would test other data than the data fetched.
         activity.appConfig.loadType(170, activity.currentCity, activity);
 

@@ -28,7 +28,7 @@ class RestrictionDetailLoader extends BackgroundTask {
 
       // if not in cache we have to pre-fetch all the data
       if (!inCache) {
-        // The same code 180 goes to both isCached and prefetch, so the check and the fetch cover
+        // The same code 180 goes to both isFresh and loadType, so the check and the fetch cover
         // the same data.
         activity.appConfig.loadType(180, activity.currentCity, activity);
 

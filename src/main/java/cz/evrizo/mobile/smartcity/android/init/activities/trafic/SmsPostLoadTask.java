@@ -26,8 +26,9 @@ class SmsPostLoadTask extends BackgroundTask {
 		try {
 
             // On a cache miss for 451, only this record's SMS post data is downloaded; it is then
-            // read the same way as on a cache hit.
-            if (activity.appConfig.isFresh(451, activity.currentCity)) {
+            // read the same way as on a cache hit. Type 451 holds one entry per record, so a fresh
+            // type without this record is a miss too.
+            if (activity.appConfig.isFresh(451, activity.currentCity) && activity.appConfig.getSmsPost(activity.currentCity, activity.recordId) != null) {
                 activity.smsPost = activity.appConfig.getSmsPost(activity.currentCity, activity.recordId);
             }
             else {

@@ -7,7 +7,8 @@ import android.widget.TextView;
 import cz.evrizo.mobile.smartcity.android.R;
 
 /**
- * Click handler for a whole filter row. It stores the row checkbox's state under the option text.
+ * Click handler for a whole filter row. It toggles the option's state, as a tap on its checkbox
+ * does.
  */
 class FilterRowClickListener implements android.view.View.OnClickListener {
 	final FilterListAdapter adapter;
@@ -26,9 +27,10 @@ class FilterRowClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.adapter.popup.checkStates.remove(data);
-		// Saves the checkbox state as it is at click time, then styles the text to match: Gray1
-		// when checked, Gray2 when not.
-		this.adapter.popup.checkStates.put(data, checkbox.isChecked());
+		// Unlike the checkbox, a tap here does not toggle by itself: the stored state is the
+		// opposite of the checkbox's, and the checkbox and the text style follow it: Gray1 when
+		// checked, Gray2 when not.
+		this.adapter.popup.checkStates.put(data, !checkbox.isChecked());
 		if (this.adapter.popup.checkStates.get(data)) {
 			checkbox.setChecked(true);
 			textFinal.setTextAppearance(this.adapter.dialog.getContext(),
