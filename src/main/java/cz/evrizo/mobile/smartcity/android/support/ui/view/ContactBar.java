@@ -94,6 +94,8 @@ public class ContactBar extends LinearLayout{
 		
 		
 		titleView.setText(title);
+		// A screen that reloads populates again, so the rows of the last call go first.
+		bodyLayout.removeAllViews();
 				
 		for(int i = 0; i < contactItems.size(); i++){
 			final ContactItem contact = (ContactItem) contactItems.get(i);
