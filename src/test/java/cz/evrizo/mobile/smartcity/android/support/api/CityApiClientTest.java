@@ -75,6 +75,12 @@ public class CityApiClientTest {
         assertEquals("/v1/devices/register", server.requests.get(0).path);
         assertEquals("/v1/cities", server.requests.get(1).path);
         assertEquals(key, server.requests.get(1).apiKey);
+
+        server.requests.clear();
+        AppDriver.start(CitySelectionActivity.class, new Intent(app, CitySelectionActivity.class));
+        assertEquals(1, server.devices.size());
+        assertEquals("/v1/cities", server.requests.get(0).path);
+        assertEquals(key, server.requests.get(0).apiKey);
     }
 
     @Test
