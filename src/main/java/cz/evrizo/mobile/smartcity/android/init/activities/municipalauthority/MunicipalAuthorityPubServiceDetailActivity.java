@@ -38,10 +38,10 @@ public class MunicipalAuthorityPubServiceDetailActivity extends BaseActivity {
         itemId = (String) getIntent().getSerializableExtra("item");
         parentItemId = (String) getIntent().getSerializableExtra("parentitem");
 
-        // All four extras are required. parentItemId is what PubServiceLoadTask loads when the
-        // service is not yet stored. If any extra is missing, nothing loads and the screen stays
-        // open but invisible.
-        if (itemId != null && menu != null && currentCity != null && parentItemId != null) {
+        // parentItemId is what PubServiceLoadTask loads when the service is not yet stored; it is
+        // null for a service of the root list. If any other extra is missing, nothing loads and
+        // the screen stays open but invisible.
+        if (itemId != null && menu != null && currentCity != null) {
             PubServiceLoadTask task = new PubServiceLoadTask(this, this);
             task.start();
         }
