@@ -12,6 +12,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -19,6 +21,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,6 +151,13 @@ public class AppDriver {
         return tapped;
     }
 
+    /** Taps the first shown view whose text is the given one in another window: a dialog's or a popup's. */
+    public static boolean tapIn(View window, String text) {
+        boolean tapped = tap(window, text);
+        settle();
+        return tapped;
+    }
+
     private static boolean tap(View view, String text) {
         if (view.getVisibility() != View.VISIBLE)
             return false;
@@ -162,8 +174,9 @@ public class AppDriver {
                 List<String> row = new ArrayList<String>();
                 View item = adapter.getView(i, null, list);
                 collect(item, row);
+                // a row of a list that takes no item taps takes the tap on its own views
                 if (row.contains(text))
-                    return list.performItemClick(item, i, adapter.getItemId(i));
+                    return list.getOnItemClickListener() == null ? tap(item, text) : list.performItemClick(item, i, adapter.getItemId(i));
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
@@ -171,6 +184,23 @@ public class AppDriver {
                     return true;
         }
         return false;
+    }
+
+    /** The map that the screen shows in a map fragment, or null. */
+    public static GoogleMap map(FragmentActivity activity) {
+        return map(activity, activity.getWindow().getDecorView());
+    }
+
+    private static GoogleMap map(FragmentActivity activity, View view) {
+        Fragment fragment = view.getId() == View.NO_ID ? null : activity.getSupportFragmentManager().findFragmentById(view.getId());
+        if (fragment instanceof SupportMapFragment && ((SupportMapFragment) fragment).getMap() != null)
+            return ((SupportMapFragment) fragment).getMap();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GoogleMap map = map(activity, ((ViewGroup) view).getChildAt(i));
+            if (map != null)
+                return map;
+        }
+        return null;
     }
 
     /** Saves a picture of the screen as a PNG file. */

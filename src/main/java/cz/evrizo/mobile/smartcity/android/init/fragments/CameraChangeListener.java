@@ -21,18 +21,13 @@ class CameraChangeListener implements GoogleMap.OnCameraChangeListener
         if (context.cameraPosition == null
                 || p.zoom != context.cameraPosition.zoom)
         {
-            boolean changed = (context.cameraPosition == null);
-
             AppLog.logVerbose("ZOOM",
                     (context.cameraPosition != null ? ("old:" + context.cameraPosition.zoom) : "") + " new:" + p.zoom);
             context.cameraPosition = p;
 
-            // The first callback only records the position. Later zoom changes also recluster with
-            // the new threshold.
-            if (!changed)
-            {
-                context.refreshMarkers();
-            }
+            // Markers drawn before the first callback were clustered without a zoom, so the first
+            // callback reclusters too, as every later zoom change does.
+            context.refreshMarkers();
         }
 
     }

@@ -35,13 +35,13 @@ class MarkerAnimator implements Runnable {
 
 	@Override 
 	public void run() { 
-		// The fraction elapsed/500 reaches 1.0 at 500 ms. For example, 250 ms gives 0.5 before
-		// interpolation.
+		// The fraction elapsed/500 reaches 1.0 at 500 ms and stays there, so the last frame ends
+		// on the target. For example, 250 ms gives 0.5 before interpolation.
 		long elapsed =  SystemClock.uptimeMillis() - startTime; 
 		// Interpolate between the two positions over 500 ms
 		float 
-		v = interpolator.getInterpolation((float) elapsed 
-		/ 500);   
+		v = interpolator.getInterpolation(Math.min(1f, (float) elapsed 
+		/ 500));   
 		double lng = v * from.longitude + (1 - v) 
 		* to.longitude; 
 		double lat = v * from.latitude + (1 - v) 
