@@ -345,10 +345,10 @@ public class MapFragment extends SupportMapFragment {
             }
 
             // The distance shown is the head's distance, not that of the nearest member.
-            opt.title("Více objektů (" + cluster.objects.size() + "), "
+            opt.title(getString(R.string.map_more_objects) + " (" + cluster.objects.size() + "), "
                     + AppUtils.formatDistance((float) ((LocatedItem) cluster.objects
                     .get(0)).distance));
-            opt.snippet("Dotekem zobrazíte seznam.");
+            opt.snippet(getString(R.string.map_more_objects_dsc));
 
         }
 

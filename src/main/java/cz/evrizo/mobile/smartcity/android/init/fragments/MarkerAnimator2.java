@@ -44,8 +44,9 @@ class MarkerAnimator2 implements Runnable {
     public void run() {
         long elapsed = SystemClock.uptimeMillis() - startTime;
 
-        // At 250 ms elapsed, t = 0.5 and the marker is halfway.
-        float t = elapsed / 500f;
+        // At 250 ms elapsed, t = 0.5 and the marker is halfway. From 500 ms on t stays 1, so the
+        // last frame ends on the end position.
+        float t = Math.min(1f, elapsed / 500f);
 
         float v = interpolator.getInterpolation(t);
 

@@ -2,8 +2,6 @@ package cz.evrizo.mobile.smartcity.android.init.fragments;
 
 import static cz.evrizo.mobile.smartcity.android.AppDriver.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +87,7 @@ public class PoISelectionActivityTest {
     }
 
     private static String event(String id, String title, String more, long start, long end) {
-        return "{\"id\":\"" + id + "\",\"tit\":\"" + title + "\"," + more + ",\"geo\":[14.0,50.0],\"stt\":{\"tzn\":\"Europe/Berlin\",\"tme\":" + start + "}"
+        return "{\"id\":\"" + id + "\",\"tit\":\"" + title + "\"," + more + ",\"stt\":{\"tzn\":\"Europe/Berlin\",\"tme\":" + start + "}"
                 + (end == 0 ? "" : ",\"edt\":{\"tzn\":\"Europe/Berlin\",\"tme\":" + end + "}") + "}";
     }
 
