@@ -262,10 +262,14 @@ public class PoISelectionActivityTest {
     }
 
     @Test
-    public void clustersSplitAndJoinAsTheZoomChanges() {
+    public void clustersListTheirItemsAndSplitAndJoinAsTheZoomChanges() {
         PoISelectionActivity screen = open("Sights");
         assertTrue(tap(screen, "Map"));
         GoogleMap map = map(screen);
+        assertTrue(map.clickMarker(marker(map, "More objects (2)")));
+        assertTrue(map.clickInfoWindow());
+        assertTrue(tapIn(popup(), "Mill house"));
+        assertEquals("s2", follow(screen).getIntent().getStringExtra("monument"));
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(50.0, 14.0), 17f));
         settle();
         assertEquals(Arrays.asList("Mill house, 143 m", "Zebra tower, 71 m", "\u00c1lamo chapel, 1.4 km").toString(), sorted(markers(map)).toString());
