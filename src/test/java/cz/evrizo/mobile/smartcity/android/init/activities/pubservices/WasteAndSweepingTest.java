@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
@@ -55,7 +57,7 @@ public class WasteAndSweepingTest {
                 for (int year = YEAR - 1; year <= YEAR + 1; year++)
                     for (int week = 0; week < 54; week++)
                         AppDriver.put(d, "alderby", "/v1/" + service + "/streets/" + street + "/" + year + "/" + week + ".json",
-                                "{\"id\":\"" + street + "\",\"spr\":\"" + service + " " + street + " " + year + "/" + week + "\",\"sch\":[[true,false],[false,true]]}");
+                                "{\"id\":\"" + street + "\",\"spr\":\"" + service + " " + street + " " + year + "/" + week + "\",\"sch\":[[false,true],[false,false]]}");
         for (String service : new String[] { "wastecollectionbasicinfo", "streetsweepingbasicinfo" })
             AppDriver.put(d, "brookton", "/v1/" + service + ".json", "{\"id\":\"i1\",\"tit\":\"About " + service + "\",\"dsc\":\"Every week.\",\"lnk\":\"brookton.example/" + service + "\"}");
     }
@@ -103,6 +105,21 @@ public class WasteAndSweepingTest {
         return ((TextContent) screen.findViewById(R.id.awcp_company)).getContentText();
     }
 
+    /** The highlighted cells of the schedule's table, each as its day and hour. */
+    static String highlighted(Activity screen) {
+        ViewGroup rows = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.awcp_table)).getChildAt(0);
+        String out = "";
+        for (int r = 1; r < rows.getChildCount(); r++)
+            for (int c = 1; c < ((ViewGroup) rows.getChildAt(r)).getChildCount(); c++)
+                if (cell(rows, c, r).getBackground() != null)
+                    out += cell(rows, 0, r).getText() + " " + cell(rows, c, 0).getText();
+        return out;
+    }
+
+    static TextView cell(ViewGroup rows, int column, int row) {
+        return (TextView) ((ViewGroup) ((ViewGroup) rows.getChildAt(row)).getChildAt(column)).getChildAt(0);
+    }
+
     static void basicInfoOpensItsCalendarInTheApp(Activity info, String service) {
         assertTrue(AppDriver.texts(info).contains("Every week."));
         AppDriver.tap(info, "Calendar on the web");
@@ -123,6 +140,7 @@ public class WasteAndSweepingTest {
         int week = spinner(schedule, R.id.awcp_spinner_week).getSelectedItemPosition();
         assertEquals("wasteCollection s1 " + YEAR + "/" + week, shown(schedule));
         assertTrue(AppDriver.texts(schedule).contains("Mill Lane"));
+        assertEquals("Mo 1", highlighted(schedule));
 
         pick(schedule, R.id.awcp_spinner_week, 0);
         assertEquals("wasteCollection s1 " + YEAR + "/0", shown(schedule));
@@ -148,6 +166,7 @@ public class WasteAndSweepingTest {
         Activity schedule = AppDriver.follow(streets);
         int week = spinner(schedule, R.id.awcp_spinner_week).getSelectedItemPosition();
         assertEquals("streetSweeping s1 " + YEAR + "/" + week, shown(schedule));
+        assertEquals("Mo 1", highlighted(schedule));
 
         pick(schedule, R.id.awcp_spinner_street, 0);
         assertEquals("streetSweeping s2 " + YEAR + "/" + week, shown(schedule));
