@@ -124,12 +124,14 @@ public class DefectReportTest {
         server.requests.clear();
     }
 
-    /** The city's services sub-menu, reached from its root menu. */
-    private Activity services() {
-        Activity root = AppDriver.start(CityRootMenuActivity.class,
+    private static Activity startApp() {
+        return AppDriver.start(CityRootMenuActivity.class,
                 CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "alderby", false));
-        AppDriver.tap(root, "City services");
-        return AppDriver.follow(root);
+    }
+
+    /** The city's services sub-menu, reached from its root menu. */
+    private static Activity services() {
+        return open(startApp(), "City services");
     }
 
     /** The camera app: writes a JPEG to the capture's output and hands RESULT_OK back. */
@@ -217,7 +219,7 @@ public class DefectReportTest {
         assertNotNull(((ImageView) detail.findViewById(R.id.defect_detail_iv_image)).getDrawable());
 
         AppDriver.network(true);
-        services();
+        startApp();
         String id = sentId();
         JSONObject sent = ((SmartCity) RuntimeEnvironment.getApplication()).getDatabase().getDefects("alderby", "en", id);
         assertEquals("Mill Road , South", sent.getString("loc"));
@@ -225,7 +227,7 @@ public class DefectReportTest {
         assertFalse(sent.has("saved"));
 
         server.requests.clear();
-        services();
+        startApp();
         assertFalse(asked("PUT", "/v1/defects"));
     }
 }

@@ -52,12 +52,15 @@ public class WasteAndSweepingTest {
         String streets = "{\"itm\":[{\"id\":\"s1\",\"tit\":\"Mill Lane\",\"geo\":[14.8,49.9]},{\"id\":\"s2\",\"tit\":\"Abbey Road\",\"geo\":[14.8,49.9]}]}";
         AppDriver.put(d, "alderby", "/v1/wasteCollection/streets.json", streets);
         AppDriver.put(d, "alderby", "/v1/streetSweeping/streets.json", streets);
-        for (String service : new String[] { "wasteCollection", "streetSweeping" })
-            for (String street : new String[] { "s1", "s2" })
-                for (int year = YEAR - 1; year <= YEAR + 1; year++)
-                    for (int week = 0; week < 54; week++)
-                        AppDriver.put(d, "alderby", "/v1/" + service + "/streets/" + street + "/" + year + "/" + week + ".json",
-                                "{\"id\":\"" + street + "\",\"spr\":\"" + service + " " + street + " " + year + "/" + week + "\",\"sch\":[[false,true],[false,false]]}");
+        // the weeks of the years that the tests visit: service, street, year from this one
+        for (String visited : new String[] { "wasteCollection s1 -1", "wasteCollection s1 0", "streetSweeping s1 0", "streetSweeping s1 1",
+                "streetSweeping s2 0", "streetSweeping s2 1" }) {
+            String[] v = visited.split(" ");
+            int year = YEAR + Integer.parseInt(v[2]);
+            for (int week = 0; week < 54; week++)
+                AppDriver.put(d, "alderby", "/v1/" + v[0] + "/streets/" + v[1] + "/" + year + "/" + week + ".json",
+                        "{\"id\":\"" + v[1] + "\",\"spr\":\"" + v[0] + " " + v[1] + " " + year + "/" + week + "\",\"sch\":[[false,true]]}");
+        }
         for (String service : new String[] { "wastecollectionbasicinfo", "streetsweepingbasicinfo" })
             AppDriver.put(d, "brookton", "/v1/" + service + ".json", "{\"id\":\"i1\",\"tit\":\"About " + service + "\",\"dsc\":\"Every week.\",\"lnk\":\"brookton.example/" + service + "\"}");
     }
