@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -87,10 +88,15 @@ public class DefectReportTest {
             return true;
         }
 
+        /** The nearest first. */
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            return known.subList(0, Math.min(max, known.size()));
+            List<Address> near = new ArrayList<Address>(known);
+            near.sort(Comparator.comparingDouble(a -> Math.hypot(a.getLatitude() - latitude, a.getLongitude() - longitude)));
+            return near.subList(0, Math.min(max, near.size()));
         }
+
+        /** Those whose street begins the typed text or begins with it. */
 
         @Implementation
         protected List<Address> getFromLocationName(String name, int max, double a, double b, double c, double d) {
@@ -119,8 +125,8 @@ public class DefectReportTest {
         AppDriver.network(true);
         AppDriver.position(49.9012, 14.8031);
         DeviceGeocoder.known.clear();
-        DeviceGeocoder.known.add(address("Mill Lane", "7", "North", 49.9012, 14.8031));
         DeviceGeocoder.known.add(address("Mill Road", null, "South", 49.8950, 14.7990));
+        DeviceGeocoder.known.add(address("Mill Lane", "7", "North", 49.9012, 14.8031));
         server.requests.clear();
     }
 
