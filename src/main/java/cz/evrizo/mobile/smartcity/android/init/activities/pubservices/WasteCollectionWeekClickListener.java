@@ -23,9 +23,10 @@ class WasteCollectionWeekClickListener implements View.OnClickListener {
         int week = shower.scheduleSpinner.getSelectedItemPosition() + step;
         if (week >= 0 && week < shower.dateRanges.size()) {
             shower.scheduleSpinner.setSelection(week);
+            shower.loadData();
         } else {
             // The year listener selects the week of today's day and month, so that date becomes
-            // 31 December or 1 January.
+            // 31 December or 1 January, and loads it.
             if (week < 0) {
                 shower.today.set(Calendar.MONTH, Calendar.DECEMBER);
                 shower.today.set(Calendar.DAY_OF_MONTH, 31);
@@ -35,6 +36,5 @@ class WasteCollectionWeekClickListener implements View.OnClickListener {
             shower.scheduleSpinner.setSelection(week < 0 ? shower.dateRanges.size() - 1 : 0);
             shower.yearSpinner.setSelection(shower.yearSpinner.getSelectedItemPosition() + step);
         }
-        shower.loadData();
     }
 }
