@@ -1079,7 +1079,7 @@ public class ListSorter
 			break;
 		case 1:
 			AppLog.logError("SORTING", "Alphabetical");
-			Collections.sort(items, new ElementRankComparator());
+			Collections.sort(items, new TitleComparator());
 			break;
 		case 2:
 			AppLog.logError("SORTING", "Distance");
