@@ -74,6 +74,8 @@ public class PoISelectionActivity extends BaseFragmentActivity {
     int poiType;
     // ids the list is restricted to ("sublist" extra), or null for the whole list
     String[] sublist;
+    // zone codes a street's parking meters are restricted to ("zones" extra), or null for all
+    String zones;
 
     public static final String TAG = PoISelectionActivity.class.getSimpleName();
     //PoI
@@ -128,6 +130,7 @@ public class PoISelectionActivity extends BaseFragmentActivity {
         currentCity = (CityItem) getIntent().getSerializableExtra("city");
         poiType = (Integer) getIntent().getSerializableExtra("type");
         sublist = getIntent().getStringArrayExtra("sublist");
+        zones = getIntent().getStringExtra("zones");
         poiList = new ArrayList();
         loadedItems = new ArrayList();
         poiIdMap = new HashMap();

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.init.data.model.LocatedItem;
+import cz.evrizo.mobile.smartcity.android.init.traffic.Station;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
 import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
@@ -14,6 +15,7 @@ import cz.evrizo.mobile.smartcity.android.support.ui.ListSorter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -80,6 +82,14 @@ class PoiLoadTask extends BackgroundTask {
 			// a sub-list keeps only the items whose ids it names
 			if (activity62.sublist != null)
 				activity62.poiList = subset(activity62.poiList, Arrays.asList(activity62.sublist));
+			// a street's meters keep only those in one of the street's zones
+			if (activity62.zones != null) {
+				List<String> ids = new ArrayList<String>();
+				for (Object meter : activity62.appConfig.getParkingMeters(activity62.currentCity))
+					if (!Collections.disjoint(Arrays.asList(((Station) meter).stopIds), Arrays.asList(activity62.zones.split(","))))
+						ids.add(((Station) meter).id);
+				activity62.poiList = subset(activity62.poiList, ids);
+			}
 			// only for special, augment tags
 			if (activity62.poiType == 40) {
 				HashMap<String, Integer> keys = new HashMap<String, Integer>();
