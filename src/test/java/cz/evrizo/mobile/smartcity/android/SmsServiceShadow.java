@@ -8,10 +8,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSmsManager;
 
 /**
- * Stand-in for the phone's SMS service, which the host (Robolectric) does not have: the SMS
- * manager's default subscription comes from it, so without it SmsManager throws "Sms is not
- * supported". Here the subscription is the device's default SMS one, and sending is recorded by
- * Robolectric's own SMS manager shadow (number and parts). Named in robolectric.properties.
+ * Stand-in for the phone's SMS service, which the host (Robolectric) does not have. SmsManager asks
+ * that service for the subscription to send on and throws "Sms is not supported" without it; here
+ * the answer is the device's default SMS subscription. The rest is the platform's own code:
+ * divideMessage splits the text, and Robolectric's SmsManager shadow, which this one extends,
+ * records the number and the parts handed to sendMultipartTextMessage. Named in
+ * src/test/resources/robolectric.properties, so it is in force for the tests and the start alike.
  */
 @Implements(SmsManager.class)
 public class SmsServiceShadow extends ShadowSmsManager {

@@ -156,7 +156,9 @@ public class ParkingTest {
         AppDriver.settle();
         assertEquals(List.of("Mill lane", "Zámecká"), streets(list));
 
-        assertTrue(open(list, "Zámecká") instanceof StreetZonesDetailActivity);
+        Activity street = open(list, "Zámecká");
+        assertTrue(street instanceof StreetZonesDetailActivity);
+        assertTrue(AppDriver.texts(street).contains("Residents"));
     }
 
     @Test
