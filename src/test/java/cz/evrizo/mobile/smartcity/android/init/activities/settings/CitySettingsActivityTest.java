@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
@@ -63,6 +64,11 @@ public class CitySettingsActivityTest {
 
     static String menu(String title) {
         return "{\"itm\":[{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"eventsAndNewsIcon\",\"ics\":\"#E53935\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"News\"}}}]}";
+    }
+
+    /** Whether the check box of a list row (0 is the list's header) is ticked. */
+    static boolean checked(ListView list, int position) {
+        return ((CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.checkBox)).isChecked();
     }
 
     @AfterClass

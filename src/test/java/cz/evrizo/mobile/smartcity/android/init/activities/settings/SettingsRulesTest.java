@@ -3,6 +3,7 @@ package cz.evrizo.mobile.smartcity.android.init.activities.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.ListView;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
@@ -99,6 +99,7 @@ public class SettingsRulesTest {
 
     @Test
     public void offWifiADownloadIsAskedForOnWifiOrWhileItConnectsItStarts() {
+        // The root menu's offer of all the city's data, off Wi-Fi: asked, and cancelled.
         wifi(NetworkInfo.State.DISCONNECTED);
         Activity menu = rootMenu(app, "alderby");
         assertEquals("City data", shadowOf(answer(DialogInterface.BUTTON_NEGATIVE)).getTitle().toString());
@@ -106,6 +107,7 @@ public class SettingsRulesTest {
         assertEquals("No Wi-Fi", shadowOf(question).getTitle().toString());
         assertFalse(newsAsked());
 
+        // The offline data screen, off Wi-Fi: asked each time; cancelled, then confirmed.
         CitySettingsActivity settings = settingsOf(menu);
         settings.findViewById(R.id.set_show_data).performClick();
         Activity screen = AppDriver.follow(settings);
@@ -117,38 +119,39 @@ public class SettingsRulesTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertTrue(newsAsked());
 
+        // While Wi-Fi connects, no question.
         wifi(NetworkInfo.State.CONNECTING);
         server.requests.clear();
         question = ShadowAlertDialog.getLatestAlertDialog();
         AppDriver.tap(screen, "Download");
-        assertTrue(question == ShadowAlertDialog.getLatestAlertDialog());
+        assertSame(question, ShadowAlertDialog.getLatestAlertDialog());
         AppDriver.settle();
         assertTrue(newsAsked());
     }
 
-    private static boolean checked(ListView list, int position) {
-        return ((android.widget.CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.checkBox)).isChecked();
-    }
-
     @Test
     public void aStoredLanguageMatchesByItsLanguageAndARegionalOneWholly() {
+        // The app's "en" is the city's "en-GB" by its language: no language question, and the city's
+        // language screen picks and stores the first regional code holding it.
         Activity menu = rootMenu(app, "elmfield");
         assertEquals("City data", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         CitySettingsActivity settings = settingsOf(menu);
         settings.findViewById(R.id.set_city_language).performClick();
         CityLanguageSettingsActivity languages = (CityLanguageSettingsActivity) AppDriver.follow(settings);
         assertEquals(Arrays.asList("City language", "English (United Kingdom)", "en-gb", "English (United States)", "en-us"), AppDriver.texts(languages));
-        assertTrue(checked(languages.listView, 1));
-        assertFalse(checked(languages.listView, 2));
+        assertTrue(CitySettingsActivityTest.checked(languages.listView, 1));
+        assertFalse(CitySettingsActivityTest.checked(languages.listView, 2));
         assertEquals("en-gb", ((SmartCity) app).settingsStore.getString("lang_elmfield", null));
 
+        // A stored regional code matches only itself.
         AppDriver.tap(languages, "English (United States)");
         settings.findViewById(R.id.set_city_language).performClick();
         languages = (CityLanguageSettingsActivity) AppDriver.follow(settings);
-        assertFalse(checked(languages.listView, 1));
-        assertTrue(checked(languages.listView, 2));
+        assertFalse(CitySettingsActivityTest.checked(languages.listView, 1));
+        assertTrue(CitySettingsActivityTest.checked(languages.listView, 2));
         assertTrue(AppDriver.texts(rootMenu(app, "elmfield")).contains("Downtown news"));
 
+        // The stored app language marks its row.
         settings = AppDriver.start(CitySettingsActivity.class, new Intent(app, CitySettingsActivity.class));
         settings.findViewById(R.id.app_language).performClick();
         AppDriver.tap(AppDriver.follow(settings), "Czech");
@@ -156,7 +159,7 @@ public class SettingsRulesTest {
         settings.findViewById(R.id.app_language).performClick();
         AppLanguageSettingsActivity appLanguages = (AppLanguageSettingsActivity) AppDriver.follow(settings);
         assertEquals(Arrays.asList("Jazyk aplikace", "angličtina", "en", "čeština", "cs"), AppDriver.texts(appLanguages));
-        assertFalse(checked(appLanguages.listView, 1));
-        assertTrue(checked(appLanguages.listView, 2));
+        assertFalse(CitySettingsActivityTest.checked(appLanguages.listView, 1));
+        assertTrue(CitySettingsActivityTest.checked(appLanguages.listView, 2));
     }
 }

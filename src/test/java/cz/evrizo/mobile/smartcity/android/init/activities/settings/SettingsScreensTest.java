@@ -16,7 +16,6 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -32,6 +31,7 @@ import cz.evrizo.mobile.smartcity.android.init.data.CityItem;
 import cz.evrizo.mobile.smartcity.android.init.fragments.CitySelectionActivity;
 import cz.evrizo.mobile.smartcity.android.support.ui.VideoTestActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,19 +112,15 @@ public class SettingsScreensTest {
         AppDriver.settle();
     }
 
-    private static CheckBox rowBox(ListView list, int position) {
-        return (CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.checkBox);
-    }
-
     @Test
     public void topicsShowWithCheckBoxesAndTheTickedOnesArePutOnLeavingAndRemovedWhenNoneIs() throws Exception {
         CitySettingsActivity settings = citySettings();
         ActivityController<CityNotificationsSettingsActivity> topics = open(settings, R.id.set_notifications, CityNotificationsSettingsActivity.class);
         assertEquals(Arrays.asList("Notifications", "Town news", "Town events"), AppDriver.texts(topics.get()));
         ListView list = topics.get().listView;
-        assertFalse(rowBox(list, 1).isChecked());
+        assertFalse(CitySettingsActivityTest.checked(list, 1));
         AppDriver.tap(topics.get(), "Town news");
-        assertTrue(rowBox(list, 1).isChecked());
+        assertTrue(CitySettingsActivityTest.checked(list, 1));
         leave(topics);
         assertEquals(1, server.pushSubscriptions.size());
         JSONObject sent = new JSONObject(server.pushSubscriptions.values().iterator().next());
@@ -132,8 +128,8 @@ public class SettingsScreensTest {
 
         topics = open(settings, R.id.set_notifications, CityNotificationsSettingsActivity.class);
         list = topics.get().listView;
-        assertTrue(rowBox(list, 1).isChecked());
-        assertFalse(rowBox(list, 2).isChecked());
+        assertTrue(CitySettingsActivityTest.checked(list, 1));
+        assertFalse(CitySettingsActivityTest.checked(list, 2));
         AppDriver.tap(topics.get(), "Town news");
         server.requests.clear();
         leave(topics);
@@ -180,6 +176,7 @@ public class SettingsScreensTest {
         CityDataControllCityActivity screen = (CityDataControllCityActivity) AppDriver.follow(settings);
         assertEquals("News and events 0 B", row(screen, "News and events"));
 
+        // Two folders marked and downloaded on Wi-Fi, one after the other.
         tapInRow(screen, "News and events", R.id.online_offline);
         tapInRow(screen, "General", R.id.online_offline);
         server.requests.clear();
@@ -196,23 +193,29 @@ public class SettingsScreensTest {
         assertEquals(CityDataControllCityActivity.class.getName(), tapped.getComponent().getClassName());
         assertEquals("alderby", ((CityItem) tapped.getSerializableExtra("city")).id);
 
+        // Sorted by size, largest first.
         screen.filterPanel.performClick();
         ListView options = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_filter_list);
+        assertEquals("By size", options.getAdapter().getItem(2));
         options.performItemClick(null, 2, 0);
         assertEquals("By size", AppDriver.texts(screen).get(1));
         List<String> bySize = rows(screen);
         assertTrue(bySize.toString(), bySize.get(0).startsWith("News and events") || bySize.get(0).startsWith("General"));
         assertTrue(bySize.toString(), bySize.get(2).endsWith(" 0 B"));
 
+        // One folder deleted, then all.
+        File city = new File(screen.getDir("offline", Context.MODE_PRIVATE), "alderby");
         tapInRow(screen, "News and events", R.id.delete);
         AppDriver.settle();
         assertEquals("News and events 0 B", row(screen, "News and events"));
+        assertFalse(new File(city, "en/newsAndEvents").exists());
         assertNotEquals("General 0 B", row(screen, "General"));
         screen.findViewById(R.id.container_header).findViewById(R.id.delete).performClick();
         AppDriver.settle();
         assertEquals("General 0 B", row(screen, "General"));
         assertEquals("0 B", ((TextView) screen.findViewById(R.id.container_header).findViewById(R.id.folder_size)).getText().toString());
-        assertFalse(screen.prefs.getBoolean("General", false) || screen.prefs.getBoolean("global", false));
+        assertFalse(new File(city, "images/global").exists());
+        assertFalse(screen.prefs.getBoolean("global", false));
     }
 
     @Test
