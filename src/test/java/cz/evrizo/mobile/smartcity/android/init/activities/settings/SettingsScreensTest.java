@@ -87,7 +87,10 @@ public class SettingsScreensTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The settings of a city, reached as a new user does: city selection, the city, its settings button. */
+    /**
+     * The settings of a city, reached as a new user does: city selection (which registers the device,
+     * as the push settings need), the city, its settings button.
+     */
     private CitySettingsActivity citySettings() {
         Activity screen = AppDriver.start(CitySelectionActivity.class, CityIntentFactory.createCitySelectionIntent(app));
         AppDriver.tap(screen, "Alderby");
