@@ -116,6 +116,13 @@ public class AppDriver {
         }
     }
 
+    /** Taps the text as tap does and, without settling in between, starts what the tap asked for. */
+    public static Activity open(Activity from, String text) {
+        if (!tap(from.getWindow().getDecorView(), text))
+            throw new IllegalStateException("no \"" + text + "\" on " + from.getClass().getSimpleName());
+        return follow(from);
+    }
+
     /** The texts the screen shows, in layout order; list rows come from their adapters. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<String>();
