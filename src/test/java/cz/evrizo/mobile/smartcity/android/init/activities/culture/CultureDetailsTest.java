@@ -50,7 +50,7 @@ public class CultureDetailsTest {
         AppDriver.put(d, "vale", "/v1/menu/root.json", "{\"itm\":[" + menu + "]}");
         String cat = "{\"itm\":[{\"tit\":\"Music\"}]}";
         String time = "\"stt\":{\"tzn\":\"UTC\",\"tme\":1784656800000}";
-        AppDriver.put(d, "vale", "/v1/cinemas.json", "{\"itm\":[{\"id\":\"c1\",\"tit\":\"Lux cinema\",\"geo\":[14.8,49.9],\"loc\":\"Main street 1\","
+        AppDriver.put(d, "vale", "/v1/cinemas.json", "{\"itm\":[{\"id\":\"c1\",\"tit\":\"Lux cinema\",\"img\":\"lux.jpg\",\"geo\":[14.8,49.9],\"loc\":\"Main street 1\","
                 + "\"opn\":\"Daily 17-23\",\"prg\":\"example.org/lux\",\"bok\":\"https://example.org/lux/tickets\",\"dsc\":\"Two screens.\"}]}");
         AppDriver.put(d, "vale", "/v1/festcelebrations/categories.json", cat);
         AppDriver.put(d, "vale", "/v1/festcelebrations.json", "{\"itm\":[{\"id\":\"f1\",\"tit\":\"River festival\",\"cat\":[\"Music\"],\"opn\":\"All day\","
