@@ -12,6 +12,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -19,6 +21,9 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -123,6 +128,13 @@ public class AppDriver {
         return out;
     }
 
+    /** The texts another window shows (a dialog's or a popup's view), as texts(Activity) reads them. */
+    public static List<String> texts(View window) {
+        List<String> out = new ArrayList<String>();
+        collect(window, out);
+        return out;
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE)
             return;
@@ -142,6 +154,13 @@ public class AppDriver {
     /** Taps the first shown view, list row included, whose text is the given one. */
     public static boolean tap(Activity activity, String text) {
         boolean tapped = tap(activity.getWindow().getDecorView(), text);
+        settle();
+        return tapped;
+    }
+
+    /** Taps a text in another window (a dialog's or a popup's view), as tap(Activity, String) does. */
+    public static boolean tapIn(View window, String text) {
+        boolean tapped = tap(window, text);
         settle();
         return tapped;
     }
@@ -171,6 +190,12 @@ public class AppDriver {
                     return true;
         }
         return false;
+    }
+
+    /** The map of the map fragment that a screen shows in its fragment frame, or null. */
+    public static GoogleMap map(Activity screen) {
+        Fragment shown = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame);
+        return shown instanceof SupportMapFragment ? ((SupportMapFragment) shown).getMap() : null;
     }
 
     /** Saves a picture of the screen as a PNG file. */

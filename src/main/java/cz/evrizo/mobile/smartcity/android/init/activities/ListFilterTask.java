@@ -28,7 +28,7 @@ class ListFilterTask extends BackgroundTask {
     /**
      * An item with categories needs at least one selected filter. An item whose categories are
      * null skips that check. Both paths then need the text match and the date range. Kept entries
-     * are copies, not the originals.
+     * are the originals, so they keep their own type for the sort comparators.
      */
     private void loadList() {
         List<LocatedItem> items = new ArrayList<>();
@@ -117,9 +117,7 @@ class ListFilterTask extends BackgroundTask {
             }
         }
 
-        LocatedItem clone = new LocatedItem(item);
-
-        return clone;
+        return item;
     }
 
     @Override

@@ -1,0 +1,113 @@
+package cz.evrizo.mobile.smartcity.android.init.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import apiserver.ApiServer;
+import cz.evrizo.mobile.smartcity.android.AppDriver;
+import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
+import cz.evrizo.mobile.smartcity.android.R;
+import cz.evrizo.mobile.smartcity.android.init.activities.municipalauthority.MunicipalAuthoritySectionDetailActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The basic list (municipal departments, news): search, the filter dialog, sort and a row opening
+ * its detail, on one city of our own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BasicListActivityTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        File data = Files.createTempDirectory("lists").toFile();
+        AppDriver.put(data, "global", "/v1/cities.json", "{\"itm\": [{\"igc\": \"alderby\", \"tit\": \"Alderby\", \"sub\": \"River town\","
+                + " \"geo\": [14.8, 49.9], \"lng\": [\"en\"], \"mod\": [\"News\"]}]}");
+        AppDriver.put(data, "alderby", "/v1/menu/root.json", "{\"itm\": [" + menu("Departments", "MunicipalAuthorityDepartments") + ","
+                + menu("News", "News") + "]}");
+        AppDriver.put(data, "alderby", "/v1/munauth/departments/root.json", "{\"itm\": [" + department("d1", "Finance", "Accounts") + ","
+                + department("d2", "Building office", "Permits") + "," + department("d3", "Archive", "Zoning") + "]}");
+        AppDriver.put(data, "alderby", "/v1/pubservices/agendas.json", "{\"itm\": [{\"tit\": \"Accounts\"}, {\"tit\": \"Permits\"}, {\"tit\": \"Zoning\"}]}");
+        server = AppDriver.startServer(data);
+    }
+
+    private static String menu(String title, String view) {
+        return "{\"tit\": \"" + title + "\", \"sub\": \"\", \"icn\": \"newsIcon\", \"ics\": \"#E53935\", \"act\": {\"typ\": \"view\", \"par\": {\"viewId\": \""
+                + view + "\"}}}";
+    }
+
+    private static String department(String id, String title, String agenda) {
+        return "{\"id\": \"" + id + "\", \"tit\": \"" + title + "\", \"dsc\": \"" + title + " of the town\", \"geo\": [14.8, 49.9], \"ofh\": \"\","
+                + " \"loc\": \"Town hall\", \"age\": [\"" + agenda + "\"]}";
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Opens a list from Alderby's root menu. */
+    private static BasicListActivity openList(String title) {
+        AppDriver.network(true);
+        Activity root = AppDriver.start(CityRootMenuActivity.class,
+                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "alderby", false));
+        assertTrue(AppDriver.tap(root, title));
+        return (BasicListActivity) AppDriver.follow(root);
+    }
+
+    /** The titles of the list's rows, in order. */
+    private static List<String> titles(Activity screen) {
+        List<String> out = new ArrayList<String>();
+        ListView list = (ListView) screen.findViewById(R.id.activity_basic_list_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.poi_title) != null)
+                out.add(AppDriver.texts(row).get(0));
+        }
+        return out;
+    }
+
+    /** Picks a sort order from the order button's list. */
+    private static void sort(Activity screen, String order) {
+        screen.findViewById(R.id.activity_menu_actionbar_filter_panel).performClick();
+        assertTrue(AppDriver.tapIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), order));
+    }
+
+    @Test
+    public void filteredListSortsAsTheWholeOneAndItsRowsOpenTheirDetail() {
+        BasicListActivity list = openList("Departments");
+        assertEquals(Arrays.asList("Archive", "Building office", "Finance"), titles(list));
+
+        list.findViewById(R.id.activity_menu_actionbar_btn_search).performClick();
+        ((EditText) list.findViewById(R.id.activity_menu_actionbar_search_input)).setText("in");
+        AppDriver.settle();
+        assertEquals(Arrays.asList("Building office", "Finance"), titles(list));
+
+        sort(list, "Agenda");
+        assertEquals(Arrays.asList("Finance", "Building office"), titles(list));
+
+        AppDriver.tap(list, "Building office");
+        Activity detail = AppDriver.follow(list);
+        assertTrue(detail instanceof MunicipalAuthoritySectionDetailActivity);
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("Building office"));
+    }
+}
