@@ -5,14 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
 import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
+import cz.evrizo.mobile.smartcity.android.init.activities.actions_actualities.NewsDetailActivity;
 import cz.evrizo.mobile.smartcity.android.init.activities.municipalauthority.MunicipalAuthoritySectionDetailActivity;
 
 import java.io.File;
@@ -20,6 +26,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The basic list (municipal departments, news): search, the filter dialog, sort and a row opening
@@ -47,6 +55,10 @@ public class BasicListActivityTest {
         AppDriver.put(data, "alderby", "/v1/munauth/departments/root.json", "{\"itm\": [" + department("d1", "Finance", "Accounts") + ","
                 + department("d2", "Building office", "Permits") + "," + department("d3", "Archive", "Zoning") + "]}");
         AppDriver.put(data, "alderby", "/v1/pubservices/agendas.json", "{\"itm\": [{\"tit\": \"Accounts\"}, {\"tit\": \"Permits\"}, {\"tit\": \"Zoning\"}]}");
+        long noon = System.currentTimeMillis() / DAY * DAY + DAY / 2;
+        AppDriver.put(data, "alderby", "/v1/news.json", "{\"itm\": [" + news("n1", "Bus line 7", "Transport", noon) + ","
+                + news("n2", "River clean-up", "Community", noon - 40 * DAY) + "," + news("n3", "Market hall", "Transport", noon - 50 * DAY) + "]}");
+        AppDriver.put(data, "alderby", "/v1/news/categories.json", "{\"itm\": [{\"tit\": \"Transport\"}, {\"tit\": \"Community\"}]}");
         server = AppDriver.startServer(data);
     }
 
@@ -58,6 +70,13 @@ public class BasicListActivityTest {
     private static String department(String id, String title, String agenda) {
         return "{\"id\": \"" + id + "\", \"tit\": \"" + title + "\", \"dsc\": \"" + title + " of the town\", \"geo\": [14.8, 49.9], \"ofh\": \"\","
                 + " \"loc\": \"Town hall\", \"age\": [\"" + agenda + "\"]}";
+    }
+
+    private static final long DAY = 24 * 3600 * 1000L;
+
+    private static String news(String id, String title, String category, long time) {
+        return "{\"id\": \"" + id + "\", \"tit\": \"" + title + "\", \"dsc\": \"" + title + " news\", \"cat\": [\"" + category
+                + "\"], \"rls\": {\"tzn\": \"GMT\", \"tme\": " + time + "}}";
     }
 
     @AfterClass
@@ -99,7 +118,7 @@ public class BasicListActivityTest {
 
         list.findViewById(R.id.activity_menu_actionbar_btn_search).performClick();
         ((EditText) list.findViewById(R.id.activity_menu_actionbar_search_input)).setText("in");
-        AppDriver.settle();
+        idle(1500);
         assertEquals(Arrays.asList("Building office", "Finance"), titles(list));
 
         sort(list, "Agenda");
@@ -109,5 +128,54 @@ public class BasicListActivityTest {
         Activity detail = AppDriver.follow(list);
         assertTrue(detail instanceof MunicipalAuthoritySectionDetailActivity);
         assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("Building office"));
+    }
+
+    /** Taps a shown text in the filter dialog, as a finger does. */
+    private static void tapInDialog(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+            assertTrue(view.performClick());
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                tapInDialog(((ViewGroup) view).getChildAt(i), text);
+    }
+
+    /**
+     * Opens the filter dialog, unchecks an option or picks a date preset, then taps OK; the list
+     * filters a second after.
+     */
+    private static void filter(Activity screen, String uncheck, int datePreset) {
+        screen.findViewById(R.id.activity_menu_actionbar_btn_filter).performClick();
+        idle(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (uncheck != null)
+            tapInDialog(dialog.getWindow().getDecorView(), uncheck);
+        else
+            ((Spinner) dialog.findViewById(R.id.date_spinner)).setSelection(datePreset);
+        idle(0);
+        tapInDialog(dialog.getWindow().getDecorView(), "OK");
+        idle(1500);
+    }
+
+    /** Runs the screen's own work on the main thread, moving its clock on. */
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    @Test
+    public void newsListSortsFiltersByCategoryAndDateAndOpensANews() {
+        BasicListActivity list = openList("News");
+        assertEquals(Arrays.asList("Bus line 7", "River clean-up", "Market hall"), titles(list));
+
+        sort(list, "Alphabetical");
+        assertEquals(Arrays.asList("Bus line 7", "Market hall", "River clean-up"), titles(list));
+        filter(list, "Community", 0);
+        assertEquals(Arrays.asList("Bus line 7", "Market hall"), titles(list));
+        filter(list, null, 1);
+        assertEquals(Arrays.asList("Bus line 7"), titles(list));
+
+        AppDriver.tap(list, "Bus line 7");
+        Activity detail = AppDriver.follow(list);
+        assertTrue(detail instanceof NewsDetailActivity);
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("Bus line 7"));
     }
 }
