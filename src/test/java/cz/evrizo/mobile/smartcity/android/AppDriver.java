@@ -135,6 +135,13 @@ public class AppDriver {
         return out;
     }
 
+    /** The texts another window shows (a dialog's or a popup's view), as texts(Activity) reads them. */
+    public static List<String> texts(View window) {
+        List<String> out = new ArrayList<String>();
+        collect(window, out);
+        return out;
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE)
             return;
@@ -158,7 +165,7 @@ public class AppDriver {
         return tapped;
     }
 
-    /** Taps the first shown view whose text is the given one in another window: a dialog's or a popup's. */
+    /** Taps a text in another window (a dialog's or a popup's view), as tap(Activity, String) does. */
     public static boolean tapIn(View window, String text) {
         boolean tapped = tap(window, text);
         settle();
@@ -193,21 +200,10 @@ public class AppDriver {
         return false;
     }
 
-    /** The map that the screen shows in a map fragment, or null. */
-    public static GoogleMap map(FragmentActivity activity) {
-        return map(activity, activity.getWindow().getDecorView());
-    }
-
-    private static GoogleMap map(FragmentActivity activity, View view) {
-        Fragment fragment = view.getId() == View.NO_ID ? null : activity.getSupportFragmentManager().findFragmentById(view.getId());
-        if (fragment instanceof SupportMapFragment && ((SupportMapFragment) fragment).getMap() != null)
-            return ((SupportMapFragment) fragment).getMap();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GoogleMap map = map(activity, ((ViewGroup) view).getChildAt(i));
-            if (map != null)
-                return map;
-        }
-        return null;
+    /** The map of the map fragment that a screen shows in its fragment frame, or null. */
+    public static GoogleMap map(Activity screen) {
+        Fragment shown = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame);
+        return shown instanceof SupportMapFragment ? ((SupportMapFragment) shown).getMap() : null;
     }
 
     /** Saves a picture of the screen as a PNG file. */
