@@ -23,9 +23,8 @@ class NextWeekClickListener implements View.OnClickListener{
                 updater.loader.shower.loadData();
             } else {
                 // switch to next year; the year listener selects the week of today's day and month,
-                // so that date becomes 1 January, and loads it
+                // so that date becomes 1 January, and loads it once
                 updater.loader.shower.today.set(Calendar.DAY_OF_YEAR, 1);
-                updater.loader.shower.scheduleSpinner.setSelection(0);
                 updater.loader.shower.yearSpinner.setSelection((int) updater.loader.shower.yearSpinner.getSelectedItemId() + 1);
             }
         }

@@ -22,10 +22,9 @@ class PreviousWeekClickListener implements View.OnClickListener{
             updater.loader.shower.loadData();
         } else {
             // switch to previous year; the year listener selects the week of today's day and month,
-            // so that date becomes 31 December, and loads it
+            // so that date becomes 31 December, and loads it once
             updater.loader.shower.today.set(Calendar.MONTH, Calendar.DECEMBER);
             updater.loader.shower.today.set(Calendar.DAY_OF_MONTH, 31);
-            updater.loader.shower.scheduleSpinner.setSelection(updater.loader.shower.dateRanges.size() - 1);
             updater.loader.shower.yearSpinner.setSelection((int) updater.loader.shower.yearSpinner.getSelectedItemId() - 1);
         }
     }

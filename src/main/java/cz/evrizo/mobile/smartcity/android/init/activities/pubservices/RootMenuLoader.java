@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.init.services.ServiceFacility;
+import cz.evrizo.mobile.smartcity.android.init.services.ServiceTimetable;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
 import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
@@ -26,16 +27,19 @@ class RootMenuLoader extends BackgroundTask {
     public void run() {
         showProgress(R.id.progress_indicator);
 
+        // Loads may overlap (a year change reloads too), so each keeps its own result and none
+        // clears the timetable that another has posted.
+        ServiceTimetable timetable = null;
         try {
             String streetId = ((ServiceFacility) shower.items.get(shower.pickerSpinner.getSelectedItemPosition())).id;
             int year = Integer.parseInt((String) shower.yearSpinner.getSelectedItem());
             // the week is the spinner index, as for street sweeping
             int week = shower.scheduleSpinner.getSelectedItemPosition();
 
-            shower.collectionInfo = shower.appConfig.getWasteCollectionStreetDetail(shower.currentCity, streetId, year, week);
-            if (shower.collectionInfo == null) {
+            timetable = shower.appConfig.getWasteCollectionStreetDetail(shower.currentCity, streetId, year, week);
+            if (timetable == null) {
                 shower.appConfig.loadWasteCollectionStreetDetail(shower.currentCity, shower, streetId, year, week);
-                shower.collectionInfo = shower.appConfig.getWasteCollectionStreetDetail(shower.currentCity, streetId, year, week);
+                timetable = shower.appConfig.getWasteCollectionStreetDetail(shower.currentCity, streetId, year, week);
             }
         } catch (StorageException e) {
             AppLog.logErrorWithException(WasteCollectionShower.TAG, "Error obtaining waste collection timetable", e);
@@ -45,7 +49,8 @@ class RootMenuLoader extends BackgroundTask {
             showMessage(R.string.app_error_remote_api_call);
         }
 
-        if (shower.collectionInfo != null) {
+        if (timetable != null) {
+            shower.collectionInfo = timetable;
             postToUi(new TimetableUpdater(this));
         }
 

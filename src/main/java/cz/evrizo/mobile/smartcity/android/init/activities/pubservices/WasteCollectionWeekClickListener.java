@@ -26,14 +26,13 @@ class WasteCollectionWeekClickListener implements View.OnClickListener {
             shower.loadData();
         } else {
             // The year listener selects the week of today's day and month, so that date becomes
-            // 31 December or 1 January, and loads it.
+            // 31 December or 1 January, and loads it once.
             if (week < 0) {
                 shower.today.set(Calendar.MONTH, Calendar.DECEMBER);
                 shower.today.set(Calendar.DAY_OF_MONTH, 31);
             } else {
                 shower.today.set(Calendar.DAY_OF_YEAR, 1);
             }
-            shower.scheduleSpinner.setSelection(week < 0 ? shower.dateRanges.size() - 1 : 0);
             shower.yearSpinner.setSelection(shower.yearSpinner.getSelectedItemPosition() + step);
         }
     }
