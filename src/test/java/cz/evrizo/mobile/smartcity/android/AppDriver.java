@@ -3,6 +3,7 @@ package cz.evrizo.mobile.smartcity.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -26,10 +27,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Drives the app under Robolectric as a user would: starts the replacement API server, starts
@@ -69,8 +74,13 @@ public class AppDriver {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
+    /** The started screens' controllers, to take them through their life cycle. */
+    private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<Activity, ActivityController<?>>();
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        T activity = controller.get();
+        controllers.put(activity, controller);
         settle();
         return activity;
     }
@@ -85,9 +95,15 @@ public class AppDriver {
             Intent service;
             while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 try {
-                    Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
-                            .create().startCommand(0, 1);
-                } catch (ClassNotFoundException e) {
+                    ServiceController<? extends Service> started = Robolectric.buildService(
+                            Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+                    // An IntentService handles its intents one after another: let this one finish first
+                    if (started.get() instanceof IntentService) {
+                        for (int wait = 0; wait < 400 && !shadowOf(started.get()).isStoppedBySelf(); wait++)
+                            Thread.sleep(25);
+                        started.destroy();
+                    }
+                } catch (ClassNotFoundException | InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
             }
@@ -98,6 +114,14 @@ public class AppDriver {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses Back on the screen; a screen that finishes then pauses, stops and goes. */
+    public static void back(Activity activity) {
+        activity.onBackPressed();
+        if (activity.isFinishing())
+            controllers.remove(activity).pause().stop().destroy();
+        settle();
     }
 
     /** Starts the activity of this app that the app last asked for, if any. */
