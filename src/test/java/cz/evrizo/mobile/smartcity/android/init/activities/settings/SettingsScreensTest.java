@@ -100,42 +100,33 @@ public class SettingsScreensTest {
         return (CitySettingsActivity) AppDriver.follow(screen);
     }
 
-    /** Opens a row's screen with its lifecycle in the test's hands, so that leaving it can be played. */
-    private static <T extends Activity> ActivityController<T> open(Activity from, int row, Class<T> type) {
-        from.findViewById(row).performClick();
-        ActivityController<T> screen = Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup();
-        AppDriver.settle();
-        return screen;
-    }
-
-    /** The user leaves a screen with back; the platform stops it. */
-    private static void leave(ActivityController<?> screen) {
-        screen.get().onBackPressed();
-        screen.pause().stop().destroy();
-        AppDriver.settle();
+    /** Opens the screen of a settings row. */
+    private static CityNotificationsSettingsActivity openTopics(Activity settings) {
+        settings.findViewById(R.id.set_notifications).performClick();
+        return (CityNotificationsSettingsActivity) AppDriver.follow(settings);
     }
 
     @Test
     public void topicsShowWithCheckBoxesAndTheTickedOnesArePutOnLeavingAndRemovedWhenNoneIs() throws Exception {
         CitySettingsActivity settings = citySettings();
-        ActivityController<CityNotificationsSettingsActivity> topics = open(settings, R.id.set_notifications, CityNotificationsSettingsActivity.class);
-        assertEquals(Arrays.asList("Notifications", "Town news", "Town events"), AppDriver.texts(topics.get()));
-        ListView list = topics.get().listView;
+        CityNotificationsSettingsActivity topics = openTopics(settings);
+        assertEquals(Arrays.asList("Notifications", "Town news", "Town events"), AppDriver.texts(topics));
+        ListView list = topics.listView;
         assertFalse(CitySettingsActivityTest.checked(list, 1));
-        AppDriver.tap(topics.get(), "Town news");
+        AppDriver.tap(topics, "Town news");
         assertTrue(CitySettingsActivityTest.checked(list, 1));
-        leave(topics);
+        AppDriver.back(topics);
         assertEquals(1, server.pushSubscriptions.size());
         JSONObject sent = new JSONObject(server.pushSubscriptions.values().iterator().next());
         assertEquals("[\"alderby:News\"]", sent.getJSONArray("typ").toString());
 
-        topics = open(settings, R.id.set_notifications, CityNotificationsSettingsActivity.class);
-        list = topics.get().listView;
+        topics = openTopics(settings);
+        list = topics.listView;
         assertTrue(CitySettingsActivityTest.checked(list, 1));
         assertFalse(CitySettingsActivityTest.checked(list, 2));
-        AppDriver.tap(topics.get(), "Town news");
+        AppDriver.tap(topics, "Town news");
         server.requests.clear();
-        leave(topics);
+        AppDriver.back(topics);
         assertTrue(server.requests.toString(), server.requests.toString().contains("200 DELETE /v1/devices/pushNotifications"));
         sent = new JSONObject(server.pushSubscriptions.values().iterator().next());
         assertEquals(0, sent.getJSONArray("typ").length());
