@@ -90,10 +90,6 @@ public class SlidingLayer extends FrameLayout {
         closeOnTapEnabled = enabled;
     }
 
-    public void setOpenOnTapEnabled(boolean enabled) {
-        openOnTapEnabled = enabled;
-    }
-
     /** Closed, the layer lies beside the screen edge it sticks to, showing only offsetWidth. */
     private float closedPosition() {
         int hidden = getWidth() - offsetWidth;

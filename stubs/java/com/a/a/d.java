@@ -1,7 +1,6 @@
 /*
  * Stand-in for an outside SDK (obfuscated name com.a.a.d) that the splash screen starts once per
- * process with com.a.a.d.a(context); no registry serves it. It only keeps the application context
- * it was started with.
+ * process with com.a.a.d.a(context); no registry serves it. Nothing of it runs here.
  */
 package com.a.a;
 
@@ -9,13 +8,10 @@ import android.content.Context;
 
 public final class d {
 
-    private static Context context;
-
     private d() {
     }
 
     /** Starts the SDK for the given context's application. */
     public static void a(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 }

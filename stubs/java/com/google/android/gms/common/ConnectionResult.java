@@ -10,13 +10,6 @@ public final class ConnectionResult {
     public static final int SERVICE_DISABLED = 3;
     public static final int SERVICE_INVALID = 9;
 
-    private final int errorCode;
-
     public ConnectionResult(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Google Play services maps (com.google.android.gms.maps): a map that draws nothing.
-// It keeps what the code gives it (markers with their texts, positions, icons and visibility, the
-// camera, the map type, the my-location switch, the info window adapter and the listeners) and
+// It keeps what the code gives it (markers with their texts, positions and visibility, the camera,
+// the map type, the info window adapter and the listeners) and
 // calls the code's listeners as the real map does: camera changes are reported on the main thread
 // after the camera moved, and a tap on a marker or an info window is delivered by clickMarker /
 // clickInfoWindow, which a test (or a tool that walks the app) calls in place of a finger.
@@ -20,7 +20,6 @@ import java.util.List;
 
 public final class GoogleMap {
 
-    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
     public static final int MAP_TYPE_TERRAIN = 3;
@@ -55,13 +54,11 @@ public final class GoogleMap {
     private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), MIN_ZOOM);
     private boolean cameraChangePending;
-    private boolean myLocationEnabled;
     private InfoWindowAdapter infoWindowAdapter;
     private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnCameraChangeListener cameraChangeListener;
     private Marker infoWindowMarker;
-    private View infoWindowView;
 
     GoogleMap(SupportMapFragment fragment) {
         this.fragment = fragment;
@@ -84,12 +81,6 @@ public final class GoogleMap {
         return marker;
     }
 
-    public void clear() {
-        markers.clear();
-        infoWindowMarker = null;
-        infoWindowView = null;
-    }
-
     public int getMapType() {
         return mapType;
     }
@@ -98,12 +89,8 @@ public final class GoogleMap {
         mapType = type;
     }
 
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
-    }
-
+    /** Nothing is drawn, so there is no location dot to show. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -117,11 +104,6 @@ public final class GoogleMap {
     public void moveCamera(CameraUpdate update) {
         camera = update.apply(MIN_ZOOM, MAX_ZOOM);
         reportCameraChange();
-    }
-
-    /** Nothing is drawn, so the animation ends at once in the final position. */
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -193,11 +175,6 @@ public final class GoogleMap {
         return infoWindowMarker;
     }
 
-    /** The view the code's InfoWindowAdapter gave for the shown info window, or null. */
-    public View getInfoWindowView() {
-        return infoWindowView;
-    }
-
     // ---- used by Marker ----
 
     /** One info window at a time; the adapter is asked for its view as the real map does. */
@@ -206,19 +183,14 @@ public final class GoogleMap {
             return;
         }
         infoWindowMarker = marker;
-        infoWindowView = null;
-        if (infoWindowAdapter != null) {
-            infoWindowView = infoWindowAdapter.getInfoWindow(marker);
-            if (infoWindowView == null) {
-                infoWindowView = infoWindowAdapter.getInfoContents(marker);
-            }
+        if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
+            infoWindowAdapter.getInfoContents(marker);
         }
     }
 
     public void hideInfoWindow(Marker marker) {
         if (infoWindowMarker == marker) {
             infoWindowMarker = null;
-            infoWindowView = null;
         }
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services maps (com.google.android.gms.maps.model): a marker on a
-// GoogleMap. It keeps what the code sets; its info window is kept by the map it belongs to.
+// GoogleMap. It keeps what the code sets but its image, which nothing draws; its info window is
+// kept by the map it belongs to.
 package com.google.android.gms.maps.model;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -11,8 +12,6 @@ public final class Marker {
     private LatLng position;
     private String title;
     private String snippet;
-    private BitmapDescriptor icon;
-    private boolean draggable;
     private boolean visible;
 
     /** Made by GoogleMap.addMarker only. */
@@ -22,8 +21,6 @@ public final class Marker {
         position = options.getPosition();
         title = options.getTitle();
         snippet = options.getSnippet();
-        icon = options.getIcon();
-        draggable = options.isDraggable();
         visible = options.isVisible();
     }
 
@@ -55,17 +52,7 @@ public final class Marker {
         this.snippet = snippet;
     }
 
-    /** Not in the real API: lets a test see the image the marker was given. */
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
     public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
     }
 
     public boolean isVisible() {
