@@ -25,6 +25,7 @@ import apiserver.ApiServer;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,18 +139,35 @@ public class AppDriver {
             System.out.println("    (handed on to another app: " + next.getAction() + " " + next.getDataString() + ")");
         if (next == null || next.getComponent() == null)
             return null;
+        return start(next);
+    }
+
+    /** Starts the activity of this app that the intent names. */
+    public static Activity start(Intent intent) {
         try {
-            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Taps the text as tap does and, without settling in between, starts what the tap asked for. */
-    public static Activity open(Activity from, String text) {
-        if (!tap(from.getWindow().getDecorView(), text))
-            throw new IllegalStateException("no \"" + text + "\" on " + from.getClass().getSimpleName());
-        return follow(from);
+    /**
+     * Taps the texts in turn, each on the screen the tap before started, as tap does and, without
+     * settling in between, starts what the tap asked for.
+     */
+    public static Activity open(Activity from, String... taps) {
+        for (String text : taps) {
+            if (!tap(from.getWindow().getDecorView(), text))
+                throw new IllegalStateException("no \"" + text + "\" on " + from.getClass().getSimpleName() + " " + texts(from));
+            from = follow(from);
+        }
+        return from;
+    }
+
+    /** A city's root menu, as the app opens it for a city it knows by its id. */
+    public static CityRootMenuActivity rootMenu(String city, boolean startCitySelectionOnBack) {
+        return start(CityRootMenuActivity.class,
+                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), city, startCitySelectionOnBack));
     }
 
     /** The texts the screen shows, in layout order; list rows come from their adapters. */

@@ -87,22 +87,17 @@ public class GCMIntentServiceTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static Activity open(Activity from, String text) {
-        assertTrue("no \"" + text + "\" in " + AppDriver.texts(from), AppDriver.tap(from, text));
-        return AppDriver.follow(from);
-    }
-
     /** City selection (where the device gets its key), then the city's root menu. */
     private static Activity rootMenu() {
         AppDriver.network(true);
         Activity selection = AppDriver.start(CitySelectionActivity.class, CityIntentFactory.createCitySelectionIntent(app()));
-        return AppDriver.follow(open(selection, "Northwick"));
+        return AppDriver.follow(AppDriver.open(selection, "Northwick"));
     }
 
     /** Ticks the topic on the city's notification settings and leaves them. */
     private static void chooseTopic(Activity root, String topic) {
         root.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        Activity topics = open(AppDriver.follow(root), "Notifications");
+        Activity topics = AppDriver.open(AppDriver.follow(root), "Notifications");
         assertTrue(AppDriver.tap(topics, topic));
         AppDriver.back(topics);
     }
@@ -146,8 +141,7 @@ public class GCMIntentServiceTest {
 
     /** Touching the notification: its intent opens the screen. */
     private static Activity open(Notification notification) throws Exception {
-        Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
-        return AppDriver.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        return AppDriver.start(shadowOf(notification.contentIntent).getSavedIntent());
     }
 
     private static String texts(Notification notification) {
@@ -157,7 +151,7 @@ public class GCMIntentServiceTest {
     @Test
     public void registrationStoresTheIdThenSendsTheChosenTopicsAndTheShopSubscriptions() {
         Activity root = rootMenu();
-        Activity shop = open(open(root, "Shops"), "Corner shop");
+        Activity shop = AppDriver.open(root, "Shops", "Corner shop");
         // no token stored yet: the shop's box has the app register with the push service
         assertTrue(AppDriver.tap(shop, "Notify me about news from this place"));
         String first = token();

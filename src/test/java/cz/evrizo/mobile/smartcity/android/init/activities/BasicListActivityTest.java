@@ -14,7 +14,6 @@ import android.widget.Spinner;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.init.activities.actions_actualities.NewsDetailActivity;
 import cz.evrizo.mobile.smartcity.android.init.activities.municipalauthority.MunicipalAuthoritySectionDetailActivity;
@@ -85,10 +84,7 @@ public class BasicListActivityTest {
     /** Opens a list from Alderby's root menu. */
     private static BasicListActivity openList(String title) {
         AppDriver.network(true);
-        Activity root = AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "alderby", false));
-        assertTrue(AppDriver.tap(root, title));
-        return (BasicListActivity) AppDriver.follow(root);
+        return (BasicListActivity) AppDriver.open(AppDriver.rootMenu("alderby", false), title);
     }
 
     /** The titles of the list's rows, in order. */
@@ -122,8 +118,7 @@ public class BasicListActivityTest {
         sort(list, "Agenda");
         assertEquals(Arrays.asList("Finance", "Building office"), titles(list));
 
-        AppDriver.tap(list, "Building office");
-        Activity detail = AppDriver.follow(list);
+        Activity detail = AppDriver.open(list, "Building office");
         assertTrue(detail instanceof MunicipalAuthoritySectionDetailActivity);
         assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("Building office"));
     }
@@ -162,8 +157,7 @@ public class BasicListActivityTest {
         filter(list, null, 1);
         assertEquals(Arrays.asList("Bus line 7"), titles(list));
 
-        AppDriver.tap(list, "Bus line 7");
-        Activity detail = AppDriver.follow(list);
+        Activity detail = AppDriver.open(list, "Bus line 7");
         assertTrue(detail instanceof NewsDetailActivity);
         assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("Bus line 7"));
     }

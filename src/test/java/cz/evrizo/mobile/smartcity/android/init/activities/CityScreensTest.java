@@ -92,18 +92,7 @@ public class CityScreensTest {
 
     private static Activity openRoot() {
         AppDriver.network(true);
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "alderby", false));
-    }
-
-    /** Opens a list or detail below the root menu by tapping the given texts in turn. */
-    private static Activity walk(Activity from, String... taps) {
-        Activity screen = from;
-        for (String text : taps) {
-            assertTrue("no " + text + " on " + screen, AppDriver.tap(screen, text));
-            screen = AppDriver.follow(screen);
-        }
-        return screen;
+        return AppDriver.rootMenu("alderby", false);
     }
 
     /** What the screen asked the system to start last. */
@@ -178,7 +167,7 @@ public class CityScreensTest {
 
     @Test
     public void subMenuListsItsItemsAndOpensThemByType() {
-        Activity sub = walk(openRoot(), "Tourism");
+        Activity sub = AppDriver.open(openRoot(), "Tourism");
         List<String> texts = AppDriver.texts(sub);
         assertEquals(Arrays.asList("Encyclopedia", "Encyclopedia below", "More", "More below"),
                 texts.subList(texts.indexOf("Encyclopedia"), texts.indexOf("More below") + 1));
@@ -190,14 +179,14 @@ public class CityScreensTest {
 
     @Test
     public void webViewOpensTheItemsUrl() {
-        Activity web = walk(openRoot(), "Encyclopedia", "Old bridge", "Map");
+        Activity web = AppDriver.open(openRoot(), "Encyclopedia", "Old bridge", "Map");
         assertTrue(web instanceof WebViewActivity);
         assertEquals("http://example.org/bridge", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
     public void galleryLoadsItsImagesAndOpensTheTappedOne() {
-        Activity detail = walk(openRoot(), "Encyclopedia", "Old bridge");
+        Activity detail = AppDriver.open(openRoot(), "Encyclopedia", "Old bridge");
         ViewGroup thumbnails = (ViewGroup) detail.findViewById(R.id.gallery_content_layout);
         assertEquals(2, thumbnails.getChildCount());
         for (int i = 0; i < 2; i++)
@@ -219,7 +208,7 @@ public class CityScreensTest {
     @Test
     public void contactAndNavigationBarsHandTheirActionsToOtherApps() {
         AppDriver.position(49.0, 14.0);
-        Activity detail = walk(openRoot(), "Departments", "Finance");
+        Activity detail = AppDriver.open(openRoot(), "Departments", "Finance");
         AppDriver.tap(detail, "+1 555 0100");
         Intent dial = started(detail);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -264,8 +253,8 @@ public class CityScreensTest {
     @Test
     public void upLogoAndSettingsButtonsAndResultCodesWalkBackTheStack() {
         Activity root = openRoot();
-        Activity list = walk(root, "Departments");
-        Activity detail = walk(list, "Finance");
+        Activity list = AppDriver.open(root, "Departments");
+        Activity detail = AppDriver.open(list, "Finance");
 
         detail.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
         Intent settings = started(detail);

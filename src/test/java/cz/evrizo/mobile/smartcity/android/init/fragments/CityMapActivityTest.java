@@ -12,9 +12,8 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
+import cz.evrizo.mobile.smartcity.android.AppDriver;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 import cz.evrizo.mobile.smartcity.android.init.activities.travelling.MonumentDetailActivity;
 
 import java.io.File;
@@ -29,7 +28,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The city map (CityMapActivity), opened from the side menu of a city's root menu. */
@@ -75,9 +73,7 @@ public class CityMapActivityTest {
 
     /** Opens the city's root menu, as CityIntentFactory builds its intent, and there the side menu's city map. */
     private static CityMapActivity open(String city) {
-        Activity menu = start(CityRootMenuActivity.class, CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), city, false));
-        assertTrue(tap(menu, "City map"));
-        return (CityMapActivity) follow(menu);
+        return (CityMapActivity) AppDriver.open(rootMenu(city, false), "City map");
     }
 
     /** Titles of the markers shown, without the distance, sorted. */

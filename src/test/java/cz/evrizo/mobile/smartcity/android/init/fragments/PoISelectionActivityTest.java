@@ -17,9 +17,8 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
+import cz.evrizo.mobile.smartcity.android.AppDriver;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 import cz.evrizo.mobile.smartcity.android.init.activities.travelling.MonumentDetailActivity;
 
 import java.io.File;
@@ -104,9 +103,7 @@ public class PoISelectionActivityTest {
 
     /** Opens the city's root menu, as CityIntentFactory builds its intent, and taps the entry. */
     private static PoISelectionActivity open(String entry) {
-        Activity menu = start(CityRootMenuActivity.class, CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "pinecrest", false));
-        assertTrue(tap(menu, entry));
-        return (PoISelectionActivity) follow(menu);
+        return (PoISelectionActivity) AppDriver.open(rootMenu("pinecrest", false), entry);
     }
 
     /** The titles the list shows, in order. */
@@ -154,8 +151,7 @@ public class PoISelectionActivityTest {
         List<String> texts = texts(screen);
         assertEquals(Arrays.asList("Zebra tower", "Tall tower", "71 m from your position", "Mill house", "Old mill", "143 m from your position",
                 "\u00c1lamo chapel", "Small chapel", "1.4 km from your position"), texts.subList(texts.indexOf("Zebra tower"), texts.size()));
-        assertTrue(tap(screen, "\u00c1lamo chapel"));
-        Activity detail = follow(screen);
+        Activity detail = AppDriver.open(screen, "\u00c1lamo chapel");
         assertTrue(detail instanceof MonumentDetailActivity);
         assertTrue(texts(detail).contains("A chapel"));
     }
@@ -240,10 +236,7 @@ public class PoISelectionActivityTest {
     public void eventsSubListHoldsOnlyTheEventsItNames() {
         PoISelectionActivity screen = open("Events");
         assertEquals(5, rows(screen).size());
-        assertTrue(tap(screen, "Summer fair"));
-        Activity detail = follow(screen);
-        assertTrue(tap(detail, "Sub-events"));
-        PoISelectionActivity sublist = (PoISelectionActivity) follow(detail);
+        PoISelectionActivity sublist = (PoISelectionActivity) AppDriver.open(screen, "Summer fair", "Sub-events");
         assertEquals(Arrays.asList("Late party", "Dawn walk"), rows(sublist));
     }
 

@@ -18,9 +18,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 import cz.evrizo.mobile.smartcity.android.init.activities.WebViewActivity;
 
 import java.io.File;
@@ -33,7 +31,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Event and news details, reached from the city's root menu through their lists. */
@@ -82,13 +79,7 @@ public class EventNewsDetailsTest {
 
     private static Activity rootMenu() {
         AppDriver.network(true);
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "northwick", false));
-    }
-
-    private static Activity open(Activity from, String text) {
-        assertTrue("no \"" + text + "\" in " + AppDriver.texts(from), AppDriver.tap(from, text));
-        return AppDriver.follow(from);
+        return AppDriver.rootMenu("northwick", false);
     }
 
     private static Intent addToCalendar(Activity detail) {
@@ -105,8 +96,8 @@ public class EventNewsDetailsTest {
 
     @Test
     public void eventFromListAndMapMarkerShowsItsDetailAndActions() {
-        Activity events = open(rootMenu(), "Events");
-        Activity detail = open(events, "Lantern walk");
+        Activity events = AppDriver.open(rootMenu(), "Events");
+        Activity detail = AppDriver.open(events, "Lantern walk");
         List<String> shown = Arrays.asList("Lantern walk", "0 m", "Walks", "Event", "Lantern walk", "Begins", "10.07.2026 19:00", "Ends",
                 "10.07.2026 22:00", "Place", "Canal bridge", "Description", "Along the canal.", "Admission", "5 EUR", "Opening hours", "18:00 - 21:00",
                 "Organizer", "Walkers club", "Sub-events", "Tickets", "Add to calendar", "Contacts", "Telephone", "+1 555 0199",
@@ -124,11 +115,11 @@ public class EventNewsDetailsTest {
         assertTrue(AppDriver.tap(detail, "Route"));
         assertEquals("geo:0,0?q=50.1,14.5 (Lantern walk)", shadowOf(detail).getNextStartedActivity().getDataString());
 
-        Activity tickets = open(detail, "Tickets");
+        Activity tickets = AppDriver.open(detail, "Tickets");
         assertEquals(WebViewActivity.class, tickets.getClass());
         assertEquals("https://tickets.example.org/lantern", shadowOf((WebView) tickets.findViewById(R.id.webView)).getLastLoadedUrl());
 
-        Activity subEvents = open(detail, "Sub-events");
+        Activity subEvents = AppDriver.open(detail, "Sub-events");
         assertEquals(Arrays.asList("Events", "Time", "List", "Map", "Lantern workshop", "Make a lantern.", "10.07.2026 16:00"), AppDriver.texts(subEvents));
 
         assertTrue(AppDriver.tap(events, "Map"));
@@ -142,7 +133,7 @@ public class EventNewsDetailsTest {
 
     @Test
     public void newsFromListShowsItsDetail() {
-        Activity detail = open(open(rootMenu(), "News"), "Bridge reopens");
+        Activity detail = AppDriver.open(rootMenu(), "News", "Bridge reopens");
         assertEquals(Arrays.asList("Bridge reopens", "Town", "News", "Bridge reopens", "Published", "Town hall" + System.getProperty("line.separator") + "04.05.2026 09:00",
                 "Description", "The bridge is open again.", "Contacts", "Telephone", "+1 555 0100"), AppDriver.texts(detail));
         assertEquals(1, galleryImages(detail));
@@ -150,7 +141,7 @@ public class EventNewsDetailsTest {
 
     @Test
     public void eventWithNoEndGoesToTheCalendarEndingAsItBegins() {
-        Activity detail = open(open(rootMenu(), "Events"), "Lantern workshop");
+        Activity detail = AppDriver.open(rootMenu(), "Events", "Lantern workshop");
         assertEquals(Arrays.asList("Lantern workshop", "0 m", "Walks", "Event", "Lantern workshop", "Begins", "10.07.2026 16:00",
                 "Description", "Make a lantern.", "Add to calendar", "Lantern workshop", "Route", "Map"), AppDriver.texts(detail));
         Intent insert = addToCalendar(detail);
@@ -163,8 +154,8 @@ public class EventNewsDetailsTest {
     public void listsOpenedWithNoNetworkShowTheirMessage() {
         Activity menu = rootMenu();
         AppDriver.network(false);
-        assertEquals(Arrays.asList("Events", "Time", "List", "Map", "No items to show"), AppDriver.texts(open(menu, "Events")));
-        Activity news = open(menu, "News");
+        assertEquals(Arrays.asList("Events", "Time", "List", "Map", "No items to show"), AppDriver.texts(AppDriver.open(menu, "Events")));
+        Activity news = AppDriver.open(menu, "News");
         assertEquals(Arrays.asList("News", "Time", "No items to show"), AppDriver.texts(news));
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(message.isShowing());

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The contact detail screens, each opened from its list in the city's menu. */
@@ -70,20 +69,9 @@ public class ContactsDetailsTest {
         AppDriver.network(true);
     }
 
-    /** The city's root menu, as the launcher opens it for a stored city. */
-    private static CityRootMenuActivity rootMenu() {
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "vale", false));
-    }
-
-    /** Opens the list from the root menu. */
-    private static Activity list(String list) {
-        return AppDriver.open(rootMenu(), list);
-    }
-
-    /** Opens the item's detail from its list. */
-    private static Activity open(String list, String item) {
-        return AppDriver.open(list(list), item);
+    /** Opens the list from the root menu that the launcher opens for a stored city, and the item's detail from the list. */
+    private static Activity open(String... taps) {
+        return AppDriver.open(AppDriver.rootMenu("vale", false), taps);
     }
 
     private static void assertShows(Activity screen, String... texts) {
@@ -132,14 +120,14 @@ public class ContactsDetailsTest {
 
     @Test
     public void offlineRoadsideAssistanceComesFromWhatItsListCached() {
-        Activity list = list("RoadsideAssistance");
+        Activity list = open("RoadsideAssistance");
         AppDriver.network(false);
         assertShows(AppDriver.open(list, "Tow service"), "Day and night towing.");
     }
 
     @Test
     public void offlineWithNothingCachedThePharmacyShowsItsMessage() {
-        CityRootMenuActivity root = rootMenu();
+        CityRootMenuActivity root = AppDriver.rootMenu("vale", false);
         AppDriver.network(false);
         Activity detail = AppDriver.start(PharmaciDetailActivity.class, CityIntentFactory.createPharmacyDetailIntent(root, "ph1", root.currentCity));
         assertEquals("No connection to the server.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

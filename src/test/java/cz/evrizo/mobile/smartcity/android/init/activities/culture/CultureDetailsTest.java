@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The culture detail screens, each opened from its list in the city's menu. */
@@ -85,15 +84,9 @@ public class CultureDetailsTest {
         AppDriver.network(true);
     }
 
-    /** The city's root menu, as the launcher opens it for a stored city. */
-    private static CityRootMenuActivity rootMenu() {
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "vale", false));
-    }
-
-    /** Opens the list from the root menu and the item's detail from the list. */
-    private static Activity open(String list, String item) {
-        return AppDriver.open(AppDriver.open(rootMenu(), list), item);
+    /** Opens the list from the root menu that the launcher opens for a stored city, and the item's detail from the list. */
+    private static Activity open(String... taps) {
+        return AppDriver.open(AppDriver.rootMenu("vale", false), taps);
     }
 
     /** Taps a shown button and returns the address that the browser is asked to show. */
@@ -175,14 +168,14 @@ public class CultureDetailsTest {
 
     @Test
     public void offlineTheDetailComesFromWhatItsListCached() {
-        Activity list = AppDriver.open(rootMenu(), "Cinemas");
+        Activity list = open("Cinemas");
         AppDriver.network(false);
         assertTrue(AppDriver.texts(AppDriver.open(list, "Lux cinema")).contains("Main street 1"));
     }
 
     @Test
     public void offlineWithNothingCachedTheDetailShowsItsMessage() {
-        CityRootMenuActivity root = rootMenu();
+        CityRootMenuActivity root = AppDriver.rootMenu("vale", false);
         AppDriver.network(false);
         Activity detail = AppDriver.start(CinemaDetailActivity.class, CityIntentFactory.createCinemaDetailIntent(root, "c1", root.currentCity));
         assertEquals("No connection to the server.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

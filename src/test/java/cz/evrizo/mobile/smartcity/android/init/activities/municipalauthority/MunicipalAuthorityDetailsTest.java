@@ -9,9 +9,7 @@ import android.content.Intent;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 import cz.evrizo.mobile.smartcity.android.support.ui.view.AsyncImageView;
 
 import java.io.File;
@@ -24,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Notice board, contact points, departments, officials and public services, reached from the root menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,22 +77,16 @@ public class MunicipalAuthorityDetailsTest {
 
     private static Activity rootMenu() {
         AppDriver.network(true);
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "northwick", false));
-    }
-
-    private static Activity open(Activity from, String text) {
-        assertTrue("no \"" + text + "\" in " + AppDriver.texts(from), AppDriver.tap(from, text));
-        return AppDriver.follow(from);
+        return AppDriver.rootMenu("northwick", false);
     }
 
     private static Activity section() {
-        return open(open(rootMenu(), "Departments"), "Building office");
+        return AppDriver.open(rootMenu(), "Departments", "Building office");
     }
 
     @Test
     public void noticeBoardItemFromItsListShowsTheNotice() {
-        Activity detail = open(open(rootMenu(), "Notice board"), "Works permit");
+        Activity detail = AppDriver.open(rootMenu(), "Notice board", "Works permit");
         assertEquals(Arrays.asList("Works permit", "Name", "Works permit", "Number", "12/2026", "Valid from", "04.05.2026 09:00", "Valid until",
                 "01.06.2026 08:00", "Subject", "Mill street", "Description", "Works on Mill street.", "Category", "Permits", "Department",
                 "Building office", "Responsible person", "Jane Moss", "Documents", "Web", "permit.pdf"), AppDriver.texts(detail));
@@ -103,7 +94,7 @@ public class MunicipalAuthorityDetailsTest {
 
     @Test
     public void contactPointShowsItsDetailAndDialsItsPhone() {
-        Activity detail = open(open(rootMenu(), "Contact points"), "Front desk");
+        Activity detail = AppDriver.open(rootMenu(), "Contact points", "Front desk");
         assertEquals(Arrays.asList("Front desk", "Name", "Front desk", "Address", "Main square 1", "Office hours", "Mon-Fri 8-16", "Room", "Room 12",
                 "Description", "Ask here first.", "Contacts", "Telephone", "+1 555 0142", "Main square 1", "Route", "Map"), AppDriver.texts(detail));
         assertTrue(AppDriver.tap(detail, "+1 555 0142"));
@@ -118,13 +109,13 @@ public class MunicipalAuthorityDetailsTest {
         assertEquals(Arrays.asList("Building office", "Name", "Building office", "Address", "Main square 1", "Office hours", "Mon 8-17",
                 "Description", "Permits and plans.", "Main square 1", "Route", "Map", "Contacts", "Telephone", "+1 555 0142",
                 "Departments", "Departments", "Officials", "Officials"), AppDriver.texts(detail));
-        assertEquals(Arrays.asList("Departments", "Alphabetical", "Planning section", "Town plans."), AppDriver.texts(open(detail, "Departments")));
-        assertEquals(Arrays.asList("Officials", "Surname", "Jane Moss", "+1 555 0142"), AppDriver.texts(open(detail, "Officials")));
+        assertEquals(Arrays.asList("Departments", "Alphabetical", "Planning section", "Town plans."), AppDriver.texts(AppDriver.open(detail, "Departments")));
+        assertEquals(Arrays.asList("Officials", "Surname", "Jane Moss", "+1 555 0142"), AppDriver.texts(AppDriver.open(detail, "Officials")));
     }
 
     @Test
     public void officialShowsFunctionOfficePhotoAndContacts() {
-        Activity detail = open(open(section(), "Officials"), "Jane Moss");
+        Activity detail = AppDriver.open(section(), "Officials", "Jane Moss");
         assertEquals(Arrays.asList("Jane Moss", "Name", "Jane Moss", "Department", "Building office", "Function", "Head of office", "Office", "Room 3",
                 "Contacts", "Telephone", "+1 555 0142"), AppDriver.texts(detail));
         assertEquals(200, ((AsyncImageView) detail.findViewById(R.id.activity_official_detail_image)).getBitmap().getWidth());
@@ -132,14 +123,14 @@ public class MunicipalAuthorityDetailsTest {
 
     @Test
     public void publicServiceShowsAtRootAndSubLevelWithItsLinks() {
-        Activity services = open(rootMenu(), "Public services");
-        Activity rootLevel = open(services, "Building permit");
+        Activity services = AppDriver.open(rootMenu(), "Public services");
+        Activity rootLevel = AppDriver.open(services, "Building permit");
         assertEquals(Arrays.asList("Building permit", "Name", "Building permit", "Description", "How to apply.", "Similar situations", "Situation",
                 "Demolition permit", "Contact points", "Where", "Front desk"), AppDriver.texts(rootLevel));
         List<String> demolition = Arrays.asList("Demolition permit", "Name", "Demolition permit", "Description", "When a house goes.");
-        assertEquals(demolition, AppDriver.texts(open(rootLevel, "Demolition permit")));
+        assertEquals(demolition, AppDriver.texts(AppDriver.open(rootLevel, "Demolition permit")));
         assertEquals(Arrays.asList("Alphabetical", "List", "Map", "Front desk", "Ask here first.", "0 m from your position"),
-                AppDriver.texts(open(rootLevel, "Front desk")));
-        assertEquals(demolition, AppDriver.texts(open(open(services, "Housing"), "Demolition permit")));
+                AppDriver.texts(AppDriver.open(rootLevel, "Front desk")));
+        assertEquals(demolition, AppDriver.texts(AppDriver.open(services, "Housing", "Demolition permit")));
     }
 }

@@ -20,10 +20,8 @@ import android.widget.Spinner;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.SmartCity;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -130,14 +128,9 @@ public class DefectReportTest {
         server.requests.clear();
     }
 
-    private static Activity startApp() {
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "alderby", false));
-    }
-
     /** The city's services sub-menu, reached from its root menu. */
     private static Activity services() {
-        return open(startApp(), "City services");
+        return AppDriver.open(AppDriver.rootMenu("alderby", false), "City services");
     }
 
     /** The camera app: writes a JPEG to the capture's output and hands RESULT_OK back. */
@@ -170,15 +163,10 @@ public class DefectReportTest {
         return id;
     }
 
-    private static Activity open(Activity list, String row) {
-        AppDriver.tap(list, row);
-        return AppDriver.follow(list);
-    }
-
     @Test
     public void reportFromThePositionIsSentWithItsPhotoListedAndShownWithItsServerStatus() throws Exception {
         Activity services = services();
-        Activity form = open(services, "Report a defect");
+        Activity form = AppDriver.open(services, "Report a defect");
         assertEquals("Mill Lane 7, North", ((EditText) form.findViewById(R.id.tr_tv_place_edittext)).getText().toString());
         assertTrue(AppDriver.texts(form).containsAll(Arrays.asList("Broken street light", "Damaged bench", "Litter", "Pothole")));
 
@@ -193,7 +181,7 @@ public class DefectReportTest {
         assertEquals(form.getString(R.string.report_sended), ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
 
-        Activity detail = open(open(services, "My defect reports"), "Deep hole");
+        Activity detail = AppDriver.open(services, "My defect reports", "Deep hole");
         assertEquals(Arrays.asList("Deep hole", "Description", "Deep hole", "Category", "Pothole", "Additional information", "By the mill gate",
                 "Place", "Mill Lane 7, North", "Status", "new"), AppDriver.texts(detail));
         assertTrue(asked("GET", "/v1/defects/" + id + "/picture"));
@@ -203,7 +191,7 @@ public class DefectReportTest {
     @Test
     public void reportWithATypedPlaceIsSavedWithoutConnectionShownFromTheDeviceAndSentOnALaterStart() throws Exception {
         Activity services = services();
-        Activity form = open(services, "Report a defect");
+        Activity form = AppDriver.open(services, "Report a defect");
         ((Spinner) form.findViewById(R.id.tr_tv_place_location_spinner)).setSelection(1);
         AutoCompleteTextView place = form.findViewById(R.id.tr_tv_place_edittext);
         place.setText("mill r");
@@ -219,13 +207,13 @@ public class DefectReportTest {
         assertEquals(form.getString(R.string.report_saved), ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
         assertFalse(asked("PUT", "/v1/defects"));
-        Activity detail = open(open(services, "My defect reports"), "Loose kerb");
+        Activity detail = AppDriver.open(services, "My defect reports", "Loose kerb");
         assertEquals(Arrays.asList("Loose kerb", "Description", "Loose kerb", "Category", "Broken street light",
                 "Place", "Mill Road , South", "Status", "Not sent"), AppDriver.texts(detail));
         assertNotNull(((ImageView) detail.findViewById(R.id.defect_detail_iv_image)).getDrawable());
 
         AppDriver.network(true);
-        startApp();
+        AppDriver.rootMenu("alderby", false);
         String id = sentId();
         JSONObject sent = ((SmartCity) RuntimeEnvironment.getApplication()).getDatabase().getDefects("alderby", "en", id);
         assertEquals("Mill Road , South", sent.getString("loc"));
@@ -233,7 +221,7 @@ public class DefectReportTest {
         assertFalse(sent.has("saved"));
 
         server.requests.clear();
-        startApp();
+        AppDriver.rootMenu("alderby", false);
         assertFalse(asked("PUT", "/v1/defects"));
     }
 }

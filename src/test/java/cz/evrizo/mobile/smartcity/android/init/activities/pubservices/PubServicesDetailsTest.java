@@ -9,9 +9,7 @@ import android.widget.CheckBox;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
 import java.io.File;
 import java.util.Arrays;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PubServicesDetailsTest {
@@ -70,14 +67,7 @@ public class PubServicesDetailsTest {
 
     /** The detail of the row, from the list that the city's services menu opens for the entry. */
     static Activity detail(String entry, String row) {
-        Activity root = AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "alderby", false));
-        AppDriver.tap(root, "City services");
-        Activity services = AppDriver.follow(root);
-        AppDriver.tap(services, entry);
-        Activity list = AppDriver.follow(services);
-        assertTrue(AppDriver.tap(list, row));
-        return AppDriver.follow(list);
+        return AppDriver.open(AppDriver.rootMenu("alderby", false), "City services", entry, row);
     }
 
     @Test

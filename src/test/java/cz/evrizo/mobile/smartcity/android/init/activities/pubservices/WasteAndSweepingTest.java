@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 import cz.evrizo.mobile.smartcity.android.support.ui.view.TextContent;
 
 import java.io.File;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WasteAndSweepingTest {
@@ -81,10 +78,8 @@ public class WasteAndSweepingTest {
 
     /** The screen that the city's services menu opens for the entry. */
     static Activity open(String city, String entry) {
-        Activity root = AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), city, false));
-        AppDriver.tap(root, "City services");
-        Activity services = AppDriver.follow(root);
+        Activity services = AppDriver.open(AppDriver.rootMenu(city, false), "City services");
+        // the entry first loads its data, which then picks the screen: tap (settling), then follow
         AppDriver.tap(services, entry);
         return AppDriver.follow(services);
     }
@@ -138,8 +133,7 @@ public class WasteAndSweepingTest {
 
         Activity streets = open("alderby", "Waste collection");
         assertTrue(AppDriver.texts(streets).containsAll(java.util.Arrays.asList("Abbey Road", "Mill Lane")));
-        AppDriver.tap(streets, "Mill Lane");
-        Activity schedule = AppDriver.follow(streets);
+        Activity schedule = AppDriver.open(streets, "Mill Lane");
         int week = spinner(schedule, R.id.awcp_spinner_week).getSelectedItemPosition();
         assertEquals("wasteCollection s1 " + YEAR + "/" + week, shown(schedule));
         assertTrue(AppDriver.texts(schedule).contains("Mill Lane"));
@@ -165,8 +159,7 @@ public class WasteAndSweepingTest {
         basicInfoOpensItsCalendarInTheApp(open("brookton", "Street sweeping"), "streetsweepingbasicinfo");
 
         Activity streets = open("alderby", "Street sweeping");
-        AppDriver.tap(streets, "Mill Lane");
-        Activity schedule = AppDriver.follow(streets);
+        Activity schedule = AppDriver.open(streets, "Mill Lane");
         int week = spinner(schedule, R.id.awcp_spinner_week).getSelectedItemPosition();
         assertEquals("streetSweeping s1 " + YEAR + "/" + week, shown(schedule));
         assertEquals("Mo 1", highlighted(schedule));
@@ -189,8 +182,7 @@ public class WasteAndSweepingTest {
     @Test
     public void weekButtonsWrapIntoTheNeighbouringYear() {
         Activity streets = open("alderby", "Street sweeping");
-        AppDriver.tap(streets, "Mill Lane");
-        Activity schedule = AppDriver.follow(streets);
+        Activity schedule = AppDriver.open(streets, "Mill Lane");
         Spinner weeks = spinner(schedule, R.id.awcp_spinner_week), years = spinner(schedule, R.id.awcp_spinner_year);
         int last = weeks.getCount() - 1;
         pick(schedule, R.id.awcp_spinner_week, last);

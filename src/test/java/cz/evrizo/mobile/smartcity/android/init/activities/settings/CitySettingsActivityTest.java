@@ -82,11 +82,6 @@ public class CitySettingsActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The root menu of a city as the app opens it by the city's id. */
-    private Activity rootMenu(String city) {
-        return AppDriver.start(CityRootMenuActivity.class, CityIntentFactory.createCityRootMenuWithSelectionIntent(app, city, true));
-    }
-
     /** Taps the settings button of a city's screen. */
     private CitySettingsActivity settingsOf(Activity screen) {
         screen.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
@@ -106,7 +101,7 @@ public class CitySettingsActivityTest {
 
     @Test
     public void fromACitysScreensTheTownRowsShowAndEachRowOpensItsScreen() {
-        CitySettingsActivity settings = settingsOf(rootMenu("alderby"));
+        CitySettingsActivity settings = settingsOf(AppDriver.rootMenu("alderby", true));
         assertTrue(AppDriver.texts(settings).toString(), AppDriver.texts(settings).containsAll(Arrays.asList("Town Alderby", "Notifications", "Offline data",
                 "City language", "(en) English", "Show on start", "Application language", "English", "Help", "About")));
 
@@ -123,7 +118,7 @@ public class CitySettingsActivityTest {
 
     @Test
     public void showOnStartOpensTheCityOnTheNextStartUntilUnticked() {
-        settingsOf(rootMenu("alderby")).findViewById(R.id.show_on_start).performClick();
+        settingsOf(AppDriver.rootMenu("alderby", true)).findViewById(R.id.show_on_start).performClick();
         Intent next = nextStart();
         assertEquals(CityRootMenuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("alderby", next.getStringExtra("cityId"));

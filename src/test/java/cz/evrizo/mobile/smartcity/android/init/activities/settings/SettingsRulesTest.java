@@ -18,10 +18,8 @@ import android.net.NetworkInfo;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.SmartCity;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
 import java.util.Arrays;
 
@@ -76,10 +74,6 @@ public class SettingsRulesTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 
-    private static Activity rootMenu(Context context, String city) {
-        return AppDriver.start(CityRootMenuActivity.class, CityIntentFactory.createCityRootMenuWithSelectionIntent(context, city, true));
-    }
-
     private static CitySettingsActivity settingsOf(Activity screen) {
         screen.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
         return (CitySettingsActivity) AppDriver.follow(screen);
@@ -101,7 +95,7 @@ public class SettingsRulesTest {
     public void offWifiADownloadIsAskedForOnWifiOrWhileItConnectsItStarts() {
         // The root menu's offer of all the city's data, off Wi-Fi: asked, and cancelled.
         wifi(NetworkInfo.State.DISCONNECTED);
-        Activity menu = rootMenu(app, "alderby");
+        Activity menu = AppDriver.rootMenu("alderby", true);
         assertEquals("City data", shadowOf(answer(DialogInterface.BUTTON_NEGATIVE)).getTitle().toString());
         AlertDialog question = answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("No Wi-Fi", shadowOf(question).getTitle().toString());
@@ -133,7 +127,7 @@ public class SettingsRulesTest {
     public void aStoredLanguageMatchesByItsLanguageAndARegionalOneWholly() {
         // The app's "en" is the city's "en-GB" by its language: no language question, and the city's
         // language screen picks and stores the first regional code holding it.
-        Activity menu = rootMenu(app, "elmfield");
+        Activity menu = AppDriver.rootMenu("elmfield", true);
         assertEquals("City data", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         CitySettingsActivity settings = settingsOf(menu);
         settings.findViewById(R.id.set_city_language).performClick();
@@ -149,7 +143,7 @@ public class SettingsRulesTest {
         languages = (CityLanguageSettingsActivity) AppDriver.follow(settings);
         assertFalse(CitySettingsActivityTest.checked(languages.listView, 1));
         assertTrue(CitySettingsActivityTest.checked(languages.listView, 2));
-        assertTrue(AppDriver.texts(rootMenu(app, "elmfield")).contains("Downtown news"));
+        assertTrue(AppDriver.texts(AppDriver.rootMenu("elmfield", true)).contains("Downtown news"));
 
         // The stored app language marks its row.
         settings = AppDriver.start(CitySettingsActivity.class, new Intent(app, CitySettingsActivity.class));

@@ -163,7 +163,7 @@ public class SettingsScreensTest {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity menu = AppDriver.start(CityRootMenuActivity.class, CityIntentFactory.createCityRootMenuWithSelectionIntent(app, "alderby", true));
+        Activity menu = AppDriver.rootMenu("alderby", true);
         menu.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
         Activity settings = AppDriver.follow(menu);
         settings.findViewById(R.id.set_show_data).performClick();

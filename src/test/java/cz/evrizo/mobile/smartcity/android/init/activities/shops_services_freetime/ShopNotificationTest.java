@@ -64,13 +64,9 @@ public class ShopNotificationTest {
         AppDriver.network(true);
         Application app = RuntimeEnvironment.getApplication();
         Activity cities = AppDriver.start(CitySelectionActivity.class, new Intent(app, CitySelectionActivity.class));
-        assertTrue(AppDriver.tap(cities, "Ashby"));
-        Activity splash = AppDriver.follow(cities);
-        Activity root = AppDriver.follow(splash);
-        assertTrue(AppDriver.tap(root, "Shops"));
-        Activity list = AppDriver.follow(root);
-        assertTrue(AppDriver.tap(list, "Inkwell"));
-        Activity shop = AppDriver.follow(list);
+        Activity splash = AppDriver.open(cities, "Ashby");
+        Activity list = AppDriver.open(AppDriver.follow(splash), "Shops");
+        Activity shop = AppDriver.open(list, "Inkwell");
         assertTrue(AppDriver.texts(shop).containsAll(Arrays.asList("Sales", "Hear of our sales", BOX)));
         assertFalse(ticked(shop));
         String key = ApiKeyStore.getApiKey(app);
@@ -80,15 +76,13 @@ public class ShopNotificationTest {
         assertEquals("[PUT /v1/devices/pushNotifications, PUT /v1/devices/shopPushNotifications]", calls());
         assertEquals(Collections.singleton("ashby:s1"), server.shopSubscriptions.get(key));
 
-        assertTrue(AppDriver.tap(list, "Inkwell"));
-        shop = AppDriver.follow(list);
+        shop = AppDriver.open(list, "Inkwell");
         assertTrue(ticked(shop));
         assertTrue(AppDriver.tap(shop, BOX));
         assertEquals("[DELETE /v1/devices/shopPushNotifications]", calls());
         assertTrue(server.shopSubscriptions.get(key).isEmpty());
 
-        assertTrue(AppDriver.tap(list, "Inkwell"));
-        shop = AppDriver.follow(list);
+        shop = AppDriver.open(list, "Inkwell");
         assertFalse(ticked(shop));
         // with the token kept from the first tick, ticking again only subscribes
         assertTrue(AppDriver.tap(shop, BOX));

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,19 +90,9 @@ public class ShopsServicesDetailsTest {
         return "{'itm':[" + String.join(",", items) + "]}";
     }
 
-    /** The city's root menu, as the splash opens it for the stored city. */
-    private CityRootMenuActivity rootMenu() {
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "ashby", false));
-    }
-
-    /** Opens the menu's list and the list's item, as a user taps them. */
-    private Activity open(String menu, String item) {
-        Activity root = rootMenu();
-        assertTrue(AppDriver.tap(root, menu));
-        Activity list = AppDriver.follow(root);
-        assertTrue(AppDriver.tap(list, item));
-        return AppDriver.follow(list);
+    /** Opens the menu's list and the list's item from the root menu that the splash opens for the stored city. */
+    private Activity open(String... taps) {
+        return AppDriver.open(AppDriver.rootMenu("ashby", false), taps);
     }
 
     /** Taps the button and gives what it asked another app to view. */
@@ -116,17 +105,8 @@ public class ShopsServicesDetailsTest {
 
     /** Taps the Events button: the list it opens holds the one event and not the other. */
     private static void assertEventsOnly(Activity screen, String own, String other) {
-        assertTrue(AppDriver.tap(screen, "Events"));
-        List<String> rows = AppDriver.texts(AppDriver.follow(screen));
+        List<String> rows = AppDriver.texts(AppDriver.open(screen, "Events"));
         assertTrue(rows.toString(), rows.contains(own) && !rows.contains(other));
-    }
-
-    private static Class<? extends Activity> screen(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void assertShows(Activity screen, String... texts) {
@@ -217,17 +197,14 @@ public class ShopsServicesDetailsTest {
 
     @Test
     public void detailOfflineIsServedFromWhatItsListCached() {
-        Activity root = rootMenu();
-        assertTrue(AppDriver.tap(root, "Lodging"));
-        Activity list = AppDriver.follow(root);
+        Activity list = open("Lodging");
         AppDriver.network(false);
-        assertTrue(AppDriver.tap(list, "Inn"));
-        assertShows(AppDriver.follow(list), "Inn (***)", "Sauna");
+        assertShows(AppDriver.open(list, "Inn"), "Inn (***)", "Sauna");
     }
 
     @Test
     public void withNothingCachedEachDetailShowsTheNoConnectionMessage() {
-        CityRootMenuActivity root = rootMenu();
+        CityRootMenuActivity root = AppDriver.rootMenu("ashby", false);
         AppDriver.network(false);
         Intent[] details = {CityIntentFactory.createActionsNewsDetailIntent(root, "a1", root.currentCity),
                 CityIntentFactory.createBankPostofficeDetailIntent(root, "b1", root.currentCity),
@@ -240,7 +217,7 @@ public class ShopsServicesDetailsTest {
                 CityIntentFactory.createShopDetailIntent(root, "s1", root.currentCity)};
         int shown = ShadowDialog.getShownDialogs().size();
         for (int i = 0; i < details.length; i++) {
-            AppDriver.start(screen(details[i]), details[i]);
+            AppDriver.start(details[i]);
             assertEquals(shown + i + 1, ShadowDialog.getShownDialogs().size());
             assertEquals("No connection to the server.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         }

@@ -13,9 +13,7 @@ import android.widget.ListView;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -73,13 +71,7 @@ public class ParkingTest {
     private static Activity menu() {
         AppDriver.network(true);
         AppDriver.position(49.2, 16.6);
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "ryeford", true));
-    }
-
-    private static Activity open(Activity screen, String text) {
-        assertTrue("no \"" + text + "\" on " + screen.getClass().getSimpleName(), AppDriver.tap(screen, text));
-        return AppDriver.follow(screen);
+        return AppDriver.rootMenu("ryeford", true);
     }
 
     /** The streets the zones list shows, in its order. */
@@ -100,7 +92,7 @@ public class ParkingTest {
 
     @Test
     public void parkingLotDetailShowsItsBoxesCapacitiesAndOpensBothSmsPayments() {
-        Activity detail = open(open(menu(), "Parking lots"), "Central garage");
+        Activity detail = AppDriver.open(menu(), "Parking lots", "Central garage");
 
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("Main square 1", "Nonstop", "2 EUR per hour", "Max 4 h\n", "200", "11", "22", "5")));
@@ -109,18 +101,18 @@ public class ParkingTest {
         assertTrue(((CheckBox) detail.findViewById(R.id.apd_cb_sms_pre)).isChecked());
         assertFalse(((CheckBox) detail.findViewById(R.id.apd_cb_security)).isChecked());
 
-        Activity pre = open(detail, "Pay by SMS in advance");
+        Activity pre = AppDriver.open(detail, "Pay by SMS in advance");
         assertTrue(pre instanceof SmsPreActivity);
         assertTrue(AppDriver.texts(pre).toString(), AppDriver.texts(pre).containsAll(List.of("Central garage", "1 h", "1 EUR")));
-        Activity post = open(detail, "Pay by SMS afterwards");
+        Activity post = AppDriver.open(detail, "Pay by SMS afterwards");
         assertTrue(post instanceof SmsPostActivity);
         assertTrue(AppDriver.texts(post).contains("Central garage"));
     }
 
     @Test
     public void parkingMeterDetailShowsItsTextsContactsAndNavigation() {
-        Activity meters = open(open(open(menu(), "Parking zones"), "Mill lane"), "Parking meters");
-        Activity meter = open(meters, "Meter Mill");
+        Activity meters = AppDriver.open(menu(), "Parking zones", "Mill lane", "Parking meters");
+        Activity meter = AppDriver.open(meters, "Meter Mill");
 
         assertTrue(meter instanceof ParkingMeterDetailActivity);
         List<String> texts = AppDriver.texts(meter);
@@ -129,7 +121,7 @@ public class ParkingTest {
 
     @Test
     public void parkingZonesListSearchesFiltersSortsAndOpensAStreet() {
-        Activity list = open(menu(), "Parking zones");
+        Activity list = AppDriver.open(menu(), "Parking zones");
         assertEquals(List.of("Mill lane", "Zámecká", "Church row"), streets(list));
         sortBy(list, "Alphabetical");
         assertEquals(List.of("Church row", "Mill lane", "Zámecká"), streets(list));
@@ -156,20 +148,20 @@ public class ParkingTest {
         AppDriver.settle();
         assertEquals(List.of("Mill lane", "Zámecká"), streets(list));
 
-        Activity street = open(list, "Zámecká");
+        Activity street = AppDriver.open(list, "Zámecká");
         assertTrue(street instanceof StreetZonesDetailActivity);
         assertTrue(AppDriver.texts(street).contains("Residents"));
     }
 
     @Test
     public void streetZoneDetailShowsItsZonesNavigationAndOnlyItsMeters() {
-        Activity street = open(open(menu(), "Parking zones"), "Mill lane");
+        Activity street = AppDriver.open(menu(), "Parking zones", "Mill lane");
 
         List<String> texts = AppDriver.texts(street);
         assertTrue(texts.toString(), texts.containsAll(List.of("Mill lane", "Zone A", "Short stay", "1 EUR per hour", "Zone C", "Long stay", "Route")));
         assertFalse(texts.contains("Zone B"));
 
-        List<String> meters = AppDriver.texts(open(street, "Parking meters"));
+        List<String> meters = AppDriver.texts(AppDriver.open(street, "Parking meters"));
         assertTrue(meters.toString(), meters.containsAll(List.of("Meter Mill", "Meter Church")));
         assertFalse(meters.toString(), meters.contains("Meter Castle"));
     }

@@ -14,9 +14,7 @@ import android.widget.Spinner;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 import cz.evrizo.mobile.smartcity.android.init.activities.settings.ExtendedSettings;
 
 import java.io.File;
@@ -65,14 +63,7 @@ public class SmsPaymentTest {
     /** A parking lot's detail, from the city's root menu as the splash opens it for the stored city. */
     private static Activity lot(String title) {
         AppDriver.network(true);
-        Activity menu = AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "ryeford", true));
-        return open(open(menu, "Parking lots"), title);
-    }
-
-    private static Activity open(Activity screen, String text) {
-        assertTrue("no \"" + text + "\" on " + screen.getClass().getSimpleName(), AppDriver.tap(screen, text));
-        return AppDriver.follow(screen);
+        return AppDriver.open(AppDriver.rootMenu("ryeford", true), "Parking lots", title);
     }
 
     /** Types into the screen's field, as a user would. */
@@ -94,7 +85,7 @@ public class SmsPaymentTest {
     @Test
     public void prePaymentSendsTheChosenOptionWithThePlateAndRemembersThePlate() {
         Activity detail = lot("Central garage");
-        Activity pre = open(detail, "Pay by SMS in advance");
+        Activity pre = AppDriver.open(detail, "Pay by SMS in advance");
         ((Spinner) pre.findViewById(R.id.as_type)).setSelection(1);
         AppDriver.settle();
         assertTrue(AppDriver.texts(pre).contains("1.50 EUR"));
@@ -105,14 +96,14 @@ public class SmsPaymentTest {
         assertEquals("The parking SMS has been sent.", ShadowToast.getTextOfLatestToast());
         assertTrue(pre.isFinishing());
 
-        Activity again = open(detail, "Pay by SMS in advance");
+        Activity again = AppDriver.open(detail, "Pay by SMS in advance");
         assertEquals("1AB2345", ((EditText) again.findViewById(R.id.as_number)).getText().toString());
     }
 
     @Test
     public void postPaymentGoesToThePhonesOwnNumberElseToTheOneInExtendedSettings() {
         ownNumber("+420777000111");
-        Activity post = open(lot("Central garage"), "Pay by SMS afterwards");
+        Activity post = AppDriver.open(lot("Central garage"), "Pay by SMS afterwards");
         type(post, R.id.as_number, "55 66");
         AppDriver.tap(post, "Send SMS");
         assertEquals("+420777000111 RYE END 5566", lastSms());
@@ -127,12 +118,12 @@ public class SmsPaymentTest {
     public void templatesFillEveryPlaceholderOfTheirOwnWithAllSpacesRemoved() {
         ownNumber("+420777000111");
         Activity detail = lot("Odd lot");
-        Activity pre = open(detail, "Pay by SMS in advance");
+        Activity pre = AppDriver.open(detail, "Pay by SMS in advance");
         type(pre, R.id.as_number, " 1A B 2 ");
         AppDriver.tap(pre, "Send SMS");
         assertEquals("90209 P 1AB2/1AB2 @cde", lastSms());
 
-        Activity post = open(detail, "Pay by SMS afterwards");
+        Activity post = AppDriver.open(detail, "Pay by SMS afterwards");
         type(post, R.id.as_number, " 9 9 ");
         AppDriver.tap(post, "Send SMS");
         assertEquals("+420777000111 Q 99/99 @reg", lastSms());

@@ -12,9 +12,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -25,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Tow pound and traffic restriction details, from the city's menu on the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,18 +56,12 @@ public class TrafficDetailsTest {
     private static Activity menu() {
         AppDriver.network(true);
         AppDriver.position(49.2, 16.6);
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "ryeford", true));
-    }
-
-    private static Activity open(Activity screen, String text) {
-        assertTrue("no \"" + text + "\" on " + screen.getClass().getSimpleName(), AppDriver.tap(screen, text));
-        return AppDriver.follow(screen);
+        return AppDriver.rootMenu("ryeford", true);
     }
 
     @Test
     public void towPoundDetailShowsItsTextsContactsAndNavigation() {
-        Activity detail = open(open(menu(), "Tow pounds"), "North tow pound");
+        Activity detail = AppDriver.open(menu(), "Tow pounds", "North tow pound");
 
         assertTrue(detail instanceof TowPoundDetailActivity);
         List<String> texts = AppDriver.texts(detail);
@@ -79,8 +70,8 @@ public class TrafficDetailsTest {
 
     @Test
     public void restrictionDetailFromListAndFromMapMarker() {
-        Activity list = open(menu(), "Restrictions");
-        Activity detail = open(list, "Bridge closed");
+        Activity list = AppDriver.open(menu(), "Restrictions");
+        Activity detail = AppDriver.open(list, "Bridge closed");
 
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("Bridge street", "Detour via Mill lane.")));

@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 import cz.evrizo.mobile.smartcity.android.init.activities.WebViewActivity;
 
 import java.io.File;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The travel detail screens, each opened from its list in the city's menu. */
@@ -88,15 +85,9 @@ public class TravellingDetailsTest {
         AppDriver.network(true);
     }
 
-    /** Opens the list from the city's root menu, as the launcher opens it for a stored city. */
-    private static Activity list(String list) {
-        return AppDriver.open(AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "vale", false)), list);
-    }
-
-    /** Opens the item's detail from its list. */
-    private static Activity open(String list, String item) {
-        return AppDriver.open(list(list), item);
+    /** Opens the list from the root menu that the launcher opens for a stored city, and the item's detail from the list. */
+    private static Activity open(String... taps) {
+        return AppDriver.open(AppDriver.rootMenu("vale", false), taps);
     }
 
     /** Taps a shown button and returns the address that the browser is asked to show. */
@@ -178,7 +169,7 @@ public class TravellingDetailsTest {
 
     @Test
     public void offlineAnArticleItsListCachedButNotItselfShowsTheScreensMessage() {
-        Activity list = list("MunicipalEncyclopedia");
+        Activity list = open("MunicipalEncyclopedia");
         AppDriver.network(false);
         Activity detail = AppDriver.open(list, "Old bridge");
         assertEquals("No connection to the server.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
