@@ -63,6 +63,16 @@ public class AppDriver {
         Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** An entry of a menu the server gives: its title and the screen ("view") or sub-menu ("menu") it opens. */
+    public static String menuItem(String title, String type, String target) {
+        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"\",\"ics\":\"#E53935\",\"act\":{\"typ\":\"" + type + "\",\"par\":{\"" + type + "Id\":\"" + target + "\"}}}";
+    }
+
+    /** A list the server gives: the items in its "itm" array. */
+    public static String items(String... items) {
+        return "{\"itm\":[" + String.join(",", items) + "]}";
+    }
+
     /** Turns the device's network (background data) on or off for the app. */
     public static void network(boolean on) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);

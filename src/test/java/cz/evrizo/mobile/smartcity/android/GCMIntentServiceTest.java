@@ -56,7 +56,7 @@ public class GCMIntentServiceTest {
     public static void serve() throws Exception {
         data = Files.createTempDirectory("push").toFile();
         AppDriver.put(data, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"northwick\",\"tit\":\"Northwick\",\"sub\":\"\",\"geo\":[14.5,50.1],\"lng\":[\"en\"]}]}");
-        AppDriver.put(data, "northwick", "/v1/menu/root.json", "{\"itm\":[{\"tit\":\"Shops\",\"sub\":\"\",\"icn\":\"\",\"ics\":\"#E53935\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"Shops\"}}}]}");
+        AppDriver.put(data, "northwick", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("Shops", "view", "Shops")));
         AppDriver.put(data, "northwick", "/v1/devices/pushNotifications.json", "{\"itm\":[{\"id\":\"1\",\"tit\":\"New events\",\"vnm\":\"Event\"},{\"id\":\"2\",\"tit\":\"News\",\"vnm\":\"News\"}]}");
         String[][] lists = {{"actionAnnouncements", "aa1", "Spring sale"}, {"bankPostoffices", "bp1", "Post office"}, {"educations", "ed1", "Music school"},
                 {"healthCarePharmacies", "hp1", "Green pharmacy"}, {"otherShopServices", "ot1", "Key service"}, {"paidrestaurants", "pr1", "Mill inn"},

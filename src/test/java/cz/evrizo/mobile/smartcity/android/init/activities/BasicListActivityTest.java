@@ -47,8 +47,8 @@ public class BasicListActivityTest {
         File data = Files.createTempDirectory("lists").toFile();
         AppDriver.put(data, "global", "/v1/cities.json", "{\"itm\": [{\"igc\": \"alderby\", \"tit\": \"Alderby\", \"sub\": \"River town\","
                 + " \"geo\": [14.8, 49.9], \"lng\": [\"en\"], \"mod\": [\"News\"]}]}");
-        AppDriver.put(data, "alderby", "/v1/menu/root.json", "{\"itm\": [" + menu("Departments", "MunicipalAuthorityDepartments") + ","
-                + menu("News", "News") + "]}");
+        AppDriver.put(data, "alderby", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("Departments", "view", "MunicipalAuthorityDepartments"),
+                AppDriver.menuItem("News", "view", "News")));
         AppDriver.put(data, "alderby", "/v1/munauth/departments/root.json", "{\"itm\": [" + department("d1", "Finance", "Accounts") + ","
                 + department("d2", "Building office", "Permits") + "," + department("d3", "Archive", "Zoning") + "]}");
         AppDriver.put(data, "alderby", "/v1/pubservices/agendas.json", "{\"itm\": [{\"tit\": \"Accounts\"}, {\"tit\": \"Permits\"}, {\"tit\": \"Zoning\"}]}");
@@ -57,11 +57,6 @@ public class BasicListActivityTest {
                 + news("n2", "River clean-up", "Community", noon - 40 * DAY) + "," + news("n3", "Market hall", "Transport", noon - 50 * DAY) + "]}");
         AppDriver.put(data, "alderby", "/v1/news/categories.json", "{\"itm\": [{\"tit\": \"Transport\"}, {\"tit\": \"Community\"}]}");
         server = AppDriver.startServer(data);
-    }
-
-    private static String menu(String title, String view) {
-        return "{\"tit\": \"" + title + "\", \"sub\": \"\", \"icn\": \"newsIcon\", \"ics\": \"#E53935\", \"act\": {\"typ\": \"view\", \"par\": {\"viewId\": \""
-                + view + "\"}}}";
     }
 
     private static String department(String id, String title, String agenda) {

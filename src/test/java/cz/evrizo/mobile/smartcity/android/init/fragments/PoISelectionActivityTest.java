@@ -49,8 +49,8 @@ public class PoISelectionActivityTest {
     public static void serve() throws Exception {
         File data = Files.createTempDirectory("poi").toFile();
         put(data, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"pinecrest\",\"tit\":\"Pinecrest\",\"sub\":\"\",\"geo\":[14.0,50.0],\"lng\":[\"en\"]}]}");
-        put(data, "pinecrest", "/v1/menu/root.json", "{\"itm\":[" + entry("Sights", "MonumentsInCity") + ","
-                + entry("Events", "Events") + "," + entry("Eating", "EatingOut") + "]}");
+        put(data, "pinecrest", "/v1/menu/root.json", items(menuItem("Sights", "view", "MonumentsInCity"),
+                menuItem("Events", "view", "Events"), menuItem("Eating", "view", "EatingOut")));
         // east of the device at 72 m, 143 m and 1.4 km
         put(data, "pinecrest", "/v1/attractions/city.json", "{\"itm\":["
                 + "{\"id\":\"s1\",\"tit\":\"Zebra tower\",\"sub\":\"Tall tower\",\"cat\":[\"Museum\"],\"geo\":[14.001,50.0]},"
@@ -74,10 +74,6 @@ public class PoISelectionActivityTest {
                 + event("e5", "Summer fair", "\"cat\":[\"Market\"],\"sbe\":[\"e1\",\"e4\"]", at(1, 10, 0), at(31, 18, 0)) + "]}");
         put(data, "pinecrest", "/v1/events/categories.json", "{\"itm\":[]}");
         server = startServer(data);
-    }
-
-    private static String entry(String title, String view) {
-        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"eventsIcon\",\"ics\":\"#E53935\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"" + view + "\"}}}";
     }
 
     /** An instant on a day of July 2030 in Europe/Berlin. */

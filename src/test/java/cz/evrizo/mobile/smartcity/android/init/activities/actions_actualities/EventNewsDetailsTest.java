@@ -39,10 +39,6 @@ public class EventNewsDetailsTest {
 
     private static ApiServer server;
 
-    private static String menuItem(String title, String view) {
-        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"\",\"ics\":\"#E53935\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"" + view + "\"}}}";
-    }
-
     private static String event(String id, String title, String description, String place, long begin) {
         return "{\"id\":\"" + id + "\",\"tit\":\"" + title + "\",\"cat\":[\"Walks\"],\"dsc\":\"" + description + "\",\"stg\":" + place
                 + ",\"stt\":{\"tzn\":\"Europe/Berlin\",\"tme\":" + begin + "}";
@@ -52,7 +48,7 @@ public class EventNewsDetailsTest {
     public static void serve() throws Exception {
         File data = Files.createTempDirectory("events").toFile();
         AppDriver.put(data, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"northwick\",\"tit\":\"Northwick\",\"sub\":\"\",\"geo\":[14.5,50.1],\"lng\":[\"en\"]}]}");
-        AppDriver.put(data, "northwick", "/v1/menu/root.json", "{\"itm\":[" + menuItem("Events", "Events") + "," + menuItem("News", "News") + "]}");
+        AppDriver.put(data, "northwick", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("Events", "view", "Events"), AppDriver.menuItem("News", "view", "News")));
         AppDriver.put(data, "northwick", "/v1/events/categories.json", "{\"itm\":[{\"tit\":\"Walks\"}]}");
         // ev2 and ev3 lie far from ev1 so that each has a marker of its own on the map
         AppDriver.put(data, "northwick", "/v1/events.json", "{\"itm\":["

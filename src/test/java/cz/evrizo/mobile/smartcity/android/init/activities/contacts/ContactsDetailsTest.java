@@ -44,7 +44,7 @@ public class ContactsDetailsTest {
         AppDriver.put(d, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"vale\",\"tit\":\"Vale\",\"sub\":\"Town\",\"geo\":[14.8,49.9],\"lng\":[\"en\"]}]}");
         StringBuilder menu = new StringBuilder();
         for (String view : new String[] {"EmergencyMedicalAssistance", "FindingOffices", "MunicipalPoliceStations", "PoliceStations", "Pharmacies", "RoadsideAssistance"})
-            menu.append(menu.length() == 0 ? "" : ",").append("{\"tit\":\"" + view + "\",\"sub\":\"-\",\"icn\":\"pharmaciesIcon\",\"ics\":\"#1E88E5\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"" + view + "\"}}}");
+            menu.append(menu.length() == 0 ? "" : ",").append(AppDriver.menuItem(view, "view", view));
         AppDriver.put(d, "vale", "/v1/menu/root.json", "{\"itm\":[" + menu + "]}");
         String geo = "\"geo\":[14.8,49.9]";
         AppDriver.put(d, "vale", "/v1/emergencyMedicalAssistanceProviders/categories.json", "{\"itm\":[{\"tit\":\"Hospital\"}]}");

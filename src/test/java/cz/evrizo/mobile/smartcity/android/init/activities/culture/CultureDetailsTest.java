@@ -45,7 +45,7 @@ public class CultureDetailsTest {
         AppDriver.put(d, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"vale\",\"tit\":\"Vale\",\"sub\":\"Town\",\"geo\":[14.8,49.9],\"lng\":[\"en\"]}]}");
         StringBuilder menu = new StringBuilder();
         for (String view : new String[] {"Cinemas", "FestCelebrations", "PublicLibraries", "GaleriesMuseums", "SportsVenues", "Theatres"})
-            menu.append(menu.length() == 0 ? "" : ",").append("{\"tit\":\"" + view + "\",\"sub\":\"-\",\"icn\":\"cultureIcon\",\"ics\":\"#8E24AA\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"" + view + "\"}}}");
+            menu.append(menu.length() == 0 ? "" : ",").append(AppDriver.menuItem(view, "view", view));
         AppDriver.put(d, "vale", "/v1/menu/root.json", "{\"itm\":[" + menu + "]}");
         String cat = "{\"itm\":[{\"tit\":\"Music\"}]}";
         String time = "\"stt\":{\"tzn\":\"UTC\",\"tme\":1784656800000}";

@@ -29,10 +29,6 @@ public class MunicipalAuthorityDetailsTest {
 
     private static ApiServer server;
 
-    private static String menuItem(String title, String view) {
-        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"\",\"ics\":\"#1E88E5\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"" + view + "\"}}}";
-    }
-
     private static String link(String title, String view, String id, String parent) {
         return "{\"tit\":\"" + title + "\",\"icn\":\"\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"" + view + "\",\"resourceId\":\"" + id + "\""
                 + (parent == null ? "" : ",\"parentResourceId\":\"" + parent + "\"") + "}}}";
@@ -44,9 +40,9 @@ public class MunicipalAuthorityDetailsTest {
     public static void serve() throws Exception {
         File data = Files.createTempDirectory("munauth").toFile();
         AppDriver.put(data, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"northwick\",\"tit\":\"Northwick\",\"sub\":\"Test town\",\"geo\":[14.5,50.1],\"lng\":[\"en\"]}]}");
-        AppDriver.put(data, "northwick", "/v1/menu/root.json", "{\"itm\":[" + menuItem("Notice board", "MunicipalAuthorityOfficialNoticeBoard") + ","
-                + menuItem("Contact points", "MunicipalAuthorityContactPoints") + "," + menuItem("Departments", "MunicipalAuthorityDepartments") + ","
-                + menuItem("Public services", "MunicipalAuthorityPublicServices") + "]}");
+        AppDriver.put(data, "northwick", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("Notice board", "view", "MunicipalAuthorityOfficialNoticeBoard"),
+                AppDriver.menuItem("Contact points", "view", "MunicipalAuthorityContactPoints"), AppDriver.menuItem("Departments", "view", "MunicipalAuthorityDepartments"),
+                AppDriver.menuItem("Public services", "view", "MunicipalAuthorityPublicServices")));
         AppDriver.put(data, "northwick", "/v1/munauth/noticeBoard/categories.json", "{\"itm\":[{\"tit\":\"Permits\"}]}");
         AppDriver.put(data, "northwick", "/v1/munauth/noticeBoard.json", "{\"itm\":[{\"id\":\"b1\",\"tit\":\"Works permit\",\"dsc\":\"Works on Mill street.\","
                 + "\"fnr\":\"12/2026\",\"sbj\":\"Mill street\",\"obd\":\"Building office\",\"org\":\"Jane Moss\",\"cat\":[\"Permits\"],"

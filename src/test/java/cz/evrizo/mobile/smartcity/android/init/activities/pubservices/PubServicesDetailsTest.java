@@ -35,10 +35,9 @@ public class PubServicesDetailsTest {
         File d = data.getRoot();
         server = AppDriver.startServer(d);
         AppDriver.put(d, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"alderby\",\"tit\":\"Alderby\",\"sub\":\"\",\"geo\":[14.8,49.9],\"lng\":[\"en\"]}]}");
-        AppDriver.put(d, "global", "/v1/menu/root.json", "{\"itm\":[" + menu("City services", "menu\",\"par\":{\"menuId\":\"services") + "]}");
-        AppDriver.put(d, "global", "/v1/menu/services.json", "{\"itm\":[" + menu("Public toilets", "view\",\"par\":{\"viewId\":\"PublicToilets")
-                + "," + menu("Sorted waste", "view\",\"par\":{\"viewId\":\"SortedWasteContainers")
-                + "," + menu("Recycling centres", "view\",\"par\":{\"viewId\":\"WasteRecyclingCenters") + "]}");
+        AppDriver.put(d, "global", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("City services", "menu", "services")));
+        AppDriver.put(d, "global", "/v1/menu/services.json", AppDriver.items(AppDriver.menuItem("Public toilets", "view", "PublicToilets"),
+                AppDriver.menuItem("Sorted waste", "view", "SortedWasteContainers"), AppDriver.menuItem("Recycling centres", "view", "WasteRecyclingCenters")));
         AppDriver.put(d, "global", "/v1/wasteCollection/wasteTypes.json", "{\"itm\":[{\"tit\":\"Glass\"},{\"tit\":\"Paper\"}]}");
         String geo = "\"geo\":[14.801,49.901]";
         AppDriver.put(d, "alderby", "/v1/pubtoilets.json", "{\"itm\":[{\"id\":\"t1\",\"tit\":\"Market toilets\"," + geo + ",\"loc\":\"Market square 1\","
@@ -48,10 +47,6 @@ public class PubServicesDetailsTest {
         AppDriver.put(d, "alderby", "/v1/wasteCollection/wasteRecyclingCenters.json", "{\"itm\":[{\"id\":\"r1\",\"tit\":\"North yard\"," + geo
                 + ",\"opn\":\"Sat 8-12\",\"wtt\":[\"Metal\",\"Wood\"],\"loc\":\"Quarry road 9\",\"fee\":\"Free for residents\","
                 + "\"rel\":[{\"tit\":\"Yard office\",\"icn\":\"phone\",\"act\":{\"typ\":\"call\",\"par\":{\"number\":\"+420123456789\"}}}]}]}");
-    }
-
-    static String menu(String title, String action) {
-        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"municipalServicesIcon\",\"ics\":\"#FB8C00\",\"act\":{\"typ\":\"" + action + "\"}}}";
     }
 
     @AfterClass

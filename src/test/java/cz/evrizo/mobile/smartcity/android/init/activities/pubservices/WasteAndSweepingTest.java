@@ -42,9 +42,9 @@ public class WasteAndSweepingTest {
         server = AppDriver.startServer(d);
         AppDriver.put(d, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"alderby\",\"tit\":\"Alderby\",\"sub\":\"\",\"geo\":[14.8,49.9],\"lng\":[\"en\"]},"
                 + "{\"igc\":\"brookton\",\"tit\":\"Brookton\",\"sub\":\"\",\"geo\":[16.2,49.4],\"lng\":[\"en\"]}]}");
-        AppDriver.put(d, "global", "/v1/menu/root.json", "{\"itm\":[" + menu("City services", "menu\",\"par\":{\"menuId\":\"services") + "]}");
-        AppDriver.put(d, "global", "/v1/menu/services.json", "{\"itm\":[" + menu("Waste collection", "view\",\"par\":{\"viewId\":\"WasteCollectionSchedule")
-                + "," + menu("Street sweeping", "view\",\"par\":{\"viewId\":\"StreetSweepingSchedule") + "]}");
+        AppDriver.put(d, "global", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("City services", "menu", "services")));
+        AppDriver.put(d, "global", "/v1/menu/services.json", AppDriver.items(AppDriver.menuItem("Waste collection", "view", "WasteCollectionSchedule"),
+                AppDriver.menuItem("Street sweeping", "view", "StreetSweepingSchedule")));
         AppDriver.put(d, "global", "/v1/wasteCollection/wasteTypes.json", "{\"itm\":[{\"tit\":\"Mixed waste\"}]}");
         String streets = "{\"itm\":[{\"id\":\"s1\",\"tit\":\"Mill Lane\",\"geo\":[14.8,49.9]},{\"id\":\"s2\",\"tit\":\"Abbey Road\",\"geo\":[14.8,49.9]}]}";
         AppDriver.put(d, "alderby", "/v1/wasteCollection/streets.json", streets);
@@ -60,10 +60,6 @@ public class WasteAndSweepingTest {
         }
         for (String service : new String[] { "wastecollectionbasicinfo", "streetsweepingbasicinfo" })
             AppDriver.put(d, "brookton", "/v1/" + service + ".json", "{\"id\":\"i1\",\"tit\":\"About " + service + "\",\"dsc\":\"Every week.\",\"lnk\":\"brookton.example/" + service + "\"}");
-    }
-
-    static String menu(String title, String action) {
-        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"municipalServicesIcon\",\"ics\":\"#FB8C00\",\"act\":{\"typ\":\"" + action + "\"}}}";
     }
 
     @AfterClass

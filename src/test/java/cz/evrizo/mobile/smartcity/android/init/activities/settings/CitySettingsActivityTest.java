@@ -63,7 +63,7 @@ public class CitySettingsActivityTest {
     }
 
     static String menu(String title) {
-        return "{\"itm\":[{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"eventsAndNewsIcon\",\"ics\":\"#E53935\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"News\"}}}]}";
+        return AppDriver.items(AppDriver.menuItem(title, "view", "News"));
     }
 
     /** Whether the check box of a list row (0 is the list's header) is ticked. */

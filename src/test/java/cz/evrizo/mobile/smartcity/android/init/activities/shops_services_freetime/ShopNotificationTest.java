@@ -41,7 +41,7 @@ public class ShopNotificationTest {
     public static void serve() throws Exception {
         server = AppDriver.startServer(data.getRoot());
         put("global", "/v1/cities.json", "{'itm':[{'igc':'ashby','geo':[16.6,49.2],'tit':'Ashby','sub':'','lng':['en']}]}");
-        put("ashby", "/v1/menu/root.json", "{'itm':[{'tit':'Shops','sub':'','icn':'shopsIcon','ics':'#000000','act':{'typ':'view','par':{'viewId':'Shops'}}}]}");
+        put("ashby", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("Shops", "view", "Shops")));
         put("global", "/v1/shops/categories.json", "{'itm':[]}");
         put("ashby", "/v1/shops.json", "{'itm':[{'id':'s1','tit':'Inkwell','dsc':'Books','loc':'Mill Lane 2','geo':[16.61,49.21],'nhdr':'Sales','nbdy':'Hear of our sales'}]}");
     }

@@ -46,7 +46,7 @@ public class ShopsServicesDetailsTest {
         put("global", "/v1/cities.json", "{'itm':[{'igc':'ashby','geo':[16.6,49.2],'tit':'Ashby','sub':'','lng':['en']}]}");
         StringBuilder menu = new StringBuilder();
         for (String[] m : MENU)
-            menu.append(",{'tit':'" + m[0] + "','sub':'','icn':'shopsIcon','ics':'#000000','act':{'typ':'view','par':{'viewId':'" + m[1] + "'}}}");
+            menu.append("," + AppDriver.menuItem(m[0], "view", m[1]));
         put("ashby", "/v1/menu/root.json", "{'itm':[" + menu.substring(1) + "]}");
         for (String list : new String[] {"events", "actionAnnouncements", "bankPostoffices", "educations", "healthCarePharmacies",
                 "paidrestaurants", "paidaccommodations", "otherShopServices", "serviceCrafts", "shops"})
@@ -55,16 +55,16 @@ public class ShopsServicesDetailsTest {
         put("global", "/v1/paidaccommodation/facilities.json", "{'itm':[]}");
         put("ashby", "/v1/events.json", "{'itm':[{'id':'e1','tit':'Reading night','cat':[],'stt':{'tzn':'UTC','tme':1900000000000}},"
                 + "{'id':'e2','tit':'Jazz evening','cat':[],'stt':{'tzn':'UTC','tme':1900000000000}}]}");
-        put("ashby", "/v1/actionAnnouncements.json", list(item("a1", "Spring sale", ",'stt':{'tzn':'Asia/Tokyo','tme':1900000000000},'sbe':['e1']")));
-        put("ashby", "/v1/bankPostoffices.json", list(item("b1", "River Bank", ",'prl':'Free account','rat':'EUR 25.10','esh':'bank.example','app':'bank.example/app'")));
-        put("ashby", "/v1/educations.json", list(item("u1", "Art School", ",'reg':'art.example/join','sbe':['e1']")));
-        put("ashby", "/v1/healthCarePharmacies.json", list(item("h1", "Green Cross", ",'opn':'Mo-Su 8-20','esh':'cross.example'")));
-        put("ashby", "/v1/paidrestaurants.json", list(item("r1", "Bistro", ",'str':2,'fac':['Garden','Wi-Fi'],'mnu':'Soup','bok':'bistro.example/book','menu':'bistro.example/menu'"),
+        put("ashby", "/v1/actionAnnouncements.json", AppDriver.items(item("a1", "Spring sale", ",'stt':{'tzn':'Asia/Tokyo','tme':1900000000000},'sbe':['e1']")));
+        put("ashby", "/v1/bankPostoffices.json", AppDriver.items(item("b1", "River Bank", ",'prl':'Free account','rat':'EUR 25.10','esh':'bank.example','app':'bank.example/app'")));
+        put("ashby", "/v1/educations.json", AppDriver.items(item("u1", "Art School", ",'reg':'art.example/join','sbe':['e1']")));
+        put("ashby", "/v1/healthCarePharmacies.json", AppDriver.items(item("h1", "Green Cross", ",'opn':'Mo-Su 8-20','esh':'cross.example'")));
+        put("ashby", "/v1/paidrestaurants.json", AppDriver.items(item("r1", "Bistro", ",'str':2,'fac':['Garden','Wi-Fi'],'mnu':'Soup','bok':'bistro.example/book','menu':'bistro.example/menu'"),
                 item("r2", "Cafe", ",'bok':'(tbd)','menu':''")));
-        put("ashby", "/v1/paidaccommodations.json", list(item("p1", "Inn", ",'str':3,'fac':['Sauna'],'bok':'inn.example'")));
-        put("ashby", "/v1/otherShopServices.json", list(item("o1", "Key Cutter", ",'srv':'Keys while you wait','esh':'keys.example'")));
-        put("ashby", "/v1/serviceCrafts.json", list(item("c1", "Tailor", ",'app':'tailor.example/book','sbe':['e2']")));
-        put("ashby", "/v1/shops.json", list(item("s1", "Inkwell", ",'esh':'ink.example','app':'ink.example/app','sbe':['e1']"),
+        put("ashby", "/v1/paidaccommodations.json", AppDriver.items(item("p1", "Inn", ",'str':3,'fac':['Sauna'],'bok':'inn.example'")));
+        put("ashby", "/v1/otherShopServices.json", AppDriver.items(item("o1", "Key Cutter", ",'srv':'Keys while you wait','esh':'keys.example'")));
+        put("ashby", "/v1/serviceCrafts.json", AppDriver.items(item("c1", "Tailor", ",'app':'tailor.example/book','sbe':['e2']")));
+        put("ashby", "/v1/shops.json", AppDriver.items(item("s1", "Inkwell", ",'esh':'ink.example','app':'ink.example/app','sbe':['e1']"),
                 item("s2", "Paper Mill", ",'esh':''")));
     }
 
@@ -84,10 +84,6 @@ public class ShopsServicesDetailsTest {
 
     static String item(String id, String title, String more) {
         return "{'id':'" + id + "','tit':'" + title + "','dsc':'About " + title + "','loc':'Mill Lane 2','geo':[16.61,49.21]" + more + "}";
-    }
-
-    static String list(String... items) {
-        return "{'itm':[" + String.join(",", items) + "]}";
     }
 
     /** Opens the menu's list and the list's item from the root menu that the splash opens for the stored city. */

@@ -40,9 +40,8 @@ public class ParkingTest {
     public static void serve() throws Exception {
         File data = Files.createTempDirectory("parking").toFile();
         AppDriver.put(data, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"ryeford\",\"tit\":\"Ryeford\",\"sub\":\"Test town\",\"geo\":[16.6,49.2],\"lng\":[\"en\"]}]}");
-        AppDriver.put(data, "ryeford", "/v1/menu/root.json", "{\"itm\":["
-                + "{\"tit\":\"Parking lots\",\"sub\":\"\",\"icn\":\"parkingSitesIcon\",\"ics\":\"#546E7A\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"ParkingLots\"}}},"
-                + "{\"tit\":\"Parking zones\",\"sub\":\"\",\"icn\":\"parkingSitesIcon\",\"ics\":\"#546E7A\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"ParkingZones\"}}}]}");
+        AppDriver.put(data, "ryeford", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("Parking lots", "view", "ParkingLots"),
+                AppDriver.menuItem("Parking zones", "view", "ParkingZones")));
         AppDriver.put(data, "ryeford", "/v1/parkingLots.json", "{\"itm\":[{\"id\":\"l1\",\"tit\":\"Central garage\",\"typ\":\"Garage\",\"geo\":[16.6,49.2],"
                 + "\"loc\":\"Main square 1\",\"opn\":\"Nonstop\",\"sfc\":\"Concrete\",\"sop\":true,\"srp\":true,\"scg\":false,\"ind\":true,"
                 + "\"fee\":\"2 EUR per hour\",\"ovc\":200,\"psw\":11,\"psf\":22,\"psd\":5,\"rst\":[\"Max 4 h\"]}]}");

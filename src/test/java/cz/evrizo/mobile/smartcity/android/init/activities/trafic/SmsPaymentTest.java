@@ -39,8 +39,7 @@ public class SmsPaymentTest {
     public static void serve() throws Exception {
         File data = Files.createTempDirectory("sms").toFile();
         AppDriver.put(data, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"ryeford\",\"tit\":\"Ryeford\",\"sub\":\"Test town\",\"geo\":[16.6,49.2],\"lng\":[\"en\"]}]}");
-        AppDriver.put(data, "ryeford", "/v1/menu/root.json", "{\"itm\":[{\"tit\":\"Parking lots\",\"sub\":\"\",\"icn\":\"parkingSitesIcon\",\"ics\":\"#546E7A\","
-                + "\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"ParkingLots\"}}}]}");
+        AppDriver.put(data, "ryeford", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("Parking lots", "view", "ParkingLots")));
         AppDriver.put(data, "ryeford", "/v1/parkingLots.json", "{\"itm\":["
                 + "{\"id\":\"l1\",\"tit\":\"Central garage\",\"typ\":\"Garage\",\"geo\":[16.6,49.2],\"loc\":\"Main square 1\",\"opn\":\"Nonstop\",\"sfc\":\"\","
                 + "\"sop\":true,\"srp\":true,\"scg\":false,\"ind\":true,\"fee\":\"\"},"

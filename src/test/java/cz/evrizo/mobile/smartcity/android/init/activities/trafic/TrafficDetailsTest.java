@@ -34,9 +34,8 @@ public class TrafficDetailsTest {
     public static void serve() throws Exception {
         File data = Files.createTempDirectory("traffic").toFile();
         AppDriver.put(data, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"ryeford\",\"tit\":\"Ryeford\",\"sub\":\"Test town\",\"geo\":[16.6,49.2],\"lng\":[\"en\"]}]}");
-        AppDriver.put(data, "ryeford", "/v1/menu/root.json", "{\"itm\":["
-                + "{\"tit\":\"Tow pounds\",\"sub\":\"\",\"icn\":\"parkingSitesIcon\",\"ics\":\"#546E7A\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"TowPounds\"}}},"
-                + "{\"tit\":\"Restrictions\",\"sub\":\"\",\"icn\":\"trafficRestrictionsIcon\",\"ics\":\"#546E7A\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"TrafficRestrictions\"}}}]}");
+        AppDriver.put(data, "ryeford", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("Tow pounds", "view", "TowPounds"),
+                AppDriver.menuItem("Restrictions", "view", "TrafficRestrictions")));
         AppDriver.put(data, "ryeford", "/v1/towPounds.json", "{\"itm\":[{\"id\":\"t1\",\"tit\":\"North tow pound\",\"opn\":\"Mon-Fri 8-18\",\"geo\":[16.61,49.2],"
                 + "\"loc\":\"Depot road 5\",\"fee\":\"50 EUR a day\",\"rel\":[{\"tit\":\"+1 555 0300\",\"icn\":\"iconPhone\",\"act\":{\"typ\":\"call\",\"par\":{\"number\":\"+15550300\"}}}]}]}");
         // the start in New York time, the end in Tokyo time: 31.12.2025 22:30 and 03.01.2026 05:00
