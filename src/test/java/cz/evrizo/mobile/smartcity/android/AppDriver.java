@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -194,6 +195,13 @@ public class AppDriver {
         return out;
     }
 
+    /** Fails, naming what the screen shows, unless it shows all the texts. */
+    public static void assertShows(Activity screen, String... texts) {
+        List<String> shown = texts(screen);
+        if (!shown.containsAll(Arrays.asList(texts)))
+            throw new AssertionError(shown.toString());
+    }
+
     private static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE)
             return;
@@ -222,6 +230,28 @@ public class AppDriver {
         boolean tapped = tap(window, text);
         settle();
         return tapped;
+    }
+
+    /** Clicks the screen's shown view and gives the address that the click handed to the browser. */
+    public static String browse(Activity screen, int view) {
+        View button = screen.findViewById(view);
+        if (!button.isShown() || !button.performClick())
+            throw new IllegalStateException("no shown " + screen.getResources().getResourceEntryName(view) + " on " + screen.getClass().getSimpleName());
+        return browsed(screen);
+    }
+
+    /** Taps the text as tap does and gives the address that the tap handed to the browser. */
+    public static String browse(Activity screen, String text) {
+        if (!tap(screen, text))
+            throw new IllegalStateException("no \"" + text + "\" on " + screen.getClass().getSimpleName() + " " + texts(screen));
+        return browsed(screen);
+    }
+
+    private static String browsed(Activity screen) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        if (next == null || !Intent.ACTION_VIEW.equals(next.getAction()) || next.getComponent() != null)
+            throw new IllegalStateException("not handed to the browser: " + next);
+        return next.getDataString();
     }
 
     private static boolean tap(View view, String text) {

@@ -217,10 +217,7 @@ public class CityScreensTest {
         Intent mail = started(detail);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("info@example.org", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
-        AppDriver.tap(detail, "example.org");
-        Intent web = started(detail);
-        assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals("https://example.org", web.getDataString());
+        assertEquals("https://example.org", AppDriver.browse(detail, "example.org"));
 
         AppDriver.tap(detail, "Route");
         assertEquals("http://maps.google.com/maps?saddr=49.0,14.0&daddr=49.91,14.81&mra=ls&t=m&z=11", started(detail).getDataString());

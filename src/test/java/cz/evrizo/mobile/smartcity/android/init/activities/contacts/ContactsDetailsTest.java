@@ -16,8 +16,6 @@ import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -74,15 +72,10 @@ public class ContactsDetailsTest {
         return AppDriver.open(AppDriver.rootMenu("vale", false), taps);
     }
 
-    private static void assertShows(Activity screen, String... texts) {
-        List<String> shown = AppDriver.texts(screen);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
-    }
-
     @Test
     public void emergencyMedicalProviderShowsItsFieldsAndDialsItsNumber() {
         Activity detail = open("EmergencyMedicalAssistance", "First aid");
-        assertShows(detail, "Hospital", "First aid", "Clinic road 4", "Always open");
+        AppDriver.assertShows(detail, "Hospital", "First aid", "Clinic road 4", "Always open");
         assertTrue(AppDriver.tap(detail, "155"));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -91,23 +84,23 @@ public class ContactsDetailsTest {
 
     @Test
     public void lostAndFoundOfficeShowsItsAddressAndHours() {
-        assertShows(open("FindingOffices", "Lost property"), "Lost property", "Town hall", "Mon 8-17");
+        AppDriver.assertShows(open("FindingOffices", "Lost property"), "Lost property", "Town hall", "Mon 8-17");
     }
 
     @Test
     public void municipalPoliceStationShowsItsAddress() {
-        assertShows(open("MunicipalPoliceStations", "Town police"), "Town police", "Square 5");
+        AppDriver.assertShows(open("MunicipalPoliceStations", "Town police"), "Town police", "Square 5");
     }
 
     @Test
     public void policeStationShowsItsAddress() {
-        assertShows(open("PoliceStations", "State police"), "State police", "Station road 1");
+        AppDriver.assertShows(open("PoliceStations", "State police"), "State police", "Station road 1");
     }
 
     @Test
     public void pharmacyBoxesFollowTheData() {
         Activity detail = open("Pharmacies", "Night pharmacy");
-        assertShows(detail, "Night pharmacy", "Square 8", "Day and night");
+        AppDriver.assertShows(detail, "Night pharmacy", "Square 8", "Day and night");
         assertTrue(((CheckBox) detail.findViewById(R.id.open24)).isChecked());
         assertFalse(((CheckBox) detail.findViewById(R.id.with_recipe)).isChecked());
         assertTrue(((CheckBox) detail.findViewById(R.id.without_recipe)).isChecked());
@@ -115,14 +108,14 @@ public class ContactsDetailsTest {
 
     @Test
     public void roadsideAssistanceFromItsListShowsDescriptionAndContacts() {
-        assertShows(open("RoadsideAssistance", "Tow service"), "Tow service", "Day and night towing.", "+1 555 0170");
+        AppDriver.assertShows(open("RoadsideAssistance", "Tow service"), "Tow service", "Day and night towing.", "+1 555 0170");
     }
 
     @Test
     public void offlineRoadsideAssistanceComesFromWhatItsListCached() {
         Activity list = open("RoadsideAssistance");
         AppDriver.network(false);
-        assertShows(AppDriver.open(list, "Tow service"), "Day and night towing.");
+        AppDriver.assertShows(AppDriver.open(list, "Tow service"), "Day and night towing.");
     }
 
     @Test

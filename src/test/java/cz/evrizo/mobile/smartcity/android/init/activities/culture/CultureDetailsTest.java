@@ -2,13 +2,10 @@ package cz.evrizo.mobile.smartcity.android.init.activities.culture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
@@ -89,23 +86,13 @@ public class CultureDetailsTest {
         return AppDriver.open(AppDriver.rootMenu("vale", false), taps);
     }
 
-    /** Taps a shown button and returns the address that the browser is asked to show. */
-    private static String browse(Activity screen, int button) {
-        View view = screen.findViewById(button);
-        assertTrue(view.isShown() && view.performClick());
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertNull(next.getComponent());
-        return next.getDataString();
-    }
-
     @Test
     public void cinemaShowsItsFieldsAndOpensReservationAndProgramme() {
         Activity detail = open("Cinemas", "Lux cinema");
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Lux cinema", "Main street 1", "Daily 17-23", "Two screens.")));
-        assertEquals("https://example.org/lux/tickets", browse(detail, R.id.reservation));
-        assertEquals("http://example.org/lux", browse(detail, R.id.programme));
+        assertEquals("https://example.org/lux/tickets", AppDriver.browse(detail, R.id.reservation));
+        assertEquals("http://example.org/lux", AppDriver.browse(detail, R.id.programme));
     }
 
     @Test
@@ -114,7 +101,7 @@ public class CultureDetailsTest {
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Music", "Riverside", "All day", "Three days.", "Free entry", "Bus 7",
                 "Bring a blanket", "Concerts at night", "21.07.2026 20:00", "23.07.2026 18:30")));
-        assertEquals("http://example.org/fest", browse(detail, R.id.reservation));
+        assertEquals("http://example.org/fest", AppDriver.browse(detail, R.id.reservation));
 
         texts = AppDriver.texts(AppDriver.open(detail, "Events"));
         assertTrue(texts.toString(), texts.contains("Fire show") && !texts.contains("Book fair"));
@@ -127,7 +114,7 @@ public class CultureDetailsTest {
         Activity detail = open("PublicLibraries", "City library");
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("City library", "Book lane 3", "Mon-Fri 9-18", "Books and maps.")));
-        assertEquals("https://example.org/catalogue", browse(detail, R.id.catalogue));
+        assertEquals("https://example.org/catalogue", AppDriver.browse(detail, R.id.catalogue));
     }
 
     @Test
@@ -136,8 +123,8 @@ public class CultureDetailsTest {
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Crafts", "Mill road", "Tue-Sun 10-17", "A working mill.", "Old tools",
                 "Craft days in May", "3 EUR")));
-        assertEquals("https://example.org/mill/book", browse(detail, R.id.reservation));
-        assertEquals("http://example.org/mill/calendar", browse(detail, R.id.web_calendar_link));
+        assertEquals("https://example.org/mill/book", AppDriver.browse(detail, R.id.reservation));
+        assertEquals("http://example.org/mill/calendar", AppDriver.browse(detail, R.id.web_calendar_link));
     }
 
     @Test
@@ -146,7 +133,7 @@ public class CultureDetailsTest {
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Arena", "Park 2", "Daily", "Ice rink.")));
         assertFalse(texts.contains("Reservation"));
-        assertEquals("https://example.org/arena", browse(detail, R.id.programme));
+        assertEquals("https://example.org/arena", AppDriver.browse(detail, R.id.programme));
     }
 
     @Test
@@ -154,8 +141,8 @@ public class CultureDetailsTest {
         Activity detail = open("Theatres", "Town theatre");
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Town theatre", "Stage street 2", "Box office 14-19", "Drama.")));
-        assertEquals("https://example.org/theatre/tickets", browse(detail, R.id.reservation));
-        assertEquals("https://example.org/theatre/programme", browse(detail, R.id.programme));
+        assertEquals("https://example.org/theatre/tickets", AppDriver.browse(detail, R.id.reservation));
+        assertEquals("https://example.org/theatre/programme", AppDriver.browse(detail, R.id.programme));
     }
 
     @Test

@@ -188,10 +188,7 @@ public class CitySettingsActivityTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         AppDriver.tap(about, "http://www.example.com");
         assertEquals("http://www.example.com", shadowOf(about).getNextStartedActivity().getDataString());
-        AppDriver.tap(about, "Copyright: www.example.com");
-        Intent link = shadowOf(about).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("http://www.example.com", link.getDataString());
+        assertEquals("http://www.example.com", AppDriver.browse(about, "Copyright: www.example.com"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import cz.evrizo.mobile.smartcity.android.AppDriver;
 import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -91,93 +90,80 @@ public class ShopsServicesDetailsTest {
         return AppDriver.open(AppDriver.rootMenu("ashby", false), taps);
     }
 
-    /** Taps the button and gives what it asked another app to view. */
-    private static String opens(Activity screen, String button) {
-        assertTrue(AppDriver.tap(screen, button));
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        return next.getDataString();
-    }
-
     /** Taps the Events button: the list it opens holds the one event and not the other. */
     private static void assertEventsOnly(Activity screen, String own, String other) {
         List<String> rows = AppDriver.texts(AppDriver.open(screen, "Events"));
         assertTrue(rows.toString(), rows.contains(own) && !rows.contains(other));
     }
 
-    private static void assertShows(Activity screen, String... texts) {
-        List<String> shown = AppDriver.texts(screen);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
-    }
-
     @Test
     public void actionAnnouncementShowsItsStartAndOnlyItsEvents() {
         Activity detail = open("Actions", "Spring sale");
-        assertShows(detail, "Spring sale", "Begins", "18.03.2030 02:46", "About Spring sale");
+        AppDriver.assertShows(detail, "Spring sale", "Begins", "18.03.2030 02:46", "About Spring sale");
         assertEventsOnly(detail, "Reading night", "Jazz evening");
     }
 
     @Test
     public void bankShowsItsSectionsAndOpensItsEshopAndApp() {
         Activity detail = open("Banks", "River Bank");
-        assertShows(detail, "River Bank", "Price list", "Free account", "Exchange rates", "EUR 25.10");
+        AppDriver.assertShows(detail, "River Bank", "Price list", "Free account", "Exchange rates", "EUR 25.10");
         assertFalse(AppDriver.texts(detail).contains("Business hours"));
-        assertEquals("http://bank.example", opens(detail, "E-shop"));
-        assertEquals("http://bank.example/app", opens(detail, "Appointment"));
+        assertEquals("http://bank.example", AppDriver.browse(detail, "E-shop"));
+        assertEquals("http://bank.example/app", AppDriver.browse(detail, "Appointment"));
     }
 
     @Test
     public void educationOpensItsRegistrationAndOnlyItsEvents() {
         Activity detail = open("Schools", "Art School");
-        assertShows(detail, "Art School", "About Art School");
-        assertEquals("http://art.example/join", opens(detail, "Registration"));
+        AppDriver.assertShows(detail, "Art School", "About Art School");
+        assertEquals("http://art.example/join", AppDriver.browse(detail, "Registration"));
         assertEventsOnly(detail, "Reading night", "Jazz evening");
     }
 
     @Test
     public void healthcareShowsItsHoursAndOpensItsEshop() {
         Activity detail = open("Health", "Green Cross");
-        assertShows(detail, "Green Cross", "Business hours", "Mo-Su 8-20");
-        assertEquals("http://cross.example", opens(detail, "E-shop"));
+        AppDriver.assertShows(detail, "Green Cross", "Business hours", "Mo-Su 8-20");
+        assertEquals("http://cross.example", AppDriver.browse(detail, "E-shop"));
     }
 
     @Test
     public void paidRestaurantShowsStarsFacilitiesAndMenuAndOpensItsLinks() {
         Activity detail = open("Dining", "Bistro");
-        assertShows(detail, "Bistro (**)", "Garden, Wi-Fi", "Daily menu", "Soup");
-        assertEquals("http://bistro.example/book", opens(detail, "Reservation"));
-        assertEquals("http://bistro.example/menu", opens(detail, "Menu"));
+        AppDriver.assertShows(detail, "Bistro (**)", "Garden, Wi-Fi", "Daily menu", "Soup");
+        assertEquals("http://bistro.example/book", AppDriver.browse(detail, "Reservation"));
+        assertEquals("http://bistro.example/menu", AppDriver.browse(detail, "Menu"));
     }
 
     @Test
     public void paidAccommodationShowsStarsAndFacilitiesAndOpensItsReservation() {
         Activity detail = open("Lodging", "Inn");
-        assertShows(detail, "Inn (***)", "Sauna", "About Inn");
-        assertEquals("http://inn.example", opens(detail, "Reservation"));
+        AppDriver.assertShows(detail, "Inn (***)", "Sauna", "About Inn");
+        assertEquals("http://inn.example", AppDriver.browse(detail, "Reservation"));
     }
 
     @Test
     public void otherShopShowsItsServicesAndOpensItsEshop() {
         Activity detail = open("Other", "Key Cutter");
-        assertShows(detail, "Key Cutter", "Services", "Keys while you wait");
-        assertEquals("http://keys.example", opens(detail, "E-shop"));
+        AppDriver.assertShows(detail, "Key Cutter", "Services", "Keys while you wait");
+        assertEquals("http://keys.example", AppDriver.browse(detail, "E-shop"));
     }
 
     @Test
     public void serviceCraftOpensItsAppointmentAndOnlyItsEvents() {
         Activity detail = open("Crafts", "Tailor");
-        assertShows(detail, "Tailor", "About Tailor");
+        AppDriver.assertShows(detail, "Tailor", "About Tailor");
         assertFalse(AppDriver.texts(detail).contains("E-shop"));
-        assertEquals("http://tailor.example/book", opens(detail, "Appointment"));
+        assertEquals("http://tailor.example/book", AppDriver.browse(detail, "Appointment"));
         assertEventsOnly(detail, "Jazz evening", "Reading night");
     }
 
     @Test
     public void shopOpensItsWebsitesAndOnlyItsEvents() {
         Activity detail = open("Shops", "Inkwell");
-        assertShows(detail, "Inkwell", "Mill Lane 2", "About Inkwell");
-        assertEquals("http://ink.example", opens(detail, "E-shop"));
-        assertEquals("http://ink.example/app", opens(detail, "Appointment"));
+        AppDriver.assertShows(detail, "Inkwell", "Mill Lane 2", "About Inkwell");
+        assertEquals("http://ink.example", AppDriver.browse(detail, "E-shop"));
+        assertEquals("http://ink.example/app", AppDriver.browse(detail, "Appointment"));
         assertEventsOnly(detail, "Reading night", "Jazz evening");
     }
 
@@ -195,7 +181,7 @@ public class ShopsServicesDetailsTest {
     public void detailOfflineIsServedFromWhatItsListCached() {
         Activity list = open("Lodging");
         AppDriver.network(false);
-        assertShows(AppDriver.open(list, "Inn"), "Inn (***)", "Sauna");
+        AppDriver.assertShows(AppDriver.open(list, "Inn"), "Inn (***)", "Sauna");
     }
 
     @Test

@@ -2,13 +2,11 @@ package cz.evrizo.mobile.smartcity.android.init.activities.travelling;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
@@ -90,16 +88,6 @@ public class TravellingDetailsTest {
         return AppDriver.open(AppDriver.rootMenu("vale", false), taps);
     }
 
-    /** Taps a shown button and returns the address that the browser is asked to show. */
-    private static String browse(Activity screen, int button) {
-        View view = screen.findViewById(button);
-        assertTrue(view.isShown() && view.performClick());
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertNull(next.getComponent());
-        return next.getDataString();
-    }
-
     private static String title(Activity screen) {
         return ((TextView) screen.findViewById(R.id.activity_menu_actionbar_title)).getText().toString();
     }
@@ -130,8 +118,8 @@ public class TravellingDetailsTest {
         Activity detail = open("TourismInformationCenters", "Info point");
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Info point", "Square 3", "Mon-Sat 9-18", "Maps, bikes")));
-        assertEquals("https://example.org/tours", browse(detail, R.id.reservation));
-        assertEquals("http://example.org/cam", browse(detail, R.id.web_camera));
+        assertEquals("https://example.org/tours", AppDriver.browse(detail, R.id.reservation));
+        assertEquals("http://example.org/cam", AppDriver.browse(detail, R.id.web_camera));
     }
 
     @Test
@@ -153,8 +141,8 @@ public class TravellingDetailsTest {
         assertEquals("Copper Kettle (**)", title(detail));
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Restaurant", "Mill street 5", "Daily 11-22", "Garden", "Family place.", "Soup\nRoast")));
-        assertEquals("https://example.org/kettle/book", browse(detail, R.id.reservation));
-        assertEquals("http://example.org/kettle/menu", browse(detail, R.id.menu));
+        assertEquals("https://example.org/kettle/book", AppDriver.browse(detail, R.id.reservation));
+        assertEquals("http://example.org/kettle/menu", AppDriver.browse(detail, R.id.menu));
     }
 
     @Test
