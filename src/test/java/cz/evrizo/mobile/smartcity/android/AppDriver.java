@@ -19,12 +19,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
 import java.io.File;
@@ -195,6 +197,27 @@ public class AppDriver {
         return out;
     }
 
+    /** The first text of each of the list's rows that holds the title view (a header holds none), in order. */
+    public static List<String> titles(AdapterView<?> list, int title) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(title) != null)
+                out.add(texts(row).get(0));
+        }
+        return out;
+    }
+
+    /** Whether the screen's check box is ticked. */
+    public static boolean checked(Activity screen, int box) {
+        return ((CheckBox) screen.findViewById(box)).isChecked();
+    }
+
+    /** Whether the check box (R.id.checkBox) of a list's row is ticked; a header counts as a row. */
+    public static boolean checked(AdapterView<?> list, int position) {
+        return ((CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.checkBox)).isChecked();
+    }
+
     /** Fails, naming what the screen shows, unless it shows all the texts. */
     public static void assertShows(Activity screen, String... texts) {
         List<String> shown = texts(screen);
@@ -286,6 +309,14 @@ public class AppDriver {
     public static GoogleMap map(Activity screen) {
         Fragment shown = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame);
         return shown instanceof SupportMapFragment ? ((SupportMapFragment) shown).getMap() : null;
+    }
+
+    /** The first shown marker of the map whose title begins with the text, or null. */
+    public static Marker marker(GoogleMap map, String title) {
+        for (Marker marker : map.getMarkers())
+            if (marker.isVisible() && marker.getTitle().startsWith(title))
+                return marker;
+        return null;
     }
 
     /** Saves a picture of the screen as a PNG file. */

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import apiserver.ApiServer;
@@ -20,7 +18,6 @@ import cz.evrizo.mobile.smartcity.android.init.activities.municipalauthority.Mun
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -84,14 +81,7 @@ public class BasicListActivityTest {
 
     /** The titles of the list's rows, in order. */
     private static List<String> titles(Activity screen) {
-        List<String> out = new ArrayList<String>();
-        ListView list = (ListView) screen.findViewById(R.id.activity_basic_list_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row.findViewById(R.id.poi_title) != null)
-                out.add(AppDriver.texts(row).get(0));
-        }
-        return out;
+        return AppDriver.titles(screen.findViewById(R.id.activity_basic_list_list), R.id.poi_title);
     }
 
     /** Picks a sort order from the order button's list. */

@@ -100,13 +100,6 @@ public class CityMapActivityTest {
         assertTrue(texts(detail).contains("A gate"));
     }
 
-    private static Marker marker(GoogleMap map, String title) {
-        for (Marker marker : map.getMarkers())
-            if (marker.isVisible() && marker.getTitle().startsWith(title))
-                return marker;
-        return null;
-    }
-
     @Test
     public void typeFilterAndTitleSearchNarrowTheMap() {
         CityMapActivity screen = open("pinecrest");

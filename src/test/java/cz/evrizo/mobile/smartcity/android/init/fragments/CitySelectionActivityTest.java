@@ -28,7 +28,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -79,14 +78,7 @@ public class CitySelectionActivityTest {
 
     /** The titles of the shown list's rows, in order. */
     private static List<String> titles(Activity screen) {
-        List<String> out = new ArrayList<String>();
-        ListView list = (ListView) screen.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row.findViewById(R.id.city_title) != null)
-                out.add(AppDriver.texts(row).get(0));
-        }
-        return out;
+        return AppDriver.titles(screen.findViewById(android.R.id.list), R.id.city_title);
     }
 
     private static String openedCity(Activity screen) {

@@ -121,13 +121,6 @@ public class PoISelectionActivityTest {
         return shown;
     }
 
-    private static Marker marker(GoogleMap map, String title) {
-        for (Marker marker : map.getMarkers())
-            if (marker.isVisible() && marker.getTitle().startsWith(title))
-                return marker;
-        return null;
-    }
-
     private static View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }

@@ -9,13 +9,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
-import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import apiserver.ApiServer;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
 import cz.evrizo.mobile.smartcity.android.R;
@@ -119,7 +117,7 @@ public class EventNewsDetailsTest {
         assertEquals(Arrays.asList("Events", "Time", "List", "Map", "Lantern workshop", "Make a lantern.", "10.07.2026 16:00"), AppDriver.texts(subEvents));
 
         assertTrue(AppDriver.tap(events, "Map"));
-        GoogleMap map = ((SupportMapFragment) ((FragmentActivity) events).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame)).getMap();
+        GoogleMap map = AppDriver.map(events);
         for (Marker marker : map.getMarkers())
             if (marker.getTitle().startsWith("Lantern walk"))
                 assertTrue(map.clickMarker(marker));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
@@ -101,9 +100,9 @@ public class ContactsDetailsTest {
     public void pharmacyBoxesFollowTheData() {
         Activity detail = open("Pharmacies", "Night pharmacy");
         AppDriver.assertShows(detail, "Night pharmacy", "Square 8", "Day and night");
-        assertTrue(((CheckBox) detail.findViewById(R.id.open24)).isChecked());
-        assertFalse(((CheckBox) detail.findViewById(R.id.with_recipe)).isChecked());
-        assertTrue(((CheckBox) detail.findViewById(R.id.without_recipe)).isChecked());
+        assertTrue(AppDriver.checked(detail, R.id.open24));
+        assertFalse(AppDriver.checked(detail, R.id.with_recipe));
+        assertTrue(AppDriver.checked(detail, R.id.without_recipe));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.CheckBox;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
@@ -70,9 +69,9 @@ public class PubServicesDetailsTest {
         Activity toilet = detail("Public toilets", "Market toilets");
         assertEquals(Arrays.asList("Market toilets", "132 m", "Staffed", "Name", "Market toilets", "Address", "Market square 1", "Opening hours", "Daily 7-21",
                 "Price list", "0.50 EUR", "Shower", "Barrier-free", "Baby changing", "Market square 1,Alderby", "Route", "Map"), AppDriver.texts(toilet));
-        assertFalse(((CheckBox) toilet.findViewById(R.id.shower)).isChecked());
-        assertTrue(((CheckBox) toilet.findViewById(R.id.barrier_free)).isChecked());
-        assertFalse(((CheckBox) toilet.findViewById(R.id.baby_changing)).isChecked());
+        assertFalse(AppDriver.checked(toilet, R.id.shower));
+        assertTrue(AppDriver.checked(toilet, R.id.barrier_free));
+        assertFalse(AppDriver.checked(toilet, R.id.baby_changing));
     }
 
     @Test

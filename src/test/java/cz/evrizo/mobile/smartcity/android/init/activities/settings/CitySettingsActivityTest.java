@@ -11,8 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.ListView;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
@@ -64,11 +62,6 @@ public class CitySettingsActivityTest {
 
     static String menu(String title) {
         return AppDriver.items(AppDriver.menuItem(title, "view", "News"));
-    }
-
-    /** Whether the check box of a list row (0 is the list's header) is ticked. */
-    static boolean checked(ListView list, int position) {
-        return ((CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.checkBox)).isChecked();
     }
 
     @AfterClass
@@ -124,7 +117,7 @@ public class CitySettingsActivityTest {
         assertEquals("alderby", next.getStringExtra("cityId"));
 
         CitySettingsActivity settings = settingsOf(AppDriver.start(CityRootMenuActivity.class, next));
-        assertTrue(((CheckBox) settings.findViewById(R.id.show_on_start_cb)).isChecked());
+        assertTrue(AppDriver.checked(settings, R.id.show_on_start_cb));
         settings.findViewById(R.id.show_on_start).performClick();
         assertEquals(CitySelectionActivity.class.getName(), nextStart().getComponent().getClassName());
     }

@@ -133,16 +133,16 @@ public class SettingsRulesTest {
         settings.findViewById(R.id.set_city_language).performClick();
         CityLanguageSettingsActivity languages = (CityLanguageSettingsActivity) AppDriver.follow(settings);
         assertEquals(Arrays.asList("City language", "English (United Kingdom)", "en-gb", "English (United States)", "en-us"), AppDriver.texts(languages));
-        assertTrue(CitySettingsActivityTest.checked(languages.listView, 1));
-        assertFalse(CitySettingsActivityTest.checked(languages.listView, 2));
+        assertTrue(AppDriver.checked(languages.listView, 1));
+        assertFalse(AppDriver.checked(languages.listView, 2));
         assertEquals("en-gb", ((SmartCity) app).settingsStore.getString("lang_elmfield", null));
 
         // A stored regional code matches only itself.
         AppDriver.tap(languages, "English (United States)");
         settings.findViewById(R.id.set_city_language).performClick();
         languages = (CityLanguageSettingsActivity) AppDriver.follow(settings);
-        assertFalse(CitySettingsActivityTest.checked(languages.listView, 1));
-        assertTrue(CitySettingsActivityTest.checked(languages.listView, 2));
+        assertFalse(AppDriver.checked(languages.listView, 1));
+        assertTrue(AppDriver.checked(languages.listView, 2));
         assertTrue(AppDriver.texts(AppDriver.rootMenu("elmfield", true)).contains("Downtown news"));
 
         // The stored app language marks its row.
@@ -153,7 +153,7 @@ public class SettingsRulesTest {
         settings.findViewById(R.id.app_language).performClick();
         AppLanguageSettingsActivity appLanguages = (AppLanguageSettingsActivity) AppDriver.follow(settings);
         assertEquals(Arrays.asList("Jazyk aplikace", "angličtina", "en", "čeština", "cs"), AppDriver.texts(appLanguages));
-        assertFalse(CitySettingsActivityTest.checked(appLanguages.listView, 1));
-        assertTrue(CitySettingsActivityTest.checked(appLanguages.listView, 2));
+        assertFalse(AppDriver.checked(appLanguages.listView, 1));
+        assertTrue(AppDriver.checked(appLanguages.listView, 2));
     }
 }

@@ -112,9 +112,9 @@ public class SettingsScreensTest {
         CityNotificationsSettingsActivity topics = openTopics(settings);
         assertEquals(Arrays.asList("Notifications", "Town news", "Town events"), AppDriver.texts(topics));
         ListView list = topics.listView;
-        assertFalse(CitySettingsActivityTest.checked(list, 1));
+        assertFalse(AppDriver.checked(list, 1));
         AppDriver.tap(topics, "Town news");
-        assertTrue(CitySettingsActivityTest.checked(list, 1));
+        assertTrue(AppDriver.checked(list, 1));
         AppDriver.back(topics);
         assertEquals(1, server.pushSubscriptions.size());
         JSONObject sent = new JSONObject(server.pushSubscriptions.values().iterator().next());
@@ -122,8 +122,8 @@ public class SettingsScreensTest {
 
         topics = openTopics(settings);
         list = topics.listView;
-        assertTrue(CitySettingsActivityTest.checked(list, 1));
-        assertFalse(CitySettingsActivityTest.checked(list, 2));
+        assertTrue(AppDriver.checked(list, 1));
+        assertFalse(AppDriver.checked(list, 2));
         AppDriver.tap(topics, "Town news");
         server.requests.clear();
         AppDriver.back(topics);

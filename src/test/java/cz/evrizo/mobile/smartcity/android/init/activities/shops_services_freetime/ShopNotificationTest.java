@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.ApiKeyStore;
@@ -55,10 +54,6 @@ public class ShopNotificationTest {
         AppDriver.put(data.getRoot(), city, path, json.replace('\'', '"'));
     }
 
-    private static boolean ticked(Activity shop) {
-        return ((CheckBox) shop.findViewById(R.id.checkBox_not)).isChecked();
-    }
-
     @Test
     public void tickingWithNoTokenRegistersThenSubscribesUntickingRemovesAndReopeningShowsTheState() {
         AppDriver.network(true);
@@ -68,7 +63,7 @@ public class ShopNotificationTest {
         Activity list = AppDriver.open(AppDriver.follow(splash), "Shops");
         Activity shop = AppDriver.open(list, "Inkwell");
         assertTrue(AppDriver.texts(shop).containsAll(Arrays.asList("Sales", "Hear of our sales", BOX)));
-        assertFalse(ticked(shop));
+        assertFalse(AppDriver.checked(shop, R.id.checkBox_not));
         String key = ApiKeyStore.getApiKey(app);
         server.requests.clear();
 
@@ -77,13 +72,13 @@ public class ShopNotificationTest {
         assertEquals(Collections.singleton("ashby:s1"), server.shopSubscriptions.get(key));
 
         shop = AppDriver.open(list, "Inkwell");
-        assertTrue(ticked(shop));
+        assertTrue(AppDriver.checked(shop, R.id.checkBox_not));
         assertTrue(AppDriver.tap(shop, BOX));
         assertEquals("[DELETE /v1/devices/shopPushNotifications]", calls());
         assertTrue(server.shopSubscriptions.get(key).isEmpty());
 
         shop = AppDriver.open(list, "Inkwell");
-        assertFalse(ticked(shop));
+        assertFalse(AppDriver.checked(shop, R.id.checkBox_not));
         // with the token kept from the first tick, ticking again only subscribes
         assertTrue(AppDriver.tap(shop, BOX));
         assertEquals("[PUT /v1/devices/shopPushNotifications]", calls());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -95,10 +94,10 @@ public class ParkingTest {
 
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(List.of("Main square 1", "Nonstop", "2 EUR per hour", "Max 4 h\n", "200", "11", "22", "5")));
-        assertTrue(((CheckBox) detail.findViewById(R.id.apd_cb_indoor)).isChecked());
-        assertTrue(((CheckBox) detail.findViewById(R.id.apd_cb_sms_post)).isChecked());
-        assertTrue(((CheckBox) detail.findViewById(R.id.apd_cb_sms_pre)).isChecked());
-        assertFalse(((CheckBox) detail.findViewById(R.id.apd_cb_security)).isChecked());
+        assertTrue(AppDriver.checked(detail, R.id.apd_cb_indoor));
+        assertTrue(AppDriver.checked(detail, R.id.apd_cb_sms_post));
+        assertTrue(AppDriver.checked(detail, R.id.apd_cb_sms_pre));
+        assertFalse(AppDriver.checked(detail, R.id.apd_cb_security));
 
         Activity pre = AppDriver.open(detail, "Pay by SMS in advance");
         assertTrue(pre instanceof SmsPreActivity);

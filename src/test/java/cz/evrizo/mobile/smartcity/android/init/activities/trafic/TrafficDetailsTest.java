@@ -5,14 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 
 import apiserver.ApiServer;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.Marker;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.R;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -80,9 +76,8 @@ public class TrafficDetailsTest {
                 shadowOf(detail).getNextStartedActivity().getDataString());
 
         AppDriver.tap(list, "Map");
-        GoogleMap map = ((SupportMapFragment) ((FragmentActivity) list).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame)).getMap();
-        Marker marker = map.getMarkers().stream().filter(m -> m.isVisible() && m.getTitle().startsWith("Bridge closed")).findFirst().get();
-        map.clickMarker(marker);
+        GoogleMap map = AppDriver.map(list);
+        map.clickMarker(AppDriver.marker(map, "Bridge closed"));
         map.clickInfoWindow();
         AppDriver.settle();
         Activity fromMap = AppDriver.follow(list);
