@@ -28,6 +28,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
+import cz.evrizo.mobile.smartcity.android.init.activities.settings.CitySettingsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,6 +176,17 @@ public class AppDriver {
             from = follow(from);
         }
         return from;
+    }
+
+    /** Clicks the screen's view and starts what the click asked for. */
+    public static Activity open(Activity from, int view) {
+        from.findViewById(view).performClick();
+        return follow(from);
+    }
+
+    /** The settings that a city's screen opens with its settings button. */
+    public static CitySettingsActivity settings(Activity screen) {
+        return (CitySettingsActivity) open(screen, R.id.activity_menu_actionbar_btn_settings);
     }
 
     /** A city's root menu, as the app opens it for a city it knows by its id. */

@@ -96,8 +96,7 @@ public class GCMIntentServiceTest {
 
     /** Ticks the topic on the city's notification settings and leaves them. */
     private static void chooseTopic(Activity root, String topic) {
-        root.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        Activity topics = AppDriver.open(AppDriver.follow(root), "Notifications");
+        Activity topics = AppDriver.open(AppDriver.settings(root), "Notifications");
         assertTrue(AppDriver.tap(topics, topic));
         AppDriver.back(topics);
     }

@@ -228,8 +228,7 @@ public class CityScreensTest {
     @Test
     public void helpDialogPagesThroughItsTabsAndCloses() {
         Activity root = openRoot();
-        root.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        Activity settings = AppDriver.follow(root);
+        Activity settings = AppDriver.settings(root);
         AppDriver.tap(settings, "Help");
         Dialog help = ShadowDialog.getLatestDialog();
         View window = help.getWindow().getDecorView();

@@ -161,8 +161,7 @@ public class CitySelectionActivityTest {
     @Test
     public void settingsButtonOpensTheAppSettingsOnly() {
         CitySelectionActivity screen = open();
-        screen.findViewById(R.id.activity_menu_actionbar_btn_filter).performClick();
-        Activity settings = AppDriver.follow(screen);
+        Activity settings = AppDriver.open(screen, R.id.activity_menu_actionbar_btn_filter);
         assertTrue(settings instanceof CitySettingsActivity);
         assertEquals(Arrays.asList("Settings", "Application", "Application language", "English", "Help", "About"), AppDriver.texts(settings));
     }
@@ -174,8 +173,7 @@ public class CitySelectionActivityTest {
         Activity splash = AppDriver.follow(selection);
         splash.onTouchEvent(null);
         Activity root = AppDriver.follow(splash);
-        root.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        Activity settings = AppDriver.follow(root);
+        Activity settings = AppDriver.settings(root);
         AppDriver.tap(settings, "Offline data");
         Activity data = AppDriver.follow(settings);
         data.findViewById(R.id.online_offline).performClick();

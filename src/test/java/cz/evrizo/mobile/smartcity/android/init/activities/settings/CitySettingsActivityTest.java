@@ -76,11 +76,6 @@ public class CitySettingsActivityTest {
     }
 
     /** Taps the settings button of a city's screen. */
-    private CitySettingsActivity settingsOf(Activity screen) {
-        screen.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        return (CitySettingsActivity) AppDriver.follow(screen);
-    }
-
     /** The settings as the city selection opens them, with no city. */
     private CitySettingsActivity appSettings() {
         return AppDriver.start(CitySettingsActivity.class, new Intent(app, CitySettingsActivity.class));
@@ -94,7 +89,7 @@ public class CitySettingsActivityTest {
 
     @Test
     public void fromACitysScreensTheTownRowsShowAndEachRowOpensItsScreen() {
-        CitySettingsActivity settings = settingsOf(AppDriver.rootMenu("alderby", true));
+        CitySettingsActivity settings = AppDriver.settings(AppDriver.rootMenu("alderby", true));
         assertTrue(AppDriver.texts(settings).toString(), AppDriver.texts(settings).containsAll(Arrays.asList("Town Alderby", "Notifications", "Offline data",
                 "City language", "(en) English", "Show on start", "Application language", "English", "Help", "About")));
 
@@ -111,12 +106,12 @@ public class CitySettingsActivityTest {
 
     @Test
     public void showOnStartOpensTheCityOnTheNextStartUntilUnticked() {
-        settingsOf(AppDriver.rootMenu("alderby", true)).findViewById(R.id.show_on_start).performClick();
+        AppDriver.settings(AppDriver.rootMenu("alderby", true)).findViewById(R.id.show_on_start).performClick();
         Intent next = nextStart();
         assertEquals(CityRootMenuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("alderby", next.getStringExtra("cityId"));
 
-        CitySettingsActivity settings = settingsOf(AppDriver.start(CityRootMenuActivity.class, next));
+        CitySettingsActivity settings = AppDriver.settings(AppDriver.start(CityRootMenuActivity.class, next));
         assertTrue(AppDriver.checked(settings, R.id.show_on_start_cb));
         settings.findViewById(R.id.show_on_start).performClick();
         assertEquals(CitySelectionActivity.class.getName(), nextStart().getComponent().getClassName());
@@ -125,8 +120,7 @@ public class CitySettingsActivityTest {
     @Test
     public void pickingCzechStoresItShowsCzechTextsAndReturnsToCitySelection() {
         CitySettingsActivity settings = appSettings();
-        settings.findViewById(R.id.app_language).performClick();
-        Activity languages = AppDriver.follow(settings);
+        Activity languages = AppDriver.open(settings, R.id.app_language);
         assertEquals(Arrays.asList("Application language", "English", "en", "Czech", "cs"), AppDriver.texts(languages));
 
         AppDriver.tap(languages, "Czech");
@@ -171,8 +165,7 @@ public class CitySettingsActivityTest {
     @Test
     public void aboutShowsTheVersionAndOpensContactsAndTheCopyrightLink() {
         CitySettingsActivity settings = appSettings();
-        settings.findViewById(R.id.about).performClick();
-        Activity about = AppDriver.follow(settings);
+        Activity about = AppDriver.open(settings, R.id.about);
         List<String> texts = AppDriver.texts(about);
         assertEquals("1.0", texts.get(texts.indexOf("Version") + 1));
 

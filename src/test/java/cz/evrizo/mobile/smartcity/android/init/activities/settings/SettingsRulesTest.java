@@ -74,11 +74,6 @@ public class SettingsRulesTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 
-    private static CitySettingsActivity settingsOf(Activity screen) {
-        screen.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        return (CitySettingsActivity) AppDriver.follow(screen);
-    }
-
     /** Taps a button of the dialog shown last and answers that dialog. */
     private static AlertDialog answer(int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -102,9 +97,8 @@ public class SettingsRulesTest {
         assertFalse(newsAsked());
 
         // The offline data screen, off Wi-Fi: asked each time; cancelled, then confirmed.
-        CitySettingsActivity settings = settingsOf(menu);
-        settings.findViewById(R.id.set_show_data).performClick();
-        Activity screen = AppDriver.follow(settings);
+        CitySettingsActivity settings = AppDriver.settings(menu);
+        Activity screen = AppDriver.open(settings, R.id.set_show_data);
         AppDriver.tap(screen, "Download");
         assertNotSame(question, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("No Wi-Fi", shadowOf(answer(DialogInterface.BUTTON_NEGATIVE)).getTitle().toString());
@@ -129,9 +123,8 @@ public class SettingsRulesTest {
         // language screen picks and stores the first regional code holding it.
         Activity menu = AppDriver.rootMenu("elmfield", true);
         assertEquals("City data", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        CitySettingsActivity settings = settingsOf(menu);
-        settings.findViewById(R.id.set_city_language).performClick();
-        CityLanguageSettingsActivity languages = (CityLanguageSettingsActivity) AppDriver.follow(settings);
+        CitySettingsActivity settings = AppDriver.settings(menu);
+        CityLanguageSettingsActivity languages = (CityLanguageSettingsActivity) AppDriver.open(settings, R.id.set_city_language);
         assertEquals(Arrays.asList("City language", "English (United Kingdom)", "en-gb", "English (United States)", "en-us"), AppDriver.texts(languages));
         assertTrue(AppDriver.checked(languages.listView, 1));
         assertFalse(AppDriver.checked(languages.listView, 2));
@@ -139,19 +132,16 @@ public class SettingsRulesTest {
 
         // A stored regional code matches only itself.
         AppDriver.tap(languages, "English (United States)");
-        settings.findViewById(R.id.set_city_language).performClick();
-        languages = (CityLanguageSettingsActivity) AppDriver.follow(settings);
+        languages = (CityLanguageSettingsActivity) AppDriver.open(settings, R.id.set_city_language);
         assertFalse(AppDriver.checked(languages.listView, 1));
         assertTrue(AppDriver.checked(languages.listView, 2));
         assertTrue(AppDriver.texts(AppDriver.rootMenu("elmfield", true)).contains("Downtown news"));
 
         // The stored app language marks its row.
         settings = AppDriver.start(CitySettingsActivity.class, new Intent(app, CitySettingsActivity.class));
-        settings.findViewById(R.id.app_language).performClick();
-        AppDriver.tap(AppDriver.follow(settings), "Czech");
+        AppDriver.tap(AppDriver.open(settings, R.id.app_language), "Czech");
         settings = AppDriver.start(CitySettingsActivity.class, new Intent(app, CitySettingsActivity.class));
-        settings.findViewById(R.id.app_language).performClick();
-        AppLanguageSettingsActivity appLanguages = (AppLanguageSettingsActivity) AppDriver.follow(settings);
+        AppLanguageSettingsActivity appLanguages = (AppLanguageSettingsActivity) AppDriver.open(settings, R.id.app_language);
         assertEquals(Arrays.asList("Jazyk aplikace", "angličtina", "en", "čeština", "cs"), AppDriver.texts(appLanguages));
         assertFalse(AppDriver.checked(appLanguages.listView, 1));
         assertTrue(AppDriver.checked(appLanguages.listView, 2));

@@ -96,14 +96,12 @@ public class SettingsScreensTest {
         AppDriver.tap(screen, "Alderby");
         while (!(screen instanceof CityRootMenuActivity))
             screen = AppDriver.follow(screen);
-        screen.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        return (CitySettingsActivity) AppDriver.follow(screen);
+        return AppDriver.settings(screen);
     }
 
     /** Opens the screen of a settings row. */
     private static CityNotificationsSettingsActivity openTopics(Activity settings) {
-        settings.findViewById(R.id.set_notifications).performClick();
-        return (CityNotificationsSettingsActivity) AppDriver.follow(settings);
+        return (CityNotificationsSettingsActivity) AppDriver.open(settings, R.id.set_notifications);
     }
 
     @Test
@@ -164,10 +162,8 @@ public class SettingsScreensTest {
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Activity menu = AppDriver.rootMenu("alderby", true);
-        menu.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        Activity settings = AppDriver.follow(menu);
-        settings.findViewById(R.id.set_show_data).performClick();
-        CityDataControllCityActivity screen = (CityDataControllCityActivity) AppDriver.follow(settings);
+        Activity settings = AppDriver.settings(menu);
+        CityDataControllCityActivity screen = (CityDataControllCityActivity) AppDriver.open(settings, R.id.set_show_data);
         assertEquals("News and events 0 B", row(screen, "News and events"));
 
         // Two folders marked and downloaded on Wi-Fi, one after the other.
