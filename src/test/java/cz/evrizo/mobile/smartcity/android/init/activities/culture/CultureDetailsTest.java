@@ -89,8 +89,7 @@ public class CultureDetailsTest {
     @Test
     public void cinemaShowsItsFieldsAndOpensReservationAndProgramme() {
         Activity detail = open("Cinemas", "Lux cinema");
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Lux cinema", "Main street 1", "Daily 17-23", "Two screens.")));
+        AppDriver.assertShows(detail, "Lux cinema", "Main street 1", "Daily 17-23", "Two screens.");
         assertEquals("https://example.org/lux/tickets", AppDriver.browse(detail, R.id.reservation));
         assertEquals("http://example.org/lux", AppDriver.browse(detail, R.id.programme));
     }
@@ -112,17 +111,14 @@ public class CultureDetailsTest {
     @Test
     public void libraryShowsItsFieldsAndOpensItsCatalogue() {
         Activity detail = open("PublicLibraries", "City library");
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("City library", "Book lane 3", "Mon-Fri 9-18", "Books and maps.")));
+        AppDriver.assertShows(detail, "City library", "Book lane 3", "Mon-Fri 9-18", "Books and maps.");
         assertEquals("https://example.org/catalogue", AppDriver.browse(detail, R.id.catalogue));
     }
 
     @Test
     public void museumShowsExpositionsAndPricesAndOpensReservationAndWebCalendar() {
         Activity detail = open("GaleriesMuseums", "Mill museum");
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Crafts", "Mill road", "Tue-Sun 10-17", "A working mill.", "Old tools",
-                "Craft days in May", "3 EUR")));
+        AppDriver.assertShows(detail, "Crafts", "Mill road", "Tue-Sun 10-17", "A working mill.", "Old tools", "Craft days in May", "3 EUR");
         assertEquals("https://example.org/mill/book", AppDriver.browse(detail, R.id.reservation));
         assertEquals("http://example.org/mill/calendar", AppDriver.browse(detail, R.id.web_calendar_link));
     }
@@ -139,8 +135,7 @@ public class CultureDetailsTest {
     @Test
     public void theatreShowsItsFieldsAndOpensReservationAndProgramme() {
         Activity detail = open("Theatres", "Town theatre");
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Town theatre", "Stage street 2", "Box office 14-19", "Drama.")));
+        AppDriver.assertShows(detail, "Town theatre", "Stage street 2", "Box office 14-19", "Drama.");
         assertEquals("https://example.org/theatre/tickets", AppDriver.browse(detail, R.id.reservation));
         assertEquals("https://example.org/theatre/programme", AppDriver.browse(detail, R.id.programme));
     }

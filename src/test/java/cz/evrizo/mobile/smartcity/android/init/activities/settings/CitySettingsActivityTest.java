@@ -90,8 +90,8 @@ public class CitySettingsActivityTest {
     @Test
     public void fromACitysScreensTheTownRowsShowAndEachRowOpensItsScreen() {
         CitySettingsActivity settings = AppDriver.settings(AppDriver.rootMenu("alderby", true));
-        assertTrue(AppDriver.texts(settings).toString(), AppDriver.texts(settings).containsAll(Arrays.asList("Town Alderby", "Notifications", "Offline data",
-                "City language", "(en) English", "Show on start", "Application language", "English", "Help", "About")));
+        AppDriver.assertShows(settings, "Town Alderby", "Notifications", "Offline data",
+                "City language", "(en) English", "Show on start", "Application language", "English", "Help", "About");
 
         int[] rows = { R.id.set_notifications, R.id.set_show_data, R.id.set_city_language, R.id.app_language, R.id.about };
         Class<?>[] screens = { CityNotificationsSettingsActivity.class, CityDataControllCityActivity.class, CityLanguageSettingsActivity.class,
@@ -128,7 +128,7 @@ public class CitySettingsActivityTest {
         assertTrue(languages.isFinishing());
         Activity selection = AppDriver.follow(languages);
         assertTrue(selection instanceof CitySelectionActivity);
-        assertTrue(AppDriver.texts(selection).toString(), AppDriver.texts(selection).containsAll(Arrays.asList("Vyberte město", "Nejbližší", "Mapa", "Dunmore")));
+        AppDriver.assertShows(selection, "Vyberte město", "Nejbližší", "Mapa", "Dunmore");
 
         List<String> texts = AppDriver.texts(appSettings());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Nastavení", "Jazyk aplikace", "čeština", "Nápověda", "O aplikaci")));

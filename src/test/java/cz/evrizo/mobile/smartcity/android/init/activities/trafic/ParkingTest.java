@@ -92,8 +92,7 @@ public class ParkingTest {
     public void parkingLotDetailShowsItsBoxesCapacitiesAndOpensBothSmsPayments() {
         Activity detail = AppDriver.open(menu(), "Parking lots", "Central garage");
 
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Main square 1", "Nonstop", "2 EUR per hour", "Max 4 h\n", "200", "11", "22", "5")));
+        AppDriver.assertShows(detail, "Main square 1", "Nonstop", "2 EUR per hour", "Max 4 h\n", "200", "11", "22", "5");
         assertTrue(AppDriver.checked(detail, R.id.apd_cb_indoor));
         assertTrue(AppDriver.checked(detail, R.id.apd_cb_sms_post));
         assertTrue(AppDriver.checked(detail, R.id.apd_cb_sms_pre));
@@ -101,7 +100,7 @@ public class ParkingTest {
 
         Activity pre = AppDriver.open(detail, "Pay by SMS in advance");
         assertTrue(pre instanceof SmsPreActivity);
-        assertTrue(AppDriver.texts(pre).toString(), AppDriver.texts(pre).containsAll(List.of("Central garage", "1 h", "1 EUR")));
+        AppDriver.assertShows(pre, "Central garage", "1 h", "1 EUR");
         Activity post = AppDriver.open(detail, "Pay by SMS afterwards");
         assertTrue(post instanceof SmsPostActivity);
         assertTrue(AppDriver.texts(post).contains("Central garage"));
@@ -113,8 +112,7 @@ public class ParkingTest {
         Activity meter = AppDriver.open(meters, "Meter Mill");
 
         assertTrue(meter instanceof ParkingMeterDetailActivity);
-        List<String> texts = AppDriver.texts(meter);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Meter Mill", "Mill lane 3", "Coins only", "+1 555 0400", "Route")));
+        AppDriver.assertShows(meter, "Meter Mill", "Mill lane 3", "Coins only", "+1 555 0400", "Route");
     }
 
     @Test

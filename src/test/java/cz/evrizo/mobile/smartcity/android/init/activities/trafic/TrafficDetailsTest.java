@@ -59,8 +59,7 @@ public class TrafficDetailsTest {
         Activity detail = AppDriver.open(menu(), "Tow pounds", "North tow pound");
 
         assertTrue(detail instanceof TowPoundDetailActivity);
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(List.of("North tow pound", "Depot road 5", "Mon-Fri 8-18", "50 EUR a day", "+1 555 0300", "Route")));
+        AppDriver.assertShows(detail, "North tow pound", "Depot road 5", "Mon-Fri 8-18", "50 EUR a day", "+1 555 0300", "Route");
     }
 
     @Test

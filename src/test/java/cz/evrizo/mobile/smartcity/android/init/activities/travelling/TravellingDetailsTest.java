@@ -104,8 +104,7 @@ public class TravellingDetailsTest {
     @Test
     public void encyclopediaArticleShowsCategoriesAndBodyAndOpensItsMapInTheApp() {
         Activity detail = open("MunicipalEncyclopedia", "Old bridge");
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("History, Bridges", "Old bridge", "Built in 1400.")));
+        AppDriver.assertShows(detail, "History, Bridges", "Old bridge", "Built in 1400.");
         assertTrue(AppDriver.tap(detail, "Map"));
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), map.getComponent().getClassName());
@@ -116,8 +115,7 @@ public class TravellingDetailsTest {
     @Test
     public void infoCentreShowsItsServicesAndOpensReservationAndWebCamera() {
         Activity detail = open("TourismInformationCenters", "Info point");
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Info point", "Square 3", "Mon-Sat 9-18", "Maps, bikes")));
+        AppDriver.assertShows(detail, "Info point", "Square 3", "Mon-Sat 9-18", "Maps, bikes");
         assertEquals("https://example.org/tours", AppDriver.browse(detail, R.id.reservation));
         assertEquals("http://example.org/cam", AppDriver.browse(detail, R.id.web_camera));
     }
@@ -139,8 +137,7 @@ public class TravellingDetailsTest {
     public void restaurantShowsItsStarsAndLunchMenuAndOpensReservationAndMenu() {
         Activity detail = open("EatingOut", "Copper Kettle");
         assertEquals("Copper Kettle (**)", title(detail));
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Restaurant", "Mill street 5", "Daily 11-22", "Garden", "Family place.", "Soup\nRoast")));
+        AppDriver.assertShows(detail, "Restaurant", "Mill street 5", "Daily 11-22", "Garden", "Family place.", "Soup\nRoast");
         assertEquals("https://example.org/kettle/book", AppDriver.browse(detail, R.id.reservation));
         assertEquals("http://example.org/kettle/menu", AppDriver.browse(detail, R.id.menu));
     }
