@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app under Robolectric as a user would: starts the replacement API server, starts
@@ -265,6 +266,16 @@ public class AppDriver {
         boolean tapped = tap(window, text);
         settle();
         return tapped;
+    }
+
+    /** The view of the popup window shown last, to read and tap in. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The window of the dialog shown last, to read and tap in. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** Clicks the screen's shown view and gives the address that the click handed to the browser. */

@@ -27,7 +27,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -87,7 +86,7 @@ public class BasicListActivityTest {
     /** Picks a sort order from the order button's list. */
     private static void sort(Activity screen, String order) {
         screen.findViewById(R.id.activity_menu_actionbar_filter_panel).performClick();
-        assertTrue(AppDriver.tapIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), order));
+        assertTrue(AppDriver.tapIn(AppDriver.popup(), order));
     }
 
     @Test

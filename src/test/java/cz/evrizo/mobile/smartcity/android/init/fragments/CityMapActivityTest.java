@@ -28,7 +28,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The city map (CityMapActivity), opened from the side menu of a city's root menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,12 +104,12 @@ public class CityMapActivityTest {
         CityMapActivity screen = open("pinecrest");
         GoogleMap map = map(screen);
         screen.findViewById(R.id.activity_menu_actionbar_btn_filter).performClick();
-        assertTrue(tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Events"));
-        assertTrue(tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        assertTrue(tapIn(dialog(), "Events"));
+        assertTrue(tapIn(dialog(), "OK"));
         assertEquals("[Old gate]", markers(map).toString());
         screen.findViewById(R.id.activity_menu_actionbar_btn_filter).performClick();
-        assertTrue(tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Events"));
-        assertTrue(tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        assertTrue(tapIn(dialog(), "Events"));
+        assertTrue(tapIn(dialog(), "OK"));
         assertEquals("[Fair, Old gate]", markers(map).toString());
         screen.findViewById(R.id.activity_menu_actionbar_btn_search).performClick();
         ((EditText) screen.findViewById(R.id.activity_menu_actionbar_search_input)).setText("f\u00c1ir");

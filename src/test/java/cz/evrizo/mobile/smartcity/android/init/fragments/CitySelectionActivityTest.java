@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -140,7 +138,7 @@ public class CitySelectionActivityTest {
         assertTrue(map.clickMarker(shown.get("More objects (2), 0 m")));
         assertTrue(map.clickInfoWindow());
         AppDriver.settle();
-        View cluster = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View cluster = AppDriver.popup();
         assertTrue(AppDriver.texts(cluster).containsAll(Arrays.asList("Alderby", "Želvín")));
         assertTrue(AppDriver.tapIn(cluster, "Alderby"));
         assertEquals("Alderby", openedCity(screen));
@@ -185,7 +183,7 @@ public class CitySelectionActivityTest {
         try {
             AppDriver.tap(data, "Download");
             // not on Wi-Fi: the app asks first
-            AppDriver.tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Download");
+            AppDriver.tapIn(AppDriver.dialog(), "Download");
             selection.onBackPressed();
             assertEquals(selection.getString(R.string.app_close_download_error), ShadowToast.getTextOfLatestToast());
             assertFalse(selection.isFinishing());

@@ -36,8 +36,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** POI lists (PoISelectionActivity) opened from a city's menu: list, map, sort, filter, search, sub-lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,14 +117,6 @@ public class PoISelectionActivityTest {
             if (marker.isVisible())
                 shown.add(marker.getTitle());
         return shown;
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static void search(PoISelectionActivity screen, String text) {

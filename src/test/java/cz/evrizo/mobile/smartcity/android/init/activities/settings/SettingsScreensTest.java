@@ -185,7 +185,7 @@ public class SettingsScreensTest {
 
         // Sorted by size, largest first.
         screen.filterPanel.performClick();
-        ListView options = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_filter_list);
+        ListView options = (ListView) AppDriver.popup().findViewById(R.id.popup_filter_list);
         assertEquals("By size", options.getAdapter().getItem(2));
         options.performItemClick(null, 2, 0);
         assertEquals("By size", AppDriver.texts(screen).get(1));

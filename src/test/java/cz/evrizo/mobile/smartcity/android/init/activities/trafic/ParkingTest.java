@@ -3,7 +3,6 @@ package cz.evrizo.mobile.smartcity.android.init.activities.trafic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Parking lots, parking zones and their streets, and parking meters, from the city's menu. */
@@ -81,7 +79,7 @@ public class ParkingTest {
 
     private static void sortBy(Activity list, String option) {
         list.findViewById(R.id.activity_menu_actionbar_filter_panel).performClick();
-        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_filter_list);
+        ListView options = AppDriver.popup().findViewById(R.id.popup_filter_list);
         for (int i = 0; i < options.getAdapter().getCount(); i++)
             if (option.equals(options.getAdapter().getItem(i)))
                 options.performItemClick(null, i, 0);
