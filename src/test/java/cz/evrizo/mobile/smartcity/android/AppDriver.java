@@ -70,7 +70,8 @@ public class AppDriver {
 
     /** An entry of a menu the server gives: its title and the screen ("view") or sub-menu ("menu") it opens. */
     public static String menuItem(String title, String type, String target) {
-        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"\",\"ics\":\"#E53935\",\"act\":{\"typ\":\"" + type + "\",\"par\":{\"" + type + "Id\":\"" + target + "\"}}}";
+        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"\",\"ics\":\"#E53935\",\"act\":{\"typ\":\"" + type + "\",\"par\":{\"" + type + "Id\":\""
+                + target + "\"}}}";
     }
 
     /** A list the server gives: the items in its "itm" array. */
@@ -167,7 +168,7 @@ public class AppDriver {
     }
 
     /**
-     * Taps the texts in turn, each on the screen the tap before started, as tap does and, without
+     * Taps each text in turn, on the screen that the tap before started, as tap does and, without
      * settling in between, starts what the tap asked for.
      */
     public static Activity open(Activity from, String... taps) {
