@@ -19,18 +19,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
+import cz.evrizo.mobile.smartcity.android.init.activities.settings.CitySettingsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -40,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Drives the app under Robolectric as a user would: starts the replacement API server, starts
@@ -60,6 +66,17 @@ public class AppDriver {
         File f = new File(data, city + path);
         f.getParentFile().mkdirs();
         Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An entry of a menu the server gives: its title and the screen ("view") or sub-menu ("menu") it opens. */
+    public static String menuItem(String title, String type, String target) {
+        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"\",\"ics\":\"#E53935\",\"act\":{\"typ\":\"" + type + "\",\"par\":{\"" + type + "Id\":\""
+                + target + "\"}}}";
+    }
+
+    /** A list the server gives: the items in its "itm" array. */
+    public static String items(String... items) {
+        return "{\"itm\":[" + String.join(",", items) + "]}";
     }
 
     /** Turns the device's network (background data) on or off for the app. */
@@ -138,18 +155,46 @@ public class AppDriver {
             System.out.println("    (handed on to another app: " + next.getAction() + " " + next.getDataString() + ")");
         if (next == null || next.getComponent() == null)
             return null;
+        return start(next);
+    }
+
+    /** Starts the activity of this app that the intent names. */
+    public static Activity start(Intent intent) {
         try {
-            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Taps the text as tap does and, without settling in between, starts what the tap asked for. */
-    public static Activity open(Activity from, String text) {
-        if (!tap(from.getWindow().getDecorView(), text))
-            throw new IllegalStateException("no \"" + text + "\" on " + from.getClass().getSimpleName());
+    /**
+     * Taps each text in turn, on the screen that the tap before started, as tap does and, without
+     * settling in between, starts what the tap asked for.
+     */
+    public static Activity open(Activity from, String... taps) {
+        for (String text : taps) {
+            if (!tap(from.getWindow().getDecorView(), text))
+                throw new IllegalStateException("no \"" + text + "\" on " + from.getClass().getSimpleName() + " " + texts(from));
+            from = follow(from);
+        }
+        return from;
+    }
+
+    /** Clicks the screen's view and starts what the click asked for. */
+    public static Activity open(Activity from, int view) {
+        from.findViewById(view).performClick();
         return follow(from);
+    }
+
+    /** The settings that a city's screen opens with its settings button. */
+    public static CitySettingsActivity settings(Activity screen) {
+        return (CitySettingsActivity) open(screen, R.id.activity_menu_actionbar_btn_settings);
+    }
+
+    /** A city's root menu, as the app opens it for a city it knows by its id. */
+    public static CityRootMenuActivity rootMenu(String city, boolean startCitySelectionOnBack) {
+        return start(CityRootMenuActivity.class,
+                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), city, startCitySelectionOnBack));
     }
 
     /** The texts the screen shows, in layout order; list rows come from their adapters. */
@@ -164,6 +209,34 @@ public class AppDriver {
         List<String> out = new ArrayList<String>();
         collect(window, out);
         return out;
+    }
+
+    /** The first text of each of the list's rows that holds the title view (a header holds none), in order. */
+    public static List<String> titles(AdapterView<?> list, int title) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(title) != null)
+                out.add(texts(row).get(0));
+        }
+        return out;
+    }
+
+    /** Whether the screen's check box is ticked. */
+    public static boolean checked(Activity screen, int box) {
+        return ((CheckBox) screen.findViewById(box)).isChecked();
+    }
+
+    /** Whether the check box (R.id.checkBox) of a list's row is ticked; a header counts as a row. */
+    public static boolean checked(AdapterView<?> list, int position) {
+        return ((CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.checkBox)).isChecked();
+    }
+
+    /** Fails, naming what the screen shows, unless it shows all the texts. */
+    public static void assertShows(Activity screen, String... texts) {
+        List<String> shown = texts(screen);
+        if (!shown.containsAll(Arrays.asList(texts)))
+            throw new AssertionError(shown.toString());
     }
 
     private static void collect(View view, List<String> out) {
@@ -194,6 +267,38 @@ public class AppDriver {
         boolean tapped = tap(window, text);
         settle();
         return tapped;
+    }
+
+    /** The view of the popup window shown last, to read and tap in. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** The window of the dialog shown last, to read and tap in. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Clicks the screen's shown view and gives the address that the click handed to the browser. */
+    public static String browse(Activity screen, int view) {
+        View button = screen.findViewById(view);
+        if (!button.isShown() || !button.performClick())
+            throw new IllegalStateException("no shown " + screen.getResources().getResourceEntryName(view) + " on " + screen.getClass().getSimpleName());
+        return browsed(screen);
+    }
+
+    /** Taps the text as tap does and gives the address that the tap handed to the browser. */
+    public static String browse(Activity screen, String text) {
+        if (!tap(screen, text))
+            throw new IllegalStateException("no \"" + text + "\" on " + screen.getClass().getSimpleName() + " " + texts(screen));
+        return browsed(screen);
+    }
+
+    private static String browsed(Activity screen) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        if (next == null || !Intent.ACTION_VIEW.equals(next.getAction()) || next.getComponent() != null)
+            throw new IllegalStateException("not handed to the browser: " + next);
+        return next.getDataString();
     }
 
     private static boolean tap(View view, String text) {
@@ -228,6 +333,14 @@ public class AppDriver {
     public static GoogleMap map(Activity screen) {
         Fragment shown = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame);
         return shown instanceof SupportMapFragment ? ((SupportMapFragment) shown).getMap() : null;
+    }
+
+    /** The first shown marker of the map whose title begins with the text, or null. */
+    public static Marker marker(GoogleMap map, String title) {
+        for (Marker marker : map.getMarkers())
+            if (marker.isVisible() && marker.getTitle().startsWith(title))
+                return marker;
+        return null;
     }
 
     /** Saves a picture of the screen as a PNG file. */

@@ -7,21 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.init.activities.actions_actualities.NewsDetailActivity;
 import cz.evrizo.mobile.smartcity.android.init.activities.municipalauthority.MunicipalAuthoritySectionDetailActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +27,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -48,8 +43,8 @@ public class BasicListActivityTest {
         File data = Files.createTempDirectory("lists").toFile();
         AppDriver.put(data, "global", "/v1/cities.json", "{\"itm\": [{\"igc\": \"alderby\", \"tit\": \"Alderby\", \"sub\": \"River town\","
                 + " \"geo\": [14.8, 49.9], \"lng\": [\"en\"], \"mod\": [\"News\"]}]}");
-        AppDriver.put(data, "alderby", "/v1/menu/root.json", "{\"itm\": [" + menu("Departments", "MunicipalAuthorityDepartments") + ","
-                + menu("News", "News") + "]}");
+        AppDriver.put(data, "alderby", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("Departments", "view", "MunicipalAuthorityDepartments"),
+                AppDriver.menuItem("News", "view", "News")));
         AppDriver.put(data, "alderby", "/v1/munauth/departments/root.json", "{\"itm\": [" + department("d1", "Finance", "Accounts") + ","
                 + department("d2", "Building office", "Permits") + "," + department("d3", "Archive", "Zoning") + "]}");
         AppDriver.put(data, "alderby", "/v1/pubservices/agendas.json", "{\"itm\": [{\"tit\": \"Accounts\"}, {\"tit\": \"Permits\"}, {\"tit\": \"Zoning\"}]}");
@@ -58,11 +53,6 @@ public class BasicListActivityTest {
                 + news("n2", "River clean-up", "Community", noon - 40 * DAY) + "," + news("n3", "Market hall", "Transport", noon - 50 * DAY) + "]}");
         AppDriver.put(data, "alderby", "/v1/news/categories.json", "{\"itm\": [{\"tit\": \"Transport\"}, {\"tit\": \"Community\"}]}");
         server = AppDriver.startServer(data);
-    }
-
-    private static String menu(String title, String view) {
-        return "{\"tit\": \"" + title + "\", \"sub\": \"\", \"icn\": \"newsIcon\", \"ics\": \"#E53935\", \"act\": {\"typ\": \"view\", \"par\": {\"viewId\": \""
-                + view + "\"}}}";
     }
 
     private static String department(String id, String title, String agenda) {
@@ -85,28 +75,18 @@ public class BasicListActivityTest {
     /** Opens a list from Alderby's root menu. */
     private static BasicListActivity openList(String title) {
         AppDriver.network(true);
-        Activity root = AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "alderby", false));
-        assertTrue(AppDriver.tap(root, title));
-        return (BasicListActivity) AppDriver.follow(root);
+        return (BasicListActivity) AppDriver.open(AppDriver.rootMenu("alderby", false), title);
     }
 
     /** The titles of the list's rows, in order. */
     private static List<String> titles(Activity screen) {
-        List<String> out = new ArrayList<String>();
-        ListView list = (ListView) screen.findViewById(R.id.activity_basic_list_list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row.findViewById(R.id.poi_title) != null)
-                out.add(AppDriver.texts(row).get(0));
-        }
-        return out;
+        return AppDriver.titles(screen.findViewById(R.id.activity_basic_list_list), R.id.poi_title);
     }
 
     /** Picks a sort order from the order button's list. */
     private static void sort(Activity screen, String order) {
         screen.findViewById(R.id.activity_menu_actionbar_filter_panel).performClick();
-        assertTrue(AppDriver.tapIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), order));
+        assertTrue(AppDriver.tapIn(AppDriver.popup(), order));
     }
 
     @Test
@@ -122,8 +102,7 @@ public class BasicListActivityTest {
         sort(list, "Agenda");
         assertEquals(Arrays.asList("Finance", "Building office"), titles(list));
 
-        AppDriver.tap(list, "Building office");
-        Activity detail = AppDriver.follow(list);
+        Activity detail = AppDriver.open(list, "Building office");
         assertTrue(detail instanceof MunicipalAuthoritySectionDetailActivity);
         assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("Building office"));
     }
@@ -162,8 +141,7 @@ public class BasicListActivityTest {
         filter(list, null, 1);
         assertEquals(Arrays.asList("Bus line 7"), titles(list));
 
-        AppDriver.tap(list, "Bus line 7");
-        Activity detail = AppDriver.follow(list);
+        Activity detail = AppDriver.open(list, "Bus line 7");
         assertTrue(detail instanceof NewsDetailActivity);
         assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("Bus line 7"));
     }

@@ -12,9 +12,8 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
+import cz.evrizo.mobile.smartcity.android.AppDriver;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 import cz.evrizo.mobile.smartcity.android.init.activities.travelling.MonumentDetailActivity;
 
 import java.io.File;
@@ -29,8 +28,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The city map (CityMapActivity), opened from the side menu of a city's root menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +72,7 @@ public class CityMapActivityTest {
 
     /** Opens the city's root menu, as CityIntentFactory builds its intent, and there the side menu's city map. */
     private static CityMapActivity open(String city) {
-        Activity menu = start(CityRootMenuActivity.class, CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), city, false));
-        assertTrue(tap(menu, "City map"));
-        return (CityMapActivity) follow(menu);
+        return (CityMapActivity) AppDriver.open(rootMenu(city, false), "City map");
     }
 
     /** Titles of the markers shown, without the distance, sorted. */
@@ -104,24 +99,17 @@ public class CityMapActivityTest {
         assertTrue(texts(detail).contains("A gate"));
     }
 
-    private static Marker marker(GoogleMap map, String title) {
-        for (Marker marker : map.getMarkers())
-            if (marker.isVisible() && marker.getTitle().startsWith(title))
-                return marker;
-        return null;
-    }
-
     @Test
     public void typeFilterAndTitleSearchNarrowTheMap() {
         CityMapActivity screen = open("pinecrest");
         GoogleMap map = map(screen);
         screen.findViewById(R.id.activity_menu_actionbar_btn_filter).performClick();
-        assertTrue(tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Events"));
-        assertTrue(tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        assertTrue(tapIn(dialog(), "Events"));
+        assertTrue(tapIn(dialog(), "OK"));
         assertEquals("[Old gate]", markers(map).toString());
         screen.findViewById(R.id.activity_menu_actionbar_btn_filter).performClick();
-        assertTrue(tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Events"));
-        assertTrue(tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK"));
+        assertTrue(tapIn(dialog(), "Events"));
+        assertTrue(tapIn(dialog(), "OK"));
         assertEquals("[Fair, Old gate]", markers(map).toString());
         screen.findViewById(R.id.activity_menu_actionbar_btn_search).performClick();
         ((EditText) screen.findViewById(R.id.activity_menu_actionbar_search_input)).setText("f\u00c1ir");

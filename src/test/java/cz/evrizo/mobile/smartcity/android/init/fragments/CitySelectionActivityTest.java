@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -28,7 +27,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -79,14 +76,7 @@ public class CitySelectionActivityTest {
 
     /** The titles of the shown list's rows, in order. */
     private static List<String> titles(Activity screen) {
-        List<String> out = new ArrayList<String>();
-        ListView list = (ListView) screen.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (row.findViewById(R.id.city_title) != null)
-                out.add(AppDriver.texts(row).get(0));
-        }
-        return out;
+        return AppDriver.titles(screen.findViewById(android.R.id.list), R.id.city_title);
     }
 
     private static String openedCity(Activity screen) {
@@ -148,7 +138,7 @@ public class CitySelectionActivityTest {
         assertTrue(map.clickMarker(shown.get("More objects (2), 0 m")));
         assertTrue(map.clickInfoWindow());
         AppDriver.settle();
-        View cluster = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View cluster = AppDriver.popup();
         assertTrue(AppDriver.texts(cluster).containsAll(Arrays.asList("Alderby", "Želvín")));
         assertTrue(AppDriver.tapIn(cluster, "Alderby"));
         assertEquals("Alderby", openedCity(screen));
@@ -169,8 +159,7 @@ public class CitySelectionActivityTest {
     @Test
     public void settingsButtonOpensTheAppSettingsOnly() {
         CitySelectionActivity screen = open();
-        screen.findViewById(R.id.activity_menu_actionbar_btn_filter).performClick();
-        Activity settings = AppDriver.follow(screen);
+        Activity settings = AppDriver.open(screen, R.id.activity_menu_actionbar_btn_filter);
         assertTrue(settings instanceof CitySettingsActivity);
         assertEquals(Arrays.asList("Settings", "Application", "Application language", "English", "Help", "About"), AppDriver.texts(settings));
     }
@@ -182,8 +171,7 @@ public class CitySelectionActivityTest {
         Activity splash = AppDriver.follow(selection);
         splash.onTouchEvent(null);
         Activity root = AppDriver.follow(splash);
-        root.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        Activity settings = AppDriver.follow(root);
+        Activity settings = AppDriver.settings(root);
         AppDriver.tap(settings, "Offline data");
         Activity data = AppDriver.follow(settings);
         data.findViewById(R.id.online_offline).performClick();
@@ -195,7 +183,7 @@ public class CitySelectionActivityTest {
         try {
             AppDriver.tap(data, "Download");
             // not on Wi-Fi: the app asks first
-            AppDriver.tapIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Download");
+            AppDriver.tapIn(AppDriver.dialog(), "Download");
             selection.onBackPressed();
             assertEquals(selection.getString(R.string.app_close_download_error), ShadowToast.getTextOfLatestToast());
             assertFalse(selection.isFinishing());

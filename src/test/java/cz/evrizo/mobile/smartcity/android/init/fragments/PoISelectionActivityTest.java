@@ -17,9 +17,8 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
+import cz.evrizo.mobile.smartcity.android.AppDriver;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 import cz.evrizo.mobile.smartcity.android.init.activities.travelling.MonumentDetailActivity;
 
 import java.io.File;
@@ -37,8 +36,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** POI lists (PoISelectionActivity) opened from a city's menu: list, map, sort, filter, search, sub-lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +47,8 @@ public class PoISelectionActivityTest {
     public static void serve() throws Exception {
         File data = Files.createTempDirectory("poi").toFile();
         put(data, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"pinecrest\",\"tit\":\"Pinecrest\",\"sub\":\"\",\"geo\":[14.0,50.0],\"lng\":[\"en\"]}]}");
-        put(data, "pinecrest", "/v1/menu/root.json", "{\"itm\":[" + entry("Sights", "MonumentsInCity") + ","
-                + entry("Events", "Events") + "," + entry("Eating", "EatingOut") + "]}");
+        put(data, "pinecrest", "/v1/menu/root.json", items(menuItem("Sights", "view", "MonumentsInCity"),
+                menuItem("Events", "view", "Events"), menuItem("Eating", "view", "EatingOut")));
         // east of the device at 72 m, 143 m and 1.4 km
         put(data, "pinecrest", "/v1/attractions/city.json", "{\"itm\":["
                 + "{\"id\":\"s1\",\"tit\":\"Zebra tower\",\"sub\":\"Tall tower\",\"cat\":[\"Museum\"],\"geo\":[14.001,50.0]},"
@@ -77,10 +74,6 @@ public class PoISelectionActivityTest {
         server = startServer(data);
     }
 
-    private static String entry(String title, String view) {
-        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"eventsIcon\",\"ics\":\"#E53935\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"" + view + "\"}}}";
-    }
-
     /** An instant on a day of July 2030 in Europe/Berlin. */
     private static long at(int day, int hour, int minute) {
         return ZonedDateTime.of(2030, 7, day, hour, minute, 0, 0, ZoneId.of("Europe/Berlin")).toInstant().toEpochMilli();
@@ -104,9 +97,7 @@ public class PoISelectionActivityTest {
 
     /** Opens the city's root menu, as CityIntentFactory builds its intent, and taps the entry. */
     private static PoISelectionActivity open(String entry) {
-        Activity menu = start(CityRootMenuActivity.class, CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "pinecrest", false));
-        assertTrue(tap(menu, entry));
-        return (PoISelectionActivity) follow(menu);
+        return (PoISelectionActivity) AppDriver.open(rootMenu("pinecrest", false), entry);
     }
 
     /** The titles the list shows, in order. */
@@ -128,21 +119,6 @@ public class PoISelectionActivityTest {
         return shown;
     }
 
-    private static Marker marker(GoogleMap map, String title) {
-        for (Marker marker : map.getMarkers())
-            if (marker.isVisible() && marker.getTitle().startsWith(title))
-                return marker;
-        return null;
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     private static void search(PoISelectionActivity screen, String text) {
         ((EditText) screen.findViewById(R.id.activity_menu_actionbar_search_input)).setText(text);
         settle();
@@ -154,8 +130,7 @@ public class PoISelectionActivityTest {
         List<String> texts = texts(screen);
         assertEquals(Arrays.asList("Zebra tower", "Tall tower", "71 m from your position", "Mill house", "Old mill", "143 m from your position",
                 "\u00c1lamo chapel", "Small chapel", "1.4 km from your position"), texts.subList(texts.indexOf("Zebra tower"), texts.size()));
-        assertTrue(tap(screen, "\u00c1lamo chapel"));
-        Activity detail = follow(screen);
+        Activity detail = AppDriver.open(screen, "\u00c1lamo chapel");
         assertTrue(detail instanceof MonumentDetailActivity);
         assertTrue(texts(detail).contains("A chapel"));
     }
@@ -240,10 +215,7 @@ public class PoISelectionActivityTest {
     public void eventsSubListHoldsOnlyTheEventsItNames() {
         PoISelectionActivity screen = open("Events");
         assertEquals(5, rows(screen).size());
-        assertTrue(tap(screen, "Summer fair"));
-        Activity detail = follow(screen);
-        assertTrue(tap(detail, "Sub-events"));
-        PoISelectionActivity sublist = (PoISelectionActivity) follow(detail);
+        PoISelectionActivity sublist = (PoISelectionActivity) AppDriver.open(screen, "Summer fair", "Sub-events");
         assertEquals(Arrays.asList("Late party", "Dawn walk"), rows(sublist));
     }
 

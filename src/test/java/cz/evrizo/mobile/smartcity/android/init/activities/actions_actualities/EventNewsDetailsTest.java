@@ -9,18 +9,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
-import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import apiserver.ApiServer;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 import cz.evrizo.mobile.smartcity.android.init.activities.WebViewActivity;
 
 import java.io.File;
@@ -33,7 +29,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Event and news details, reached from the city's root menu through their lists. */
@@ -41,10 +36,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class EventNewsDetailsTest {
 
     private static ApiServer server;
-
-    private static String menuItem(String title, String view) {
-        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"\",\"ics\":\"#E53935\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"" + view + "\"}}}";
-    }
 
     private static String event(String id, String title, String description, String place, long begin) {
         return "{\"id\":\"" + id + "\",\"tit\":\"" + title + "\",\"cat\":[\"Walks\"],\"dsc\":\"" + description + "\",\"stg\":" + place
@@ -55,7 +46,7 @@ public class EventNewsDetailsTest {
     public static void serve() throws Exception {
         File data = Files.createTempDirectory("events").toFile();
         AppDriver.put(data, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"northwick\",\"tit\":\"Northwick\",\"sub\":\"\",\"geo\":[14.5,50.1],\"lng\":[\"en\"]}]}");
-        AppDriver.put(data, "northwick", "/v1/menu/root.json", "{\"itm\":[" + menuItem("Events", "Events") + "," + menuItem("News", "News") + "]}");
+        AppDriver.put(data, "northwick", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("Events", "view", "Events"), AppDriver.menuItem("News", "view", "News")));
         AppDriver.put(data, "northwick", "/v1/events/categories.json", "{\"itm\":[{\"tit\":\"Walks\"}]}");
         // ev2 and ev3 lie far from ev1 so that each has a marker of its own on the map
         AppDriver.put(data, "northwick", "/v1/events.json", "{\"itm\":["
@@ -82,13 +73,7 @@ public class EventNewsDetailsTest {
 
     private static Activity rootMenu() {
         AppDriver.network(true);
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "northwick", false));
-    }
-
-    private static Activity open(Activity from, String text) {
-        assertTrue("no \"" + text + "\" in " + AppDriver.texts(from), AppDriver.tap(from, text));
-        return AppDriver.follow(from);
+        return AppDriver.rootMenu("northwick", false);
     }
 
     private static Intent addToCalendar(Activity detail) {
@@ -105,8 +90,8 @@ public class EventNewsDetailsTest {
 
     @Test
     public void eventFromListAndMapMarkerShowsItsDetailAndActions() {
-        Activity events = open(rootMenu(), "Events");
-        Activity detail = open(events, "Lantern walk");
+        Activity events = AppDriver.open(rootMenu(), "Events");
+        Activity detail = AppDriver.open(events, "Lantern walk");
         List<String> shown = Arrays.asList("Lantern walk", "0 m", "Walks", "Event", "Lantern walk", "Begins", "10.07.2026 19:00", "Ends",
                 "10.07.2026 22:00", "Place", "Canal bridge", "Description", "Along the canal.", "Admission", "5 EUR", "Opening hours", "18:00 - 21:00",
                 "Organizer", "Walkers club", "Sub-events", "Tickets", "Add to calendar", "Contacts", "Telephone", "+1 555 0199",
@@ -124,15 +109,15 @@ public class EventNewsDetailsTest {
         assertTrue(AppDriver.tap(detail, "Route"));
         assertEquals("geo:0,0?q=50.1,14.5 (Lantern walk)", shadowOf(detail).getNextStartedActivity().getDataString());
 
-        Activity tickets = open(detail, "Tickets");
+        Activity tickets = AppDriver.open(detail, "Tickets");
         assertEquals(WebViewActivity.class, tickets.getClass());
         assertEquals("https://tickets.example.org/lantern", shadowOf((WebView) tickets.findViewById(R.id.webView)).getLastLoadedUrl());
 
-        Activity subEvents = open(detail, "Sub-events");
+        Activity subEvents = AppDriver.open(detail, "Sub-events");
         assertEquals(Arrays.asList("Events", "Time", "List", "Map", "Lantern workshop", "Make a lantern.", "10.07.2026 16:00"), AppDriver.texts(subEvents));
 
         assertTrue(AppDriver.tap(events, "Map"));
-        GoogleMap map = ((SupportMapFragment) ((FragmentActivity) events).getSupportFragmentManager().findFragmentById(R.id.fragmentFrame)).getMap();
+        GoogleMap map = AppDriver.map(events);
         for (Marker marker : map.getMarkers())
             if (marker.getTitle().startsWith("Lantern walk"))
                 assertTrue(map.clickMarker(marker));
@@ -142,7 +127,7 @@ public class EventNewsDetailsTest {
 
     @Test
     public void newsFromListShowsItsDetail() {
-        Activity detail = open(open(rootMenu(), "News"), "Bridge reopens");
+        Activity detail = AppDriver.open(rootMenu(), "News", "Bridge reopens");
         assertEquals(Arrays.asList("Bridge reopens", "Town", "News", "Bridge reopens", "Published", "Town hall" + System.getProperty("line.separator") + "04.05.2026 09:00",
                 "Description", "The bridge is open again.", "Contacts", "Telephone", "+1 555 0100"), AppDriver.texts(detail));
         assertEquals(1, galleryImages(detail));
@@ -150,7 +135,7 @@ public class EventNewsDetailsTest {
 
     @Test
     public void eventWithNoEndGoesToTheCalendarEndingAsItBegins() {
-        Activity detail = open(open(rootMenu(), "Events"), "Lantern workshop");
+        Activity detail = AppDriver.open(rootMenu(), "Events", "Lantern workshop");
         assertEquals(Arrays.asList("Lantern workshop", "0 m", "Walks", "Event", "Lantern workshop", "Begins", "10.07.2026 16:00",
                 "Description", "Make a lantern.", "Add to calendar", "Lantern workshop", "Route", "Map"), AppDriver.texts(detail));
         Intent insert = addToCalendar(detail);
@@ -163,8 +148,8 @@ public class EventNewsDetailsTest {
     public void listsOpenedWithNoNetworkShowTheirMessage() {
         Activity menu = rootMenu();
         AppDriver.network(false);
-        assertEquals(Arrays.asList("Events", "Time", "List", "Map", "No items to show"), AppDriver.texts(open(menu, "Events")));
-        Activity news = open(menu, "News");
+        assertEquals(Arrays.asList("Events", "Time", "List", "Map", "No items to show"), AppDriver.texts(AppDriver.open(menu, "Events")));
+        Activity news = AppDriver.open(menu, "News");
         assertEquals(Arrays.asList("News", "Time", "No items to show"), AppDriver.texts(news));
         AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(message.isShowing());

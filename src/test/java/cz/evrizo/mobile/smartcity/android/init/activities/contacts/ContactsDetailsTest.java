@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
@@ -16,8 +15,6 @@ import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The contact detail screens, each opened from its list in the city's menu. */
@@ -45,7 +41,7 @@ public class ContactsDetailsTest {
         AppDriver.put(d, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"vale\",\"tit\":\"Vale\",\"sub\":\"Town\",\"geo\":[14.8,49.9],\"lng\":[\"en\"]}]}");
         StringBuilder menu = new StringBuilder();
         for (String view : new String[] {"EmergencyMedicalAssistance", "FindingOffices", "MunicipalPoliceStations", "PoliceStations", "Pharmacies", "RoadsideAssistance"})
-            menu.append(menu.length() == 0 ? "" : ",").append("{\"tit\":\"" + view + "\",\"sub\":\"-\",\"icn\":\"pharmaciesIcon\",\"ics\":\"#1E88E5\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"" + view + "\"}}}");
+            menu.append(menu.length() == 0 ? "" : ",").append(AppDriver.menuItem(view, "view", view));
         AppDriver.put(d, "vale", "/v1/menu/root.json", "{\"itm\":[" + menu + "]}");
         String geo = "\"geo\":[14.8,49.9]";
         AppDriver.put(d, "vale", "/v1/emergencyMedicalAssistanceProviders/categories.json", "{\"itm\":[{\"tit\":\"Hospital\"}]}");
@@ -70,31 +66,15 @@ public class ContactsDetailsTest {
         AppDriver.network(true);
     }
 
-    /** The city's root menu, as the launcher opens it for a stored city. */
-    private static CityRootMenuActivity rootMenu() {
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "vale", false));
-    }
-
-    /** Opens the list from the root menu. */
-    private static Activity list(String list) {
-        return AppDriver.open(rootMenu(), list);
-    }
-
-    /** Opens the item's detail from its list. */
-    private static Activity open(String list, String item) {
-        return AppDriver.open(list(list), item);
-    }
-
-    private static void assertShows(Activity screen, String... texts) {
-        List<String> shown = AppDriver.texts(screen);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
+    /** Opens the list from the root menu that the launcher opens for a stored city, and the item's detail from the list. */
+    private static Activity open(String... taps) {
+        return AppDriver.open(AppDriver.rootMenu("vale", false), taps);
     }
 
     @Test
     public void emergencyMedicalProviderShowsItsFieldsAndDialsItsNumber() {
         Activity detail = open("EmergencyMedicalAssistance", "First aid");
-        assertShows(detail, "Hospital", "First aid", "Clinic road 4", "Always open");
+        AppDriver.assertShows(detail, "Hospital", "First aid", "Clinic road 4", "Always open");
         assertTrue(AppDriver.tap(detail, "155"));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -103,43 +83,43 @@ public class ContactsDetailsTest {
 
     @Test
     public void lostAndFoundOfficeShowsItsAddressAndHours() {
-        assertShows(open("FindingOffices", "Lost property"), "Lost property", "Town hall", "Mon 8-17");
+        AppDriver.assertShows(open("FindingOffices", "Lost property"), "Lost property", "Town hall", "Mon 8-17");
     }
 
     @Test
     public void municipalPoliceStationShowsItsAddress() {
-        assertShows(open("MunicipalPoliceStations", "Town police"), "Town police", "Square 5");
+        AppDriver.assertShows(open("MunicipalPoliceStations", "Town police"), "Town police", "Square 5");
     }
 
     @Test
     public void policeStationShowsItsAddress() {
-        assertShows(open("PoliceStations", "State police"), "State police", "Station road 1");
+        AppDriver.assertShows(open("PoliceStations", "State police"), "State police", "Station road 1");
     }
 
     @Test
     public void pharmacyBoxesFollowTheData() {
         Activity detail = open("Pharmacies", "Night pharmacy");
-        assertShows(detail, "Night pharmacy", "Square 8", "Day and night");
-        assertTrue(((CheckBox) detail.findViewById(R.id.open24)).isChecked());
-        assertFalse(((CheckBox) detail.findViewById(R.id.with_recipe)).isChecked());
-        assertTrue(((CheckBox) detail.findViewById(R.id.without_recipe)).isChecked());
+        AppDriver.assertShows(detail, "Night pharmacy", "Square 8", "Day and night");
+        assertTrue(AppDriver.checked(detail, R.id.open24));
+        assertFalse(AppDriver.checked(detail, R.id.with_recipe));
+        assertTrue(AppDriver.checked(detail, R.id.without_recipe));
     }
 
     @Test
     public void roadsideAssistanceFromItsListShowsDescriptionAndContacts() {
-        assertShows(open("RoadsideAssistance", "Tow service"), "Tow service", "Day and night towing.", "+1 555 0170");
+        AppDriver.assertShows(open("RoadsideAssistance", "Tow service"), "Tow service", "Day and night towing.", "+1 555 0170");
     }
 
     @Test
     public void offlineRoadsideAssistanceComesFromWhatItsListCached() {
-        Activity list = list("RoadsideAssistance");
+        Activity list = open("RoadsideAssistance");
         AppDriver.network(false);
-        assertShows(AppDriver.open(list, "Tow service"), "Day and night towing.");
+        AppDriver.assertShows(AppDriver.open(list, "Tow service"), "Day and night towing.");
     }
 
     @Test
     public void offlineWithNothingCachedThePharmacyShowsItsMessage() {
-        CityRootMenuActivity root = rootMenu();
+        CityRootMenuActivity root = AppDriver.rootMenu("vale", false);
         AppDriver.network(false);
         Activity detail = AppDriver.start(PharmaciDetailActivity.class, CityIntentFactory.createPharmacyDetailIntent(root, "ph1", root.currentCity));
         assertEquals("No connection to the server.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

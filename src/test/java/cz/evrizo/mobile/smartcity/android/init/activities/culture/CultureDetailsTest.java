@@ -2,13 +2,10 @@ package cz.evrizo.mobile.smartcity.android.init.activities.culture;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
@@ -28,7 +25,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The culture detail screens, each opened from its list in the city's menu. */
@@ -46,7 +42,7 @@ public class CultureDetailsTest {
         AppDriver.put(d, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"vale\",\"tit\":\"Vale\",\"sub\":\"Town\",\"geo\":[14.8,49.9],\"lng\":[\"en\"]}]}");
         StringBuilder menu = new StringBuilder();
         for (String view : new String[] {"Cinemas", "FestCelebrations", "PublicLibraries", "GaleriesMuseums", "SportsVenues", "Theatres"})
-            menu.append(menu.length() == 0 ? "" : ",").append("{\"tit\":\"" + view + "\",\"sub\":\"-\",\"icn\":\"cultureIcon\",\"ics\":\"#8E24AA\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"" + view + "\"}}}");
+            menu.append(menu.length() == 0 ? "" : ",").append(AppDriver.menuItem(view, "view", view));
         AppDriver.put(d, "vale", "/v1/menu/root.json", "{\"itm\":[" + menu + "]}");
         String cat = "{\"itm\":[{\"tit\":\"Music\"}]}";
         String time = "\"stt\":{\"tzn\":\"UTC\",\"tme\":1784656800000}";
@@ -85,34 +81,17 @@ public class CultureDetailsTest {
         AppDriver.network(true);
     }
 
-    /** The city's root menu, as the launcher opens it for a stored city. */
-    private static CityRootMenuActivity rootMenu() {
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "vale", false));
-    }
-
-    /** Opens the list from the root menu and the item's detail from the list. */
-    private static Activity open(String list, String item) {
-        return AppDriver.open(AppDriver.open(rootMenu(), list), item);
-    }
-
-    /** Taps a shown button and returns the address that the browser is asked to show. */
-    private static String browse(Activity screen, int button) {
-        View view = screen.findViewById(button);
-        assertTrue(view.isShown() && view.performClick());
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertNull(next.getComponent());
-        return next.getDataString();
+    /** Opens the list from the root menu that the launcher opens for a stored city, and the item's detail from the list. */
+    private static Activity open(String... taps) {
+        return AppDriver.open(AppDriver.rootMenu("vale", false), taps);
     }
 
     @Test
     public void cinemaShowsItsFieldsAndOpensReservationAndProgramme() {
         Activity detail = open("Cinemas", "Lux cinema");
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Lux cinema", "Main street 1", "Daily 17-23", "Two screens.")));
-        assertEquals("https://example.org/lux/tickets", browse(detail, R.id.reservation));
-        assertEquals("http://example.org/lux", browse(detail, R.id.programme));
+        AppDriver.assertShows(detail, "Lux cinema", "Main street 1", "Daily 17-23", "Two screens.");
+        assertEquals("https://example.org/lux/tickets", AppDriver.browse(detail, R.id.reservation));
+        assertEquals("http://example.org/lux", AppDriver.browse(detail, R.id.programme));
     }
 
     @Test
@@ -121,7 +100,7 @@ public class CultureDetailsTest {
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Music", "Riverside", "All day", "Three days.", "Free entry", "Bus 7",
                 "Bring a blanket", "Concerts at night", "21.07.2026 20:00", "23.07.2026 18:30")));
-        assertEquals("http://example.org/fest", browse(detail, R.id.reservation));
+        assertEquals("http://example.org/fest", AppDriver.browse(detail, R.id.reservation));
 
         texts = AppDriver.texts(AppDriver.open(detail, "Events"));
         assertTrue(texts.toString(), texts.contains("Fire show") && !texts.contains("Book fair"));
@@ -132,19 +111,16 @@ public class CultureDetailsTest {
     @Test
     public void libraryShowsItsFieldsAndOpensItsCatalogue() {
         Activity detail = open("PublicLibraries", "City library");
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("City library", "Book lane 3", "Mon-Fri 9-18", "Books and maps.")));
-        assertEquals("https://example.org/catalogue", browse(detail, R.id.catalogue));
+        AppDriver.assertShows(detail, "City library", "Book lane 3", "Mon-Fri 9-18", "Books and maps.");
+        assertEquals("https://example.org/catalogue", AppDriver.browse(detail, R.id.catalogue));
     }
 
     @Test
     public void museumShowsExpositionsAndPricesAndOpensReservationAndWebCalendar() {
         Activity detail = open("GaleriesMuseums", "Mill museum");
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Crafts", "Mill road", "Tue-Sun 10-17", "A working mill.", "Old tools",
-                "Craft days in May", "3 EUR")));
-        assertEquals("https://example.org/mill/book", browse(detail, R.id.reservation));
-        assertEquals("http://example.org/mill/calendar", browse(detail, R.id.web_calendar_link));
+        AppDriver.assertShows(detail, "Crafts", "Mill road", "Tue-Sun 10-17", "A working mill.", "Old tools", "Craft days in May", "3 EUR");
+        assertEquals("https://example.org/mill/book", AppDriver.browse(detail, R.id.reservation));
+        assertEquals("http://example.org/mill/calendar", AppDriver.browse(detail, R.id.web_calendar_link));
     }
 
     @Test
@@ -153,16 +129,15 @@ public class CultureDetailsTest {
         List<String> texts = AppDriver.texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Arena", "Park 2", "Daily", "Ice rink.")));
         assertFalse(texts.contains("Reservation"));
-        assertEquals("https://example.org/arena", browse(detail, R.id.programme));
+        assertEquals("https://example.org/arena", AppDriver.browse(detail, R.id.programme));
     }
 
     @Test
     public void theatreShowsItsFieldsAndOpensReservationAndProgramme() {
         Activity detail = open("Theatres", "Town theatre");
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Town theatre", "Stage street 2", "Box office 14-19", "Drama.")));
-        assertEquals("https://example.org/theatre/tickets", browse(detail, R.id.reservation));
-        assertEquals("https://example.org/theatre/programme", browse(detail, R.id.programme));
+        AppDriver.assertShows(detail, "Town theatre", "Stage street 2", "Box office 14-19", "Drama.");
+        assertEquals("https://example.org/theatre/tickets", AppDriver.browse(detail, R.id.reservation));
+        assertEquals("https://example.org/theatre/programme", AppDriver.browse(detail, R.id.programme));
     }
 
     @Test
@@ -175,14 +150,14 @@ public class CultureDetailsTest {
 
     @Test
     public void offlineTheDetailComesFromWhatItsListCached() {
-        Activity list = AppDriver.open(rootMenu(), "Cinemas");
+        Activity list = open("Cinemas");
         AppDriver.network(false);
         assertTrue(AppDriver.texts(AppDriver.open(list, "Lux cinema")).contains("Main street 1"));
     }
 
     @Test
     public void offlineWithNothingCachedTheDetailShowsItsMessage() {
-        CityRootMenuActivity root = rootMenu();
+        CityRootMenuActivity root = AppDriver.rootMenu("vale", false);
         AppDriver.network(false);
         Activity detail = AppDriver.start(CinemaDetailActivity.class, CityIntentFactory.createCinemaDetailIntent(root, "c1", root.currentCity));
         assertEquals("No connection to the server.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

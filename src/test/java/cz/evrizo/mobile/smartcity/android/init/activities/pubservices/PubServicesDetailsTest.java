@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.CheckBox;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
 import java.io.File;
 import java.util.Arrays;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PubServicesDetailsTest {
@@ -38,10 +34,9 @@ public class PubServicesDetailsTest {
         File d = data.getRoot();
         server = AppDriver.startServer(d);
         AppDriver.put(d, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"alderby\",\"tit\":\"Alderby\",\"sub\":\"\",\"geo\":[14.8,49.9],\"lng\":[\"en\"]}]}");
-        AppDriver.put(d, "global", "/v1/menu/root.json", "{\"itm\":[" + menu("City services", "menu\",\"par\":{\"menuId\":\"services") + "]}");
-        AppDriver.put(d, "global", "/v1/menu/services.json", "{\"itm\":[" + menu("Public toilets", "view\",\"par\":{\"viewId\":\"PublicToilets")
-                + "," + menu("Sorted waste", "view\",\"par\":{\"viewId\":\"SortedWasteContainers")
-                + "," + menu("Recycling centres", "view\",\"par\":{\"viewId\":\"WasteRecyclingCenters") + "]}");
+        AppDriver.put(d, "global", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("City services", "menu", "services")));
+        AppDriver.put(d, "global", "/v1/menu/services.json", AppDriver.items(AppDriver.menuItem("Public toilets", "view", "PublicToilets"),
+                AppDriver.menuItem("Sorted waste", "view", "SortedWasteContainers"), AppDriver.menuItem("Recycling centres", "view", "WasteRecyclingCenters")));
         AppDriver.put(d, "global", "/v1/wasteCollection/wasteTypes.json", "{\"itm\":[{\"tit\":\"Glass\"},{\"tit\":\"Paper\"}]}");
         String geo = "\"geo\":[14.801,49.901]";
         AppDriver.put(d, "alderby", "/v1/pubtoilets.json", "{\"itm\":[{\"id\":\"t1\",\"tit\":\"Market toilets\"," + geo + ",\"loc\":\"Market square 1\","
@@ -51,10 +46,6 @@ public class PubServicesDetailsTest {
         AppDriver.put(d, "alderby", "/v1/wasteCollection/wasteRecyclingCenters.json", "{\"itm\":[{\"id\":\"r1\",\"tit\":\"North yard\"," + geo
                 + ",\"opn\":\"Sat 8-12\",\"wtt\":[\"Metal\",\"Wood\"],\"loc\":\"Quarry road 9\",\"fee\":\"Free for residents\","
                 + "\"rel\":[{\"tit\":\"Yard office\",\"icn\":\"phone\",\"act\":{\"typ\":\"call\",\"par\":{\"number\":\"+420123456789\"}}}]}]}");
-    }
-
-    static String menu(String title, String action) {
-        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"municipalServicesIcon\",\"ics\":\"#FB8C00\",\"act\":{\"typ\":\"" + action + "\"}}}";
     }
 
     @AfterClass
@@ -70,14 +61,7 @@ public class PubServicesDetailsTest {
 
     /** The detail of the row, from the list that the city's services menu opens for the entry. */
     static Activity detail(String entry, String row) {
-        Activity root = AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "alderby", false));
-        AppDriver.tap(root, "City services");
-        Activity services = AppDriver.follow(root);
-        AppDriver.tap(services, entry);
-        Activity list = AppDriver.follow(services);
-        assertTrue(AppDriver.tap(list, row));
-        return AppDriver.follow(list);
+        return AppDriver.open(AppDriver.rootMenu("alderby", false), "City services", entry, row);
     }
 
     @Test
@@ -85,9 +69,9 @@ public class PubServicesDetailsTest {
         Activity toilet = detail("Public toilets", "Market toilets");
         assertEquals(Arrays.asList("Market toilets", "132 m", "Staffed", "Name", "Market toilets", "Address", "Market square 1", "Opening hours", "Daily 7-21",
                 "Price list", "0.50 EUR", "Shower", "Barrier-free", "Baby changing", "Market square 1,Alderby", "Route", "Map"), AppDriver.texts(toilet));
-        assertFalse(((CheckBox) toilet.findViewById(R.id.shower)).isChecked());
-        assertTrue(((CheckBox) toilet.findViewById(R.id.barrier_free)).isChecked());
-        assertFalse(((CheckBox) toilet.findViewById(R.id.baby_changing)).isChecked());
+        assertFalse(AppDriver.checked(toilet, R.id.shower));
+        assertTrue(AppDriver.checked(toilet, R.id.barrier_free));
+        assertFalse(AppDriver.checked(toilet, R.id.baby_changing));
     }
 
     @Test

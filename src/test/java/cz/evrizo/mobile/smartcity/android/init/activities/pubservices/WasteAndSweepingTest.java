@@ -13,9 +13,7 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 import cz.evrizo.mobile.smartcity.android.support.ui.view.TextContent;
 
 import java.io.File;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WasteAndSweepingTest {
@@ -45,9 +42,9 @@ public class WasteAndSweepingTest {
         server = AppDriver.startServer(d);
         AppDriver.put(d, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"alderby\",\"tit\":\"Alderby\",\"sub\":\"\",\"geo\":[14.8,49.9],\"lng\":[\"en\"]},"
                 + "{\"igc\":\"brookton\",\"tit\":\"Brookton\",\"sub\":\"\",\"geo\":[16.2,49.4],\"lng\":[\"en\"]}]}");
-        AppDriver.put(d, "global", "/v1/menu/root.json", "{\"itm\":[" + menu("City services", "menu\",\"par\":{\"menuId\":\"services") + "]}");
-        AppDriver.put(d, "global", "/v1/menu/services.json", "{\"itm\":[" + menu("Waste collection", "view\",\"par\":{\"viewId\":\"WasteCollectionSchedule")
-                + "," + menu("Street sweeping", "view\",\"par\":{\"viewId\":\"StreetSweepingSchedule") + "]}");
+        AppDriver.put(d, "global", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("City services", "menu", "services")));
+        AppDriver.put(d, "global", "/v1/menu/services.json", AppDriver.items(AppDriver.menuItem("Waste collection", "view", "WasteCollectionSchedule"),
+                AppDriver.menuItem("Street sweeping", "view", "StreetSweepingSchedule")));
         AppDriver.put(d, "global", "/v1/wasteCollection/wasteTypes.json", "{\"itm\":[{\"tit\":\"Mixed waste\"}]}");
         String streets = "{\"itm\":[{\"id\":\"s1\",\"tit\":\"Mill Lane\",\"geo\":[14.8,49.9]},{\"id\":\"s2\",\"tit\":\"Abbey Road\",\"geo\":[14.8,49.9]}]}";
         AppDriver.put(d, "alderby", "/v1/wasteCollection/streets.json", streets);
@@ -65,10 +62,6 @@ public class WasteAndSweepingTest {
             AppDriver.put(d, "brookton", "/v1/" + service + ".json", "{\"id\":\"i1\",\"tit\":\"About " + service + "\",\"dsc\":\"Every week.\",\"lnk\":\"brookton.example/" + service + "\"}");
     }
 
-    static String menu(String title, String action) {
-        return "{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"municipalServicesIcon\",\"ics\":\"#FB8C00\",\"act\":{\"typ\":\"" + action + "\"}}}";
-    }
-
     @AfterClass
     public static void stop() {
         server.stop();
@@ -81,10 +74,8 @@ public class WasteAndSweepingTest {
 
     /** The screen that the city's services menu opens for the entry. */
     static Activity open(String city, String entry) {
-        Activity root = AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), city, false));
-        AppDriver.tap(root, "City services");
-        Activity services = AppDriver.follow(root);
+        Activity services = AppDriver.open(AppDriver.rootMenu(city, false), "City services");
+        // the entry first loads its data, which then picks the screen: tap (settling), then follow
         AppDriver.tap(services, entry);
         return AppDriver.follow(services);
     }
@@ -138,8 +129,7 @@ public class WasteAndSweepingTest {
 
         Activity streets = open("alderby", "Waste collection");
         assertTrue(AppDriver.texts(streets).containsAll(java.util.Arrays.asList("Abbey Road", "Mill Lane")));
-        AppDriver.tap(streets, "Mill Lane");
-        Activity schedule = AppDriver.follow(streets);
+        Activity schedule = AppDriver.open(streets, "Mill Lane");
         int week = spinner(schedule, R.id.awcp_spinner_week).getSelectedItemPosition();
         assertEquals("wasteCollection s1 " + YEAR + "/" + week, shown(schedule));
         assertTrue(AppDriver.texts(schedule).contains("Mill Lane"));
@@ -165,8 +155,7 @@ public class WasteAndSweepingTest {
         basicInfoOpensItsCalendarInTheApp(open("brookton", "Street sweeping"), "streetsweepingbasicinfo");
 
         Activity streets = open("alderby", "Street sweeping");
-        AppDriver.tap(streets, "Mill Lane");
-        Activity schedule = AppDriver.follow(streets);
+        Activity schedule = AppDriver.open(streets, "Mill Lane");
         int week = spinner(schedule, R.id.awcp_spinner_week).getSelectedItemPosition();
         assertEquals("streetSweeping s1 " + YEAR + "/" + week, shown(schedule));
         assertEquals("Mo 1", highlighted(schedule));
@@ -189,8 +178,7 @@ public class WasteAndSweepingTest {
     @Test
     public void weekButtonsWrapIntoTheNeighbouringYear() {
         Activity streets = open("alderby", "Street sweeping");
-        AppDriver.tap(streets, "Mill Lane");
-        Activity schedule = AppDriver.follow(streets);
+        Activity schedule = AppDriver.open(streets, "Mill Lane");
         Spinner weeks = spinner(schedule, R.id.awcp_spinner_week), years = spinner(schedule, R.id.awcp_spinner_year);
         int last = weeks.getCount() - 1;
         pick(schedule, R.id.awcp_spinner_week, last);

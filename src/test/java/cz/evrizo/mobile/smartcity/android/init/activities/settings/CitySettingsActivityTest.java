@@ -11,8 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.ListView;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
@@ -63,12 +61,7 @@ public class CitySettingsActivityTest {
     }
 
     static String menu(String title) {
-        return "{\"itm\":[{\"tit\":\"" + title + "\",\"sub\":\"\",\"icn\":\"eventsAndNewsIcon\",\"ics\":\"#E53935\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"News\"}}}]}";
-    }
-
-    /** Whether the check box of a list row (0 is the list's header) is ticked. */
-    static boolean checked(ListView list, int position) {
-        return ((CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.checkBox)).isChecked();
+        return AppDriver.items(AppDriver.menuItem(title, "view", "News"));
     }
 
     @AfterClass
@@ -82,17 +75,7 @@ public class CitySettingsActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The root menu of a city as the app opens it by the city's id. */
-    private Activity rootMenu(String city) {
-        return AppDriver.start(CityRootMenuActivity.class, CityIntentFactory.createCityRootMenuWithSelectionIntent(app, city, true));
-    }
-
     /** Taps the settings button of a city's screen. */
-    private CitySettingsActivity settingsOf(Activity screen) {
-        screen.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        return (CitySettingsActivity) AppDriver.follow(screen);
-    }
-
     /** The settings as the city selection opens them, with no city. */
     private CitySettingsActivity appSettings() {
         return AppDriver.start(CitySettingsActivity.class, new Intent(app, CitySettingsActivity.class));
@@ -106,9 +89,9 @@ public class CitySettingsActivityTest {
 
     @Test
     public void fromACitysScreensTheTownRowsShowAndEachRowOpensItsScreen() {
-        CitySettingsActivity settings = settingsOf(rootMenu("alderby"));
-        assertTrue(AppDriver.texts(settings).toString(), AppDriver.texts(settings).containsAll(Arrays.asList("Town Alderby", "Notifications", "Offline data",
-                "City language", "(en) English", "Show on start", "Application language", "English", "Help", "About")));
+        CitySettingsActivity settings = AppDriver.settings(AppDriver.rootMenu("alderby", true));
+        AppDriver.assertShows(settings, "Town Alderby", "Notifications", "Offline data",
+                "City language", "(en) English", "Show on start", "Application language", "English", "Help", "About");
 
         int[] rows = { R.id.set_notifications, R.id.set_show_data, R.id.set_city_language, R.id.app_language, R.id.about };
         Class<?>[] screens = { CityNotificationsSettingsActivity.class, CityDataControllCityActivity.class, CityLanguageSettingsActivity.class,
@@ -123,13 +106,13 @@ public class CitySettingsActivityTest {
 
     @Test
     public void showOnStartOpensTheCityOnTheNextStartUntilUnticked() {
-        settingsOf(rootMenu("alderby")).findViewById(R.id.show_on_start).performClick();
+        AppDriver.settings(AppDriver.rootMenu("alderby", true)).findViewById(R.id.show_on_start).performClick();
         Intent next = nextStart();
         assertEquals(CityRootMenuActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("alderby", next.getStringExtra("cityId"));
 
-        CitySettingsActivity settings = settingsOf(AppDriver.start(CityRootMenuActivity.class, next));
-        assertTrue(((CheckBox) settings.findViewById(R.id.show_on_start_cb)).isChecked());
+        CitySettingsActivity settings = AppDriver.settings(AppDriver.start(CityRootMenuActivity.class, next));
+        assertTrue(AppDriver.checked(settings, R.id.show_on_start_cb));
         settings.findViewById(R.id.show_on_start).performClick();
         assertEquals(CitySelectionActivity.class.getName(), nextStart().getComponent().getClassName());
     }
@@ -137,8 +120,7 @@ public class CitySettingsActivityTest {
     @Test
     public void pickingCzechStoresItShowsCzechTextsAndReturnsToCitySelection() {
         CitySettingsActivity settings = appSettings();
-        settings.findViewById(R.id.app_language).performClick();
-        Activity languages = AppDriver.follow(settings);
+        Activity languages = AppDriver.open(settings, R.id.app_language);
         assertEquals(Arrays.asList("Application language", "English", "en", "Czech", "cs"), AppDriver.texts(languages));
 
         AppDriver.tap(languages, "Czech");
@@ -146,7 +128,7 @@ public class CitySettingsActivityTest {
         assertTrue(languages.isFinishing());
         Activity selection = AppDriver.follow(languages);
         assertTrue(selection instanceof CitySelectionActivity);
-        assertTrue(AppDriver.texts(selection).toString(), AppDriver.texts(selection).containsAll(Arrays.asList("Vyberte město", "Nejbližší", "Mapa", "Dunmore")));
+        AppDriver.assertShows(selection, "Vyberte město", "Nejbližší", "Mapa", "Dunmore");
 
         List<String> texts = AppDriver.texts(appSettings());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Nastavení", "Jazyk aplikace", "čeština", "Nápověda", "O aplikaci")));
@@ -183,8 +165,7 @@ public class CitySettingsActivityTest {
     @Test
     public void aboutShowsTheVersionAndOpensContactsAndTheCopyrightLink() {
         CitySettingsActivity settings = appSettings();
-        settings.findViewById(R.id.about).performClick();
-        Activity about = AppDriver.follow(settings);
+        Activity about = AppDriver.open(settings, R.id.about);
         List<String> texts = AppDriver.texts(about);
         assertEquals("1.0", texts.get(texts.indexOf("Version") + 1));
 
@@ -193,10 +174,7 @@ public class CitySettingsActivityTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         AppDriver.tap(about, "http://www.example.com");
         assertEquals("http://www.example.com", shadowOf(about).getNextStartedActivity().getDataString());
-        AppDriver.tap(about, "Copyright: www.example.com");
-        Intent link = shadowOf(about).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("http://www.example.com", link.getDataString());
+        assertEquals("http://www.example.com", AppDriver.browse(about, "Copyright: www.example.com"));
     }
 
     @Test

@@ -18,10 +18,8 @@ import android.net.NetworkInfo;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.SmartCity;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
 import java.util.Arrays;
 
@@ -76,15 +74,6 @@ public class SettingsRulesTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 
-    private static Activity rootMenu(Context context, String city) {
-        return AppDriver.start(CityRootMenuActivity.class, CityIntentFactory.createCityRootMenuWithSelectionIntent(context, city, true));
-    }
-
-    private static CitySettingsActivity settingsOf(Activity screen) {
-        screen.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        return (CitySettingsActivity) AppDriver.follow(screen);
-    }
-
     /** Taps a button of the dialog shown last and answers that dialog. */
     private static AlertDialog answer(int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -101,16 +90,15 @@ public class SettingsRulesTest {
     public void offWifiADownloadIsAskedForOnWifiOrWhileItConnectsItStarts() {
         // The root menu's offer of all the city's data, off Wi-Fi: asked, and cancelled.
         wifi(NetworkInfo.State.DISCONNECTED);
-        Activity menu = rootMenu(app, "alderby");
+        Activity menu = AppDriver.rootMenu("alderby", true);
         assertEquals("City data", shadowOf(answer(DialogInterface.BUTTON_NEGATIVE)).getTitle().toString());
         AlertDialog question = answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("No Wi-Fi", shadowOf(question).getTitle().toString());
         assertFalse(newsAsked());
 
         // The offline data screen, off Wi-Fi: asked each time; cancelled, then confirmed.
-        CitySettingsActivity settings = settingsOf(menu);
-        settings.findViewById(R.id.set_show_data).performClick();
-        Activity screen = AppDriver.follow(settings);
+        CitySettingsActivity settings = AppDriver.settings(menu);
+        Activity screen = AppDriver.open(settings, R.id.set_show_data);
         AppDriver.tap(screen, "Download");
         assertNotSame(question, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("No Wi-Fi", shadowOf(answer(DialogInterface.BUTTON_NEGATIVE)).getTitle().toString());
@@ -133,33 +121,29 @@ public class SettingsRulesTest {
     public void aStoredLanguageMatchesByItsLanguageAndARegionalOneWholly() {
         // The app's "en" is the city's "en-GB" by its language: no language question, and the city's
         // language screen picks and stores the first regional code holding it.
-        Activity menu = rootMenu(app, "elmfield");
+        Activity menu = AppDriver.rootMenu("elmfield", true);
         assertEquals("City data", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        CitySettingsActivity settings = settingsOf(menu);
-        settings.findViewById(R.id.set_city_language).performClick();
-        CityLanguageSettingsActivity languages = (CityLanguageSettingsActivity) AppDriver.follow(settings);
+        CitySettingsActivity settings = AppDriver.settings(menu);
+        CityLanguageSettingsActivity languages = (CityLanguageSettingsActivity) AppDriver.open(settings, R.id.set_city_language);
         assertEquals(Arrays.asList("City language", "English (United Kingdom)", "en-gb", "English (United States)", "en-us"), AppDriver.texts(languages));
-        assertTrue(CitySettingsActivityTest.checked(languages.listView, 1));
-        assertFalse(CitySettingsActivityTest.checked(languages.listView, 2));
+        assertTrue(AppDriver.checked(languages.listView, 1));
+        assertFalse(AppDriver.checked(languages.listView, 2));
         assertEquals("en-gb", ((SmartCity) app).settingsStore.getString("lang_elmfield", null));
 
         // A stored regional code matches only itself.
         AppDriver.tap(languages, "English (United States)");
-        settings.findViewById(R.id.set_city_language).performClick();
-        languages = (CityLanguageSettingsActivity) AppDriver.follow(settings);
-        assertFalse(CitySettingsActivityTest.checked(languages.listView, 1));
-        assertTrue(CitySettingsActivityTest.checked(languages.listView, 2));
-        assertTrue(AppDriver.texts(rootMenu(app, "elmfield")).contains("Downtown news"));
+        languages = (CityLanguageSettingsActivity) AppDriver.open(settings, R.id.set_city_language);
+        assertFalse(AppDriver.checked(languages.listView, 1));
+        assertTrue(AppDriver.checked(languages.listView, 2));
+        assertTrue(AppDriver.texts(AppDriver.rootMenu("elmfield", true)).contains("Downtown news"));
 
         // The stored app language marks its row.
         settings = AppDriver.start(CitySettingsActivity.class, new Intent(app, CitySettingsActivity.class));
-        settings.findViewById(R.id.app_language).performClick();
-        AppDriver.tap(AppDriver.follow(settings), "Czech");
+        AppDriver.tap(AppDriver.open(settings, R.id.app_language), "Czech");
         settings = AppDriver.start(CitySettingsActivity.class, new Intent(app, CitySettingsActivity.class));
-        settings.findViewById(R.id.app_language).performClick();
-        AppLanguageSettingsActivity appLanguages = (AppLanguageSettingsActivity) AppDriver.follow(settings);
+        AppLanguageSettingsActivity appLanguages = (AppLanguageSettingsActivity) AppDriver.open(settings, R.id.app_language);
         assertEquals(Arrays.asList("Jazyk aplikace", "angličtina", "en", "čeština", "cs"), AppDriver.texts(appLanguages));
-        assertFalse(CitySettingsActivityTest.checked(appLanguages.listView, 1));
-        assertTrue(CitySettingsActivityTest.checked(appLanguages.listView, 2));
+        assertFalse(AppDriver.checked(appLanguages.listView, 1));
+        assertTrue(AppDriver.checked(appLanguages.listView, 2));
     }
 }

@@ -96,14 +96,12 @@ public class SettingsScreensTest {
         AppDriver.tap(screen, "Alderby");
         while (!(screen instanceof CityRootMenuActivity))
             screen = AppDriver.follow(screen);
-        screen.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        return (CitySettingsActivity) AppDriver.follow(screen);
+        return AppDriver.settings(screen);
     }
 
     /** Opens the screen of a settings row. */
     private static CityNotificationsSettingsActivity openTopics(Activity settings) {
-        settings.findViewById(R.id.set_notifications).performClick();
-        return (CityNotificationsSettingsActivity) AppDriver.follow(settings);
+        return (CityNotificationsSettingsActivity) AppDriver.open(settings, R.id.set_notifications);
     }
 
     @Test
@@ -112,9 +110,9 @@ public class SettingsScreensTest {
         CityNotificationsSettingsActivity topics = openTopics(settings);
         assertEquals(Arrays.asList("Notifications", "Town news", "Town events"), AppDriver.texts(topics));
         ListView list = topics.listView;
-        assertFalse(CitySettingsActivityTest.checked(list, 1));
+        assertFalse(AppDriver.checked(list, 1));
         AppDriver.tap(topics, "Town news");
-        assertTrue(CitySettingsActivityTest.checked(list, 1));
+        assertTrue(AppDriver.checked(list, 1));
         AppDriver.back(topics);
         assertEquals(1, server.pushSubscriptions.size());
         JSONObject sent = new JSONObject(server.pushSubscriptions.values().iterator().next());
@@ -122,8 +120,8 @@ public class SettingsScreensTest {
 
         topics = openTopics(settings);
         list = topics.listView;
-        assertTrue(CitySettingsActivityTest.checked(list, 1));
-        assertFalse(CitySettingsActivityTest.checked(list, 2));
+        assertTrue(AppDriver.checked(list, 1));
+        assertFalse(AppDriver.checked(list, 2));
         AppDriver.tap(topics, "Town news");
         server.requests.clear();
         AppDriver.back(topics);
@@ -163,11 +161,9 @@ public class SettingsScreensTest {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity menu = AppDriver.start(CityRootMenuActivity.class, CityIntentFactory.createCityRootMenuWithSelectionIntent(app, "alderby", true));
-        menu.findViewById(R.id.activity_menu_actionbar_btn_settings).performClick();
-        Activity settings = AppDriver.follow(menu);
-        settings.findViewById(R.id.set_show_data).performClick();
-        CityDataControllCityActivity screen = (CityDataControllCityActivity) AppDriver.follow(settings);
+        Activity menu = AppDriver.rootMenu("alderby", true);
+        Activity settings = AppDriver.settings(menu);
+        CityDataControllCityActivity screen = (CityDataControllCityActivity) AppDriver.open(settings, R.id.set_show_data);
         assertEquals("News and events 0 B", row(screen, "News and events"));
 
         // Two folders marked and downloaded on Wi-Fi, one after the other.
@@ -189,7 +185,7 @@ public class SettingsScreensTest {
 
         // Sorted by size, largest first.
         screen.filterPanel.performClick();
-        ListView options = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.popup_filter_list);
+        ListView options = (ListView) AppDriver.popup().findViewById(R.id.popup_filter_list);
         assertEquals("By size", options.getAdapter().getItem(2));
         options.performItemClick(null, 2, 0);
         assertEquals("By size", AppDriver.texts(screen).get(1));

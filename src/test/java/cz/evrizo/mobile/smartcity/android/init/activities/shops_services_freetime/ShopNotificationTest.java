@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.ApiKeyStore;
@@ -41,7 +40,7 @@ public class ShopNotificationTest {
     public static void serve() throws Exception {
         server = AppDriver.startServer(data.getRoot());
         put("global", "/v1/cities.json", "{'itm':[{'igc':'ashby','geo':[16.6,49.2],'tit':'Ashby','sub':'','lng':['en']}]}");
-        put("ashby", "/v1/menu/root.json", "{'itm':[{'tit':'Shops','sub':'','icn':'shopsIcon','ics':'#000000','act':{'typ':'view','par':{'viewId':'Shops'}}}]}");
+        put("ashby", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("Shops", "view", "Shops")));
         put("global", "/v1/shops/categories.json", "{'itm':[]}");
         put("ashby", "/v1/shops.json", "{'itm':[{'id':'s1','tit':'Inkwell','dsc':'Books','loc':'Mill Lane 2','geo':[16.61,49.21],'nhdr':'Sales','nbdy':'Hear of our sales'}]}");
     }
@@ -55,24 +54,16 @@ public class ShopNotificationTest {
         AppDriver.put(data.getRoot(), city, path, json.replace('\'', '"'));
     }
 
-    private static boolean ticked(Activity shop) {
-        return ((CheckBox) shop.findViewById(R.id.checkBox_not)).isChecked();
-    }
-
     @Test
     public void tickingWithNoTokenRegistersThenSubscribesUntickingRemovesAndReopeningShowsTheState() {
         AppDriver.network(true);
         Application app = RuntimeEnvironment.getApplication();
         Activity cities = AppDriver.start(CitySelectionActivity.class, new Intent(app, CitySelectionActivity.class));
-        assertTrue(AppDriver.tap(cities, "Ashby"));
-        Activity splash = AppDriver.follow(cities);
-        Activity root = AppDriver.follow(splash);
-        assertTrue(AppDriver.tap(root, "Shops"));
-        Activity list = AppDriver.follow(root);
-        assertTrue(AppDriver.tap(list, "Inkwell"));
-        Activity shop = AppDriver.follow(list);
+        Activity splash = AppDriver.open(cities, "Ashby");
+        Activity list = AppDriver.open(AppDriver.follow(splash), "Shops");
+        Activity shop = AppDriver.open(list, "Inkwell");
         assertTrue(AppDriver.texts(shop).containsAll(Arrays.asList("Sales", "Hear of our sales", BOX)));
-        assertFalse(ticked(shop));
+        assertFalse(AppDriver.checked(shop, R.id.checkBox_not));
         String key = ApiKeyStore.getApiKey(app);
         server.requests.clear();
 
@@ -80,16 +71,14 @@ public class ShopNotificationTest {
         assertEquals("[PUT /v1/devices/pushNotifications, PUT /v1/devices/shopPushNotifications]", calls());
         assertEquals(Collections.singleton("ashby:s1"), server.shopSubscriptions.get(key));
 
-        assertTrue(AppDriver.tap(list, "Inkwell"));
-        shop = AppDriver.follow(list);
-        assertTrue(ticked(shop));
+        shop = AppDriver.open(list, "Inkwell");
+        assertTrue(AppDriver.checked(shop, R.id.checkBox_not));
         assertTrue(AppDriver.tap(shop, BOX));
         assertEquals("[DELETE /v1/devices/shopPushNotifications]", calls());
         assertTrue(server.shopSubscriptions.get(key).isEmpty());
 
-        assertTrue(AppDriver.tap(list, "Inkwell"));
-        shop = AppDriver.follow(list);
-        assertFalse(ticked(shop));
+        shop = AppDriver.open(list, "Inkwell");
+        assertFalse(AppDriver.checked(shop, R.id.checkBox_not));
         // with the token kept from the first tick, ticking again only subscribes
         assertTrue(AppDriver.tap(shop, BOX));
         assertEquals("[PUT /v1/devices/shopPushNotifications]", calls());

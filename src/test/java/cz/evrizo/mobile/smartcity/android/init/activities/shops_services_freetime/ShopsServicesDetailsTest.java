@@ -13,7 +13,6 @@ import cz.evrizo.mobile.smartcity.android.AppDriver;
 import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +45,7 @@ public class ShopsServicesDetailsTest {
         put("global", "/v1/cities.json", "{'itm':[{'igc':'ashby','geo':[16.6,49.2],'tit':'Ashby','sub':'','lng':['en']}]}");
         StringBuilder menu = new StringBuilder();
         for (String[] m : MENU)
-            menu.append(",{'tit':'" + m[0] + "','sub':'','icn':'shopsIcon','ics':'#000000','act':{'typ':'view','par':{'viewId':'" + m[1] + "'}}}");
+            menu.append("," + AppDriver.menuItem(m[0], "view", m[1]));
         put("ashby", "/v1/menu/root.json", "{'itm':[" + menu.substring(1) + "]}");
         for (String list : new String[] {"events", "actionAnnouncements", "bankPostoffices", "educations", "healthCarePharmacies",
                 "paidrestaurants", "paidaccommodations", "otherShopServices", "serviceCrafts", "shops"})
@@ -56,16 +54,16 @@ public class ShopsServicesDetailsTest {
         put("global", "/v1/paidaccommodation/facilities.json", "{'itm':[]}");
         put("ashby", "/v1/events.json", "{'itm':[{'id':'e1','tit':'Reading night','cat':[],'stt':{'tzn':'UTC','tme':1900000000000}},"
                 + "{'id':'e2','tit':'Jazz evening','cat':[],'stt':{'tzn':'UTC','tme':1900000000000}}]}");
-        put("ashby", "/v1/actionAnnouncements.json", list(item("a1", "Spring sale", ",'stt':{'tzn':'Asia/Tokyo','tme':1900000000000},'sbe':['e1']")));
-        put("ashby", "/v1/bankPostoffices.json", list(item("b1", "River Bank", ",'prl':'Free account','rat':'EUR 25.10','esh':'bank.example','app':'bank.example/app'")));
-        put("ashby", "/v1/educations.json", list(item("u1", "Art School", ",'reg':'art.example/join','sbe':['e1']")));
-        put("ashby", "/v1/healthCarePharmacies.json", list(item("h1", "Green Cross", ",'opn':'Mo-Su 8-20','esh':'cross.example'")));
-        put("ashby", "/v1/paidrestaurants.json", list(item("r1", "Bistro", ",'str':2,'fac':['Garden','Wi-Fi'],'mnu':'Soup','bok':'bistro.example/book','menu':'bistro.example/menu'"),
+        put("ashby", "/v1/actionAnnouncements.json", AppDriver.items(item("a1", "Spring sale", ",'stt':{'tzn':'Asia/Tokyo','tme':1900000000000},'sbe':['e1']")));
+        put("ashby", "/v1/bankPostoffices.json", AppDriver.items(item("b1", "River Bank", ",'prl':'Free account','rat':'EUR 25.10','esh':'bank.example','app':'bank.example/app'")));
+        put("ashby", "/v1/educations.json", AppDriver.items(item("u1", "Art School", ",'reg':'art.example/join','sbe':['e1']")));
+        put("ashby", "/v1/healthCarePharmacies.json", AppDriver.items(item("h1", "Green Cross", ",'opn':'Mo-Su 8-20','esh':'cross.example'")));
+        put("ashby", "/v1/paidrestaurants.json", AppDriver.items(item("r1", "Bistro", ",'str':2,'fac':['Garden','Wi-Fi'],'mnu':'Soup','bok':'bistro.example/book','menu':'bistro.example/menu'"),
                 item("r2", "Cafe", ",'bok':'(tbd)','menu':''")));
-        put("ashby", "/v1/paidaccommodations.json", list(item("p1", "Inn", ",'str':3,'fac':['Sauna'],'bok':'inn.example'")));
-        put("ashby", "/v1/otherShopServices.json", list(item("o1", "Key Cutter", ",'srv':'Keys while you wait','esh':'keys.example'")));
-        put("ashby", "/v1/serviceCrafts.json", list(item("c1", "Tailor", ",'app':'tailor.example/book','sbe':['e2']")));
-        put("ashby", "/v1/shops.json", list(item("s1", "Inkwell", ",'esh':'ink.example','app':'ink.example/app','sbe':['e1']"),
+        put("ashby", "/v1/paidaccommodations.json", AppDriver.items(item("p1", "Inn", ",'str':3,'fac':['Sauna'],'bok':'inn.example'")));
+        put("ashby", "/v1/otherShopServices.json", AppDriver.items(item("o1", "Key Cutter", ",'srv':'Keys while you wait','esh':'keys.example'")));
+        put("ashby", "/v1/serviceCrafts.json", AppDriver.items(item("c1", "Tailor", ",'app':'tailor.example/book','sbe':['e2']")));
+        put("ashby", "/v1/shops.json", AppDriver.items(item("s1", "Inkwell", ",'esh':'ink.example','app':'ink.example/app','sbe':['e1']"),
                 item("s2", "Paper Mill", ",'esh':''")));
     }
 
@@ -87,121 +85,85 @@ public class ShopsServicesDetailsTest {
         return "{'id':'" + id + "','tit':'" + title + "','dsc':'About " + title + "','loc':'Mill Lane 2','geo':[16.61,49.21]" + more + "}";
     }
 
-    static String list(String... items) {
-        return "{'itm':[" + String.join(",", items) + "]}";
-    }
-
-    /** The city's root menu, as the splash opens it for the stored city. */
-    private CityRootMenuActivity rootMenu() {
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "ashby", false));
-    }
-
-    /** Opens the menu's list and the list's item, as a user taps them. */
-    private Activity open(String menu, String item) {
-        Activity root = rootMenu();
-        assertTrue(AppDriver.tap(root, menu));
-        Activity list = AppDriver.follow(root);
-        assertTrue(AppDriver.tap(list, item));
-        return AppDriver.follow(list);
-    }
-
-    /** Taps the button and gives what it asked another app to view. */
-    private static String opens(Activity screen, String button) {
-        assertTrue(AppDriver.tap(screen, button));
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        return next.getDataString();
+    /** Opens the menu's list and the list's item from the root menu that the splash opens for the stored city. */
+    private Activity open(String... taps) {
+        return AppDriver.open(AppDriver.rootMenu("ashby", false), taps);
     }
 
     /** Taps the Events button: the list it opens holds the one event and not the other. */
     private static void assertEventsOnly(Activity screen, String own, String other) {
-        assertTrue(AppDriver.tap(screen, "Events"));
-        List<String> rows = AppDriver.texts(AppDriver.follow(screen));
+        List<String> rows = AppDriver.texts(AppDriver.open(screen, "Events"));
         assertTrue(rows.toString(), rows.contains(own) && !rows.contains(other));
-    }
-
-    private static Class<? extends Activity> screen(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void assertShows(Activity screen, String... texts) {
-        List<String> shown = AppDriver.texts(screen);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(texts)));
     }
 
     @Test
     public void actionAnnouncementShowsItsStartAndOnlyItsEvents() {
         Activity detail = open("Actions", "Spring sale");
-        assertShows(detail, "Spring sale", "Begins", "18.03.2030 02:46", "About Spring sale");
+        AppDriver.assertShows(detail, "Spring sale", "Begins", "18.03.2030 02:46", "About Spring sale");
         assertEventsOnly(detail, "Reading night", "Jazz evening");
     }
 
     @Test
     public void bankShowsItsSectionsAndOpensItsEshopAndApp() {
         Activity detail = open("Banks", "River Bank");
-        assertShows(detail, "River Bank", "Price list", "Free account", "Exchange rates", "EUR 25.10");
+        AppDriver.assertShows(detail, "River Bank", "Price list", "Free account", "Exchange rates", "EUR 25.10");
         assertFalse(AppDriver.texts(detail).contains("Business hours"));
-        assertEquals("http://bank.example", opens(detail, "E-shop"));
-        assertEquals("http://bank.example/app", opens(detail, "Appointment"));
+        assertEquals("http://bank.example", AppDriver.browse(detail, "E-shop"));
+        assertEquals("http://bank.example/app", AppDriver.browse(detail, "Appointment"));
     }
 
     @Test
     public void educationOpensItsRegistrationAndOnlyItsEvents() {
         Activity detail = open("Schools", "Art School");
-        assertShows(detail, "Art School", "About Art School");
-        assertEquals("http://art.example/join", opens(detail, "Registration"));
+        AppDriver.assertShows(detail, "Art School", "About Art School");
+        assertEquals("http://art.example/join", AppDriver.browse(detail, "Registration"));
         assertEventsOnly(detail, "Reading night", "Jazz evening");
     }
 
     @Test
     public void healthcareShowsItsHoursAndOpensItsEshop() {
         Activity detail = open("Health", "Green Cross");
-        assertShows(detail, "Green Cross", "Business hours", "Mo-Su 8-20");
-        assertEquals("http://cross.example", opens(detail, "E-shop"));
+        AppDriver.assertShows(detail, "Green Cross", "Business hours", "Mo-Su 8-20");
+        assertEquals("http://cross.example", AppDriver.browse(detail, "E-shop"));
     }
 
     @Test
     public void paidRestaurantShowsStarsFacilitiesAndMenuAndOpensItsLinks() {
         Activity detail = open("Dining", "Bistro");
-        assertShows(detail, "Bistro (**)", "Garden, Wi-Fi", "Daily menu", "Soup");
-        assertEquals("http://bistro.example/book", opens(detail, "Reservation"));
-        assertEquals("http://bistro.example/menu", opens(detail, "Menu"));
+        AppDriver.assertShows(detail, "Bistro (**)", "Garden, Wi-Fi", "Daily menu", "Soup");
+        assertEquals("http://bistro.example/book", AppDriver.browse(detail, "Reservation"));
+        assertEquals("http://bistro.example/menu", AppDriver.browse(detail, "Menu"));
     }
 
     @Test
     public void paidAccommodationShowsStarsAndFacilitiesAndOpensItsReservation() {
         Activity detail = open("Lodging", "Inn");
-        assertShows(detail, "Inn (***)", "Sauna", "About Inn");
-        assertEquals("http://inn.example", opens(detail, "Reservation"));
+        AppDriver.assertShows(detail, "Inn (***)", "Sauna", "About Inn");
+        assertEquals("http://inn.example", AppDriver.browse(detail, "Reservation"));
     }
 
     @Test
     public void otherShopShowsItsServicesAndOpensItsEshop() {
         Activity detail = open("Other", "Key Cutter");
-        assertShows(detail, "Key Cutter", "Services", "Keys while you wait");
-        assertEquals("http://keys.example", opens(detail, "E-shop"));
+        AppDriver.assertShows(detail, "Key Cutter", "Services", "Keys while you wait");
+        assertEquals("http://keys.example", AppDriver.browse(detail, "E-shop"));
     }
 
     @Test
     public void serviceCraftOpensItsAppointmentAndOnlyItsEvents() {
         Activity detail = open("Crafts", "Tailor");
-        assertShows(detail, "Tailor", "About Tailor");
+        AppDriver.assertShows(detail, "Tailor", "About Tailor");
         assertFalse(AppDriver.texts(detail).contains("E-shop"));
-        assertEquals("http://tailor.example/book", opens(detail, "Appointment"));
+        assertEquals("http://tailor.example/book", AppDriver.browse(detail, "Appointment"));
         assertEventsOnly(detail, "Jazz evening", "Reading night");
     }
 
     @Test
     public void shopOpensItsWebsitesAndOnlyItsEvents() {
         Activity detail = open("Shops", "Inkwell");
-        assertShows(detail, "Inkwell", "Mill Lane 2", "About Inkwell");
-        assertEquals("http://ink.example", opens(detail, "E-shop"));
-        assertEquals("http://ink.example/app", opens(detail, "Appointment"));
+        AppDriver.assertShows(detail, "Inkwell", "Mill Lane 2", "About Inkwell");
+        assertEquals("http://ink.example", AppDriver.browse(detail, "E-shop"));
+        assertEquals("http://ink.example/app", AppDriver.browse(detail, "Appointment"));
         assertEventsOnly(detail, "Reading night", "Jazz evening");
     }
 
@@ -217,17 +179,14 @@ public class ShopsServicesDetailsTest {
 
     @Test
     public void detailOfflineIsServedFromWhatItsListCached() {
-        Activity root = rootMenu();
-        assertTrue(AppDriver.tap(root, "Lodging"));
-        Activity list = AppDriver.follow(root);
+        Activity list = open("Lodging");
         AppDriver.network(false);
-        assertTrue(AppDriver.tap(list, "Inn"));
-        assertShows(AppDriver.follow(list), "Inn (***)", "Sauna");
+        AppDriver.assertShows(AppDriver.open(list, "Inn"), "Inn (***)", "Sauna");
     }
 
     @Test
     public void withNothingCachedEachDetailShowsTheNoConnectionMessage() {
-        CityRootMenuActivity root = rootMenu();
+        CityRootMenuActivity root = AppDriver.rootMenu("ashby", false);
         AppDriver.network(false);
         Intent[] details = {CityIntentFactory.createActionsNewsDetailIntent(root, "a1", root.currentCity),
                 CityIntentFactory.createBankPostofficeDetailIntent(root, "b1", root.currentCity),
@@ -240,7 +199,7 @@ public class ShopsServicesDetailsTest {
                 CityIntentFactory.createShopDetailIntent(root, "s1", root.currentCity)};
         int shown = ShadowDialog.getShownDialogs().size();
         for (int i = 0; i < details.length; i++) {
-            AppDriver.start(screen(details[i]), details[i]);
+            AppDriver.start(details[i]);
             assertEquals(shown + i + 1, ShadowDialog.getShownDialogs().size());
             assertEquals("No connection to the server.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         }

@@ -3,19 +3,15 @@ package cz.evrizo.mobile.smartcity.android.init.activities.trafic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Parking lots, parking zones and their streets, and parking meters, from the city's menu. */
@@ -42,9 +37,8 @@ public class ParkingTest {
     public static void serve() throws Exception {
         File data = Files.createTempDirectory("parking").toFile();
         AppDriver.put(data, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"ryeford\",\"tit\":\"Ryeford\",\"sub\":\"Test town\",\"geo\":[16.6,49.2],\"lng\":[\"en\"]}]}");
-        AppDriver.put(data, "ryeford", "/v1/menu/root.json", "{\"itm\":["
-                + "{\"tit\":\"Parking lots\",\"sub\":\"\",\"icn\":\"parkingSitesIcon\",\"ics\":\"#546E7A\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"ParkingLots\"}}},"
-                + "{\"tit\":\"Parking zones\",\"sub\":\"\",\"icn\":\"parkingSitesIcon\",\"ics\":\"#546E7A\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"ParkingZones\"}}}]}");
+        AppDriver.put(data, "ryeford", "/v1/menu/root.json", AppDriver.items(AppDriver.menuItem("Parking lots", "view", "ParkingLots"),
+                AppDriver.menuItem("Parking zones", "view", "ParkingZones")));
         AppDriver.put(data, "ryeford", "/v1/parkingLots.json", "{\"itm\":[{\"id\":\"l1\",\"tit\":\"Central garage\",\"typ\":\"Garage\",\"geo\":[16.6,49.2],"
                 + "\"loc\":\"Main square 1\",\"opn\":\"Nonstop\",\"sfc\":\"Concrete\",\"sop\":true,\"srp\":true,\"scg\":false,\"ind\":true,"
                 + "\"fee\":\"2 EUR per hour\",\"ovc\":200,\"psw\":11,\"psf\":22,\"psd\":5,\"rst\":[\"Max 4 h\"]}]}");
@@ -73,13 +67,7 @@ public class ParkingTest {
     private static Activity menu() {
         AppDriver.network(true);
         AppDriver.position(49.2, 16.6);
-        return AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "ryeford", true));
-    }
-
-    private static Activity open(Activity screen, String text) {
-        assertTrue("no \"" + text + "\" on " + screen.getClass().getSimpleName(), AppDriver.tap(screen, text));
-        return AppDriver.follow(screen);
+        return AppDriver.rootMenu("ryeford", true);
     }
 
     /** The streets the zones list shows, in its order. */
@@ -91,7 +79,7 @@ public class ParkingTest {
 
     private static void sortBy(Activity list, String option) {
         list.findViewById(R.id.activity_menu_actionbar_filter_panel).performClick();
-        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_filter_list);
+        ListView options = AppDriver.popup().findViewById(R.id.popup_filter_list);
         for (int i = 0; i < options.getAdapter().getCount(); i++)
             if (option.equals(options.getAdapter().getItem(i)))
                 options.performItemClick(null, i, 0);
@@ -100,36 +88,34 @@ public class ParkingTest {
 
     @Test
     public void parkingLotDetailShowsItsBoxesCapacitiesAndOpensBothSmsPayments() {
-        Activity detail = open(open(menu(), "Parking lots"), "Central garage");
+        Activity detail = AppDriver.open(menu(), "Parking lots", "Central garage");
 
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Main square 1", "Nonstop", "2 EUR per hour", "Max 4 h\n", "200", "11", "22", "5")));
-        assertTrue(((CheckBox) detail.findViewById(R.id.apd_cb_indoor)).isChecked());
-        assertTrue(((CheckBox) detail.findViewById(R.id.apd_cb_sms_post)).isChecked());
-        assertTrue(((CheckBox) detail.findViewById(R.id.apd_cb_sms_pre)).isChecked());
-        assertFalse(((CheckBox) detail.findViewById(R.id.apd_cb_security)).isChecked());
+        AppDriver.assertShows(detail, "Main square 1", "Nonstop", "2 EUR per hour", "Max 4 h\n", "200", "11", "22", "5");
+        assertTrue(AppDriver.checked(detail, R.id.apd_cb_indoor));
+        assertTrue(AppDriver.checked(detail, R.id.apd_cb_sms_post));
+        assertTrue(AppDriver.checked(detail, R.id.apd_cb_sms_pre));
+        assertFalse(AppDriver.checked(detail, R.id.apd_cb_security));
 
-        Activity pre = open(detail, "Pay by SMS in advance");
+        Activity pre = AppDriver.open(detail, "Pay by SMS in advance");
         assertTrue(pre instanceof SmsPreActivity);
-        assertTrue(AppDriver.texts(pre).toString(), AppDriver.texts(pre).containsAll(List.of("Central garage", "1 h", "1 EUR")));
-        Activity post = open(detail, "Pay by SMS afterwards");
+        AppDriver.assertShows(pre, "Central garage", "1 h", "1 EUR");
+        Activity post = AppDriver.open(detail, "Pay by SMS afterwards");
         assertTrue(post instanceof SmsPostActivity);
         assertTrue(AppDriver.texts(post).contains("Central garage"));
     }
 
     @Test
     public void parkingMeterDetailShowsItsTextsContactsAndNavigation() {
-        Activity meters = open(open(open(menu(), "Parking zones"), "Mill lane"), "Parking meters");
-        Activity meter = open(meters, "Meter Mill");
+        Activity meters = AppDriver.open(menu(), "Parking zones", "Mill lane", "Parking meters");
+        Activity meter = AppDriver.open(meters, "Meter Mill");
 
         assertTrue(meter instanceof ParkingMeterDetailActivity);
-        List<String> texts = AppDriver.texts(meter);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Meter Mill", "Mill lane 3", "Coins only", "+1 555 0400", "Route")));
+        AppDriver.assertShows(meter, "Meter Mill", "Mill lane 3", "Coins only", "+1 555 0400", "Route");
     }
 
     @Test
     public void parkingZonesListSearchesFiltersSortsAndOpensAStreet() {
-        Activity list = open(menu(), "Parking zones");
+        Activity list = AppDriver.open(menu(), "Parking zones");
         assertEquals(List.of("Mill lane", "Zámecká", "Church row"), streets(list));
         sortBy(list, "Alphabetical");
         assertEquals(List.of("Church row", "Mill lane", "Zámecká"), streets(list));
@@ -156,20 +142,20 @@ public class ParkingTest {
         AppDriver.settle();
         assertEquals(List.of("Mill lane", "Zámecká"), streets(list));
 
-        Activity street = open(list, "Zámecká");
+        Activity street = AppDriver.open(list, "Zámecká");
         assertTrue(street instanceof StreetZonesDetailActivity);
         assertTrue(AppDriver.texts(street).contains("Residents"));
     }
 
     @Test
     public void streetZoneDetailShowsItsZonesNavigationAndOnlyItsMeters() {
-        Activity street = open(open(menu(), "Parking zones"), "Mill lane");
+        Activity street = AppDriver.open(menu(), "Parking zones", "Mill lane");
 
         List<String> texts = AppDriver.texts(street);
         assertTrue(texts.toString(), texts.containsAll(List.of("Mill lane", "Zone A", "Short stay", "1 EUR per hour", "Zone C", "Long stay", "Route")));
         assertFalse(texts.contains("Zone B"));
 
-        List<String> meters = AppDriver.texts(open(street, "Parking meters"));
+        List<String> meters = AppDriver.texts(AppDriver.open(street, "Parking meters"));
         assertTrue(meters.toString(), meters.containsAll(List.of("Meter Mill", "Meter Church")));
         assertFalse(meters.toString(), meters.contains("Meter Castle"));
     }

@@ -2,20 +2,16 @@ package cz.evrizo.mobile.smartcity.android.init.activities.travelling;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import apiserver.ApiServer;
 import cz.evrizo.mobile.smartcity.android.AppDriver;
-import cz.evrizo.mobile.smartcity.android.CityIntentFactory;
 import cz.evrizo.mobile.smartcity.android.R;
-import cz.evrizo.mobile.smartcity.android.init.activities.CityRootMenuActivity;
 import cz.evrizo.mobile.smartcity.android.init.activities.WebViewActivity;
 
 import java.io.File;
@@ -30,7 +26,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The travel detail screens, each opened from its list in the city's menu. */
@@ -48,7 +43,7 @@ public class TravellingDetailsTest {
         AppDriver.put(d, "global", "/v1/cities.json", "{\"itm\":[{\"igc\":\"vale\",\"tit\":\"Vale\",\"sub\":\"Town\",\"geo\":[14.8,49.9],\"lng\":[\"en\"]}]}");
         StringBuilder menu = new StringBuilder();
         for (String view : new String[] {"Accomodation", "MunicipalEncyclopedia", "TourismInformationCenters", "MonumentsInCity", "EatingOut"})
-            menu.append(menu.length() == 0 ? "" : ",").append("{\"tit\":\"" + view + "\",\"sub\":\"-\",\"icn\":\"tourismIcon\",\"ics\":\"#43A047\",\"act\":{\"typ\":\"view\",\"par\":{\"viewId\":\"" + view + "\"}}}");
+            menu.append(menu.length() == 0 ? "" : ",").append(AppDriver.menuItem(view, "view", view));
         AppDriver.put(d, "vale", "/v1/menu/root.json", "{\"itm\":[" + menu + "]}");
         String cat = "{\"itm\":[{\"tit\":\"Old\"}]}";
         String geo = "\"geo\":[14.8,49.9]";
@@ -88,25 +83,9 @@ public class TravellingDetailsTest {
         AppDriver.network(true);
     }
 
-    /** Opens the list from the city's root menu, as the launcher opens it for a stored city. */
-    private static Activity list(String list) {
-        return AppDriver.open(AppDriver.start(CityRootMenuActivity.class,
-                CityIntentFactory.createCityRootMenuWithSelectionIntent(RuntimeEnvironment.getApplication(), "vale", false)), list);
-    }
-
-    /** Opens the item's detail from its list. */
-    private static Activity open(String list, String item) {
-        return AppDriver.open(list(list), item);
-    }
-
-    /** Taps a shown button and returns the address that the browser is asked to show. */
-    private static String browse(Activity screen, int button) {
-        View view = screen.findViewById(button);
-        assertTrue(view.isShown() && view.performClick());
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertNull(next.getComponent());
-        return next.getDataString();
+    /** Opens the list from the root menu that the launcher opens for a stored city, and the item's detail from the list. */
+    private static Activity open(String... taps) {
+        return AppDriver.open(AppDriver.rootMenu("vale", false), taps);
     }
 
     private static String title(Activity screen) {
@@ -125,8 +104,7 @@ public class TravellingDetailsTest {
     @Test
     public void encyclopediaArticleShowsCategoriesAndBodyAndOpensItsMapInTheApp() {
         Activity detail = open("MunicipalEncyclopedia", "Old bridge");
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("History, Bridges", "Old bridge", "Built in 1400.")));
+        AppDriver.assertShows(detail, "History, Bridges", "Old bridge", "Built in 1400.");
         assertTrue(AppDriver.tap(detail, "Map"));
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), map.getComponent().getClassName());
@@ -137,10 +115,9 @@ public class TravellingDetailsTest {
     @Test
     public void infoCentreShowsItsServicesAndOpensReservationAndWebCamera() {
         Activity detail = open("TourismInformationCenters", "Info point");
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Info point", "Square 3", "Mon-Sat 9-18", "Maps, bikes")));
-        assertEquals("https://example.org/tours", browse(detail, R.id.reservation));
-        assertEquals("http://example.org/cam", browse(detail, R.id.web_camera));
+        AppDriver.assertShows(detail, "Info point", "Square 3", "Mon-Sat 9-18", "Maps, bikes");
+        assertEquals("https://example.org/tours", AppDriver.browse(detail, R.id.reservation));
+        assertEquals("http://example.org/cam", AppDriver.browse(detail, R.id.web_camera));
     }
 
     @Test
@@ -160,10 +137,9 @@ public class TravellingDetailsTest {
     public void restaurantShowsItsStarsAndLunchMenuAndOpensReservationAndMenu() {
         Activity detail = open("EatingOut", "Copper Kettle");
         assertEquals("Copper Kettle (**)", title(detail));
-        List<String> texts = AppDriver.texts(detail);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Restaurant", "Mill street 5", "Daily 11-22", "Garden", "Family place.", "Soup\nRoast")));
-        assertEquals("https://example.org/kettle/book", browse(detail, R.id.reservation));
-        assertEquals("http://example.org/kettle/menu", browse(detail, R.id.menu));
+        AppDriver.assertShows(detail, "Restaurant", "Mill street 5", "Daily 11-22", "Garden", "Family place.", "Soup\nRoast");
+        assertEquals("https://example.org/kettle/book", AppDriver.browse(detail, R.id.reservation));
+        assertEquals("http://example.org/kettle/menu", AppDriver.browse(detail, R.id.menu));
     }
 
     @Test
@@ -178,7 +154,7 @@ public class TravellingDetailsTest {
 
     @Test
     public void offlineAnArticleItsListCachedButNotItselfShowsTheScreensMessage() {
-        Activity list = list("MunicipalEncyclopedia");
+        Activity list = open("MunicipalEncyclopedia");
         AppDriver.network(false);
         Activity detail = AppDriver.open(list, "Old bridge");
         assertEquals("No connection to the server.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
