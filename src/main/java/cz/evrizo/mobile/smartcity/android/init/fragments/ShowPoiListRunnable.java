@@ -9,8 +9,9 @@ class ShowPoiListRunnable implements Runnable {
 	}
 
 	@Override public void run() {
-		// Markers are refreshed only while POI items exist.
-		if (task.owner.poiItems != null) {
+		// Markers are refreshed only while POI items exist, on a map that is set up; icons loaded
+		// before that are drawn by the map's first camera change.
+		if (task.owner.poiItems != null && task.owner.getMap() != null) {
 			task.owner.refreshMarkers();
 		}
 	}
