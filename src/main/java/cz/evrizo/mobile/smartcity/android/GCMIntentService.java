@@ -88,27 +88,29 @@ public class GCMIntentService extends GCMBaseIntentService {
             e1.printStackTrace();
         }
         // notification about shops
-        try {
+        {
             // Null or empty list means nothing to re-register. Returning here still leaves the
             // push token registered above.
             if (ps.getShopNotificationIds() == null || ps.getShopNotificationIds().size() == 0) {
                 AppLog.logVerbose("shopNot", "EMPTY !!!");
                 return;
             }
-            // The catches sit outside the loop, so an IOException or JSONException on one shop
-            // ends the loop and skips the remaining entries.
+            // The catches sit inside the loop, so an IOException or JSONException on one shop
+            // is logged and the remaining entries are still registered.
             for (String shopNot : (List<String>) ps.getShopNotificationIds()) {
                 AppLog.logVerbose("shopNot", shopNot);
                 // Each stored entry must have the form "first:second", e.g. "12:34" gives "12" and
                 // "34". Only the first two parts are used. An entry with no colon makes ids[1]
                 // throw ArrayIndexOutOfBoundsException, which neither catch below handles.
                 String[] ids = shopNot.split(":");
-                ((SmartCity) getApplication()).getDatabase().registerShopPushNotification(ids[0], "cs", "", ids[1], registrationId);
+                try {
+                    ((SmartCity) getApplication()).getDatabase().registerShopPushNotification(ids[0], "cs", "", ids[1], registrationId);
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                } catch (JSONException e1) {
+                    e1.printStackTrace();
+                }
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
-        } catch (JSONException e1) {
-            e1.printStackTrace();
         }
     }
 
@@ -291,12 +293,12 @@ public class GCMIntentService extends GCMBaseIntentService {
         try {
             if (type.compareToIgnoreCase("Event") == 0 && notifiedItem != null) {
                 NewsEvent event = null;
-                // A null or empty eid skips the lookup, so event stays null and the text becomes
-                // null.
+                // A null or empty eid skips the lookup, so the text stays empty and the events
+                // list opens.
                 if (eid != null && !eid.isEmpty()) {
                     event = NewsEvent.findEvent(eid, ((SmartCity) getApplication()).getDatabase().getEvents(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
+                    msg = event != null ? event.title : null;
                 }
-                msg = event != null ? event.title : null;
             } else if (type.compareToIgnoreCase("ApplicationUpdate") == 0) {
                 msg = "";
             } else if (type.compareToIgnoreCase("NewCityUpdate") == 0) {

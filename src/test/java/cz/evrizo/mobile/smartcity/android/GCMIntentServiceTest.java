@@ -186,6 +186,7 @@ public class GCMIntentServiceTest {
                 {"NoticeBoardItem", "b1", "Northwick : New notice board item | Works permit", "MunicipalAuthorityBoardItemDetailActivity", "Works permit"},
                 {"TrafficRestriction", "t1", "Northwick : New traffic restriction | Bridge closed", "TraficRestrictionDetailActivity", "Bridge closed"},
                 {"DataminerNewEvent", null, "Northwick : New event | ", "PoISelectionActivity", "Lantern walk"},
+                {"Event", null, "Northwick : New event | ", "PoISelectionActivity", "Lantern walk"},
                 {"ActionAnnouncement", "aa1", "Spring sale | News from Spring sale", "ActionsNewsDetailActivity", "Spring sale"},
                 {"BanksPostoffice", "bp1", "Post office | News from Post office", "BankPostofficeDetailActivity", "Post office"},
                 {"Education", "ed1", "Music school | News from Music school", "EducationDetailActivity", "Music school"},
