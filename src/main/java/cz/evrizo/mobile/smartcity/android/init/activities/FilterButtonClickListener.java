@@ -20,6 +20,7 @@ class FilterButtonClickListener implements View.OnClickListener {
         // Acts as a toggle. A second tap while the dialog is showing closes it and discards the
         // working map.
         if (this.activity.footer != null && this.activity.footer.isShowing()) {
+            activity.footer.setOnDismissListener(null);
             activity.footer.dismiss();
             activity.footer = null;
             activity.filterMap.clear();

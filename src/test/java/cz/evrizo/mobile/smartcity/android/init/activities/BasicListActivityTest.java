@@ -140,6 +140,12 @@ public class BasicListActivityTest {
         assertEquals(Arrays.asList("Bus line 7", "Market hall"), titles(list));
         filter(list, null, 1);
         assertEquals(Arrays.asList("Bus line 7"), titles(list));
+        // the filter button again while its dialog shows closes the dialog and keeps the list
+        list.findViewById(R.id.activity_menu_actionbar_btn_filter).performClick();
+        idle(0);
+        list.findViewById(R.id.activity_menu_actionbar_btn_filter).performClick();
+        idle(1500);
+        assertEquals(Arrays.asList("Bus line 7"), titles(list));
 
         Activity detail = AppDriver.open(list, "Bus line 7");
         assertTrue(detail instanceof NewsDetailActivity);
