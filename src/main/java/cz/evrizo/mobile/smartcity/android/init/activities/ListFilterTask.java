@@ -85,7 +85,7 @@ class ListFilterTask extends BackgroundTask {
             // An item without one needs its start inside that range. Example: an offset of
             // +3600000 ms turns time 1000 into 3601000 before comparing.
             if (item.endTime != 0 && item.endTimeZone != null) {
-                if (listActivity.refreshTime > item.endTime + tz.getOffset(item.endTime)) {
+                if (listActivity.refreshTime > item.endTime + TimeZone.getTimeZone(item.endTimeZone).getOffset(item.endTime)) {
                     return false;
                 }
 
