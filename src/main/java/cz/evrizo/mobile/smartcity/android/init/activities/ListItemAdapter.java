@@ -91,6 +91,7 @@ class ListItemAdapter extends BaseAdapter {
             if (this.activity.type == 110) {
                 codeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 codeView.setText(item.categoriesText());
+                codeView.setVisibility(View.VISIBLE);
                 nameView.setText(item.description);
                 // With no categories, the code line is dropped and the description may use two
                 // lines.
@@ -102,13 +103,17 @@ class ListItemAdapter extends BaseAdapter {
                 }
             } else if (this.activity.type == 70) {
                 codeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                // A null note or description leaves the view's existing text in place.
+                // A null note or description clears the view's text.
                 if (item.note != null) {
                     codeView.setText(item.note);
+                } else {
+                    codeView.setText("");
                 }
 
                 if (item.description != null) {
                     nameView.setText(item.description);
+                } else {
+                    nameView.setText("");
                 }
             } else if (this.activity.type == 100) {
                 codeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
