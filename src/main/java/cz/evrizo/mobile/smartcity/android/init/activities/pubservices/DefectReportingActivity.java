@@ -72,6 +72,9 @@ public class DefectReportingActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_defect_report);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
 
         contentScroll = (ScrollView) findViewById(R.id.sc_content);
         // Hidden here. Without the menu and city extras nothing later in onCreate sets up the
@@ -149,7 +152,7 @@ public class DefectReportingActivity extends BaseActivity{
             // The text takes the form "<street> <number>, <district>", for example "Main 12,
             // North".
             if (addresses != null && addresses.size() > 0) {
-                placeInput.setText(addresses.get(0).getThoroughfare() + " " + (addresses.get(0).getSubThoroughfare() != null ? addresses.get(0).getSubThoroughfare() : "") + ", " + addresses.get(0).getSubAdminArea());
+                placeInput.setText((addresses.get(0).getThoroughfare() != null ? addresses.get(0).getThoroughfare() : "") + " " + (addresses.get(0).getSubThoroughfare() != null ? addresses.get(0).getSubThoroughfare() : "") + ", " + (addresses.get(0).getSubAdminArea() != null ? addresses.get(0).getSubAdminArea() : ""));
             }
         }
     }
@@ -221,5 +224,11 @@ public class DefectReportingActivity extends BaseActivity{
         }
         // Called for every request code, not just the capture.
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 }
