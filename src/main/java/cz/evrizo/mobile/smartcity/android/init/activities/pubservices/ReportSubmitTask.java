@@ -65,7 +65,8 @@ class ReportSubmitTask extends BackgroundTask {
                     this.reportingActivity.additionalInfoInput.getText());
 
             // Just add location for defect
-            if (this.reportingActivity.placeLocationSpinner.getSelectedItemPosition() == 0) {
+            if (this.reportingActivity.placeLocationSpinner.getSelectedItemPosition() == 0
+                    && this.reportingActivity.location != null) {
                 JSONArray geoCoords = new JSONArray();
 
                 geoCoords.put(this.reportingActivity.location.getLongitude());

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.AutoCompleteTextView;
@@ -186,6 +187,18 @@ public class DefectReportTest {
                 "Place", "Mill Lane 7, North", "Status", "new"), AppDriver.texts(detail));
         assertTrue(asked("GET", "/v1/defects/" + id + "/picture"));
         assertNotNull(((ImageView) detail.findViewById(R.id.defect_detail_iv_image)).getDrawable());
+    }
+
+    @Test
+    public void reportFromThePositionIsSentBeforeTheDeviceHasAFix() throws Exception {
+        Activity services = services();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        Activity form = AppDriver.open(services, "Report a defect");
+        takePhoto(form);
+        ((EditText) form.findViewById(R.id.tr_et_description)).setText("Fallen sign");
+        AppDriver.tap(form, "Send");
+        assertEquals(form.getString(R.string.report_sended), ShadowToast.getTextOfLatestToast());
+        assertTrue(asked("PUT", "/v1/defects"));
     }
 
     @Test
