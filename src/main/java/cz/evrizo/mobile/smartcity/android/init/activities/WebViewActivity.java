@@ -36,7 +36,7 @@ public class WebViewActivity extends BaseActivity {
             finish();
             return;
         }
-        if (!url.contains("http"))
+        if (!url.startsWith("http://") && !url.startsWith("https://"))
   		  	url = "http://" + url;
         
 		TextView titleView = (TextView)findViewById(R.id.activity_menu_actionbar_title);

@@ -98,7 +98,7 @@ public class StreetSweepingBasicInfo extends BaseActivity {
         } else {
             contentScroll.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
-            if (!sweepingInfo.link.contains("http")) sweepingInfo.link = "http://" + sweepingInfo.link;
+            if (!sweepingInfo.link.startsWith("http://") && !sweepingInfo.link.startsWith("https://")) sweepingInfo.link = "http://" + sweepingInfo.link;
             webView.loadUrl(sweepingInfo.link);
             webView.requestFocus();
         }

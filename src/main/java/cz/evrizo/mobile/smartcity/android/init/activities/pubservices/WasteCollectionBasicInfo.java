@@ -107,7 +107,7 @@ public class WasteCollectionBasicInfo extends BaseActivity {
             contentScroll.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
 
-            if(! info.link.contains("http")){
+            if(!info.link.startsWith("http://") && !info.link.startsWith("https://")){
                 info.link = "http://" + info.link;
             }
 
