@@ -43,11 +43,12 @@ class SweepingScheduleLoader extends BackgroundTask {
 
 
         } catch (StorageException e) {
-            // On failure, sweepingInfo keeps its previous value, so an earlier schedule can be
-            // drawn again below.
+            // On failure, sweepingInfo is cleared, so an earlier schedule is not drawn again below.
+            shower.sweepingInfo = null;
             AppLog.logErrorWithException(StreetSweepingShower.TAG, "Error obtaining root menu (0)", e);
             showMessage(R.string.app_error_not_connected);
         } catch (Exception e) {
+            shower.sweepingInfo = null;
             AppLog.logErrorWithException(StreetSweepingShower.TAG, "Error obtaining root menu (1)", e);
             showMessage(R.string.app_error_remote_api_call);
         }
