@@ -76,8 +76,12 @@ public class AppAboutSettingsActivity extends BaseActivity {
 	        ApplicationInfo ai;
 	        ai = this.getPackageManager().getApplicationInfo(this.getPackageName(), 0);
 	        ZipFile zf = new ZipFile(ai.sourceDir);
-	        ZipEntry ze = zf.getEntry("classes.dex");
-	        build = AppUtils.formatDateTime(ze.getTime(), TimeZone.getDefault().getID());
+	        try {
+	        	ZipEntry ze = zf.getEntry("classes.dex");
+	        	build = AppUtils.formatDateTime(ze.getTime(), TimeZone.getDefault().getID());
+	        } finally {
+	        	zf.close();
+	        }
         } catch (Exception e) {
             
         }
