@@ -30,6 +30,7 @@ class CityDataDownloadClickListener implements View.OnClickListener {
         if (mWifi.isConnectedOrConnecting()) {
 
             // on Wi-Fi - queue the selected folders for download
+            final int queuedBefore = ((SmartCity) activity.getApplication()).items.size();
             for (final String key : activity.folderNames) {
                 // Only keys stored as true are queued. A missing key reads as false.
                 if (activity.prefs.getBoolean(key, false)) {
@@ -41,7 +42,7 @@ class CityDataDownloadClickListener implements View.OnClickListener {
             }
 
             // Start the first queued download
-            if (((SmartCity) activity.getApplication()).items.size() > 0) {
+            if (queuedBefore == 0 && ((SmartCity) activity.getApplication()).items.size() > 0) {
                 ((CityDownloadBackgroundTask) ((SmartCity) activity.getApplication()).items.get(0)).start();
             }
 

@@ -18,6 +18,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
+        final int queuedBefore = ((SmartCity) parent.activity.getApplication()).items.size();
         for (final String key : parent.activity.folderNames) {
             if (parent.activity.prefs.getBoolean(key, false)) {
                 ((SmartCity) parent.activity.getApplication()).items.add(new CityDownloadBackgroundTask(parent.activity, parent.activity.currentCity, parent.activity.appDataStore, parent.activity.appServices, key, ((SmartCity) parent.activity.getApplication()).items.size(), false));
@@ -27,7 +28,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
         }
 
         // Start the first queued download
-        if (((SmartCity) parent.activity.getApplication()).items.size() > 0) {
+        if (queuedBefore == 0 && ((SmartCity) parent.activity.getApplication()).items.size() > 0) {
             ((CityDownloadBackgroundTask) ((SmartCity) parent.activity.getApplication()).items.get(0)).start();
         }
     }
