@@ -9,8 +9,8 @@ import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 
 /**
- * Click on a filter row's label: stores the checkbox's current state under the title and restyles
- * the label to match.
+ * Click on a filter row's label: stores the opposite of the checkbox's state under the title, then
+ * sets the checkbox and restyles the label to match.
  */
 class FilterItemClickListener implements OnClickListener {
   private final CheckBox cb;
@@ -28,8 +28,8 @@ class FilterItemClickListener implements OnClickListener {
   @Override
   public void onClick(final View v) {
     owner.activity.zoneCache.remove(title);
-    // The stored value is read from cb, so zoneCache and the checkbox agree when this returns.
-    owner.activity.zoneCache.put(title, Boolean.valueOf(cb.isChecked()));
+    // The label toggles the stored state; the checkbox is set from it below, so both agree when this returns.
+    owner.activity.zoneCache.put(title, Boolean.valueOf(!cb.isChecked()));
     AppLog.logError("SETTING : " + title, "" + owner.activity.zoneCache.get(title));
 
     // Gray1 marks checked and Gray2 unchecked, the same as in ZoneFilterAdapter.getView.

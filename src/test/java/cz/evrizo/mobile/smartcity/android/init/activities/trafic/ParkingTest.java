@@ -145,6 +145,13 @@ public class ParkingTest {
         Activity street = AppDriver.open(list, "Zámecká");
         assertTrue(street instanceof StreetZonesDetailActivity);
         assertTrue(AppDriver.texts(street).contains("Residents"));
+
+        // a tap on a zone's name sets its box as a tap on the box does
+        list.findViewById(R.id.activity_menu_actionbar_btn_filter).performClick();
+        assertTrue(AppDriver.tapIn(AppDriver.dialog(), "Zone B"));
+        AppDriver.dialog().findViewById(R.id.popup_filter_ok).performClick();
+        AppDriver.settle();
+        assertEquals(List.of("Mill lane"), streets(list));
     }
 
     @Test
