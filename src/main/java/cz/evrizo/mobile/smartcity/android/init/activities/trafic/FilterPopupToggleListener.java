@@ -1,6 +1,7 @@
 package cz.evrizo.mobile.smartcity.android.init.activities.trafic;
 
 import android.app.Dialog;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -41,6 +42,7 @@ implements View.OnClickListener {
             int[] location = new int[2];
             this.anchorButton.getLocationOnScreen(location);
             // show the popup right below the anchor button
+            this.activity.dialog.getWindow().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             this.activity.dialog.getWindow().getAttributes().y = location[1] + this.anchorButton.getHeight();
             ListView zoneListView = (ListView)this.activity.dialog.findViewById(R.id.popup_filter_list);
             zoneListView.setDividerHeight(0);
