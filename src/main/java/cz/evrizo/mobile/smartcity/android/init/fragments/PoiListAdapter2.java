@@ -2,6 +2,7 @@ package cz.evrizo.mobile.smartcity.android.init.fragments;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -69,8 +70,13 @@ class PoiListAdapter2 extends BaseAdapter {
 		// from the last known location, recomputed each time the row is bound.
 		if (localLocatedItem.kind == 40) {
 			localTextView.setText(AppUtils.formatDateTime(localLocatedItem.time, localLocatedItem.timeZone));
+			if (localTextView.getTag() == null) localTextView.setTag(localTextView.getCompoundDrawables());
 			localTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		} else {
+			if (localTextView.getTag() instanceof Drawable[]) {
+				Drawable[] saved = (Drawable[]) localTextView.getTag();
+				localTextView.setCompoundDrawables(saved[0], saved[1], saved[2], saved[3]);
+			}
 			localLocatedItem.updateDistance(owner.activity.appServices.getBestLocation());
 			localTextView.setText(new StringBuilder(String.valueOf(AppUtils.formatDistance((float) localLocatedItem.distance)))
 					.append(" ").append(this.owner.getString(R.string.from_your_position)).toString());

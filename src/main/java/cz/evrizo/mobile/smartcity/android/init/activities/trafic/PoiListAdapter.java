@@ -91,12 +91,12 @@ class PoiListAdapter extends BaseAdapter {
     TextView name2 = (TextView) itemView.findViewById(R.id.name);
     String name = "";
     // Builds "A,B," from the zone codes through zoneIdsByCode, then drops the trailing comma. For
-    // example, codes 1 and 2 mapped to P1 and P2 give "P1,P2". An empty zoneIds would make
-    // substring(0, -1) throw.
+    // example, codes 1 and 2 mapped to P1 and P2 give "P1,P2". An empty zoneIds gives an empty
+    // name.
     for (String z : poi.zoneIds) {
       name = name + activity.zoneIdsByCode.get(z) + ",";
     }
-    name2.setText(name.substring(0, name.length() - 1));
+    name2.setText(name.isEmpty() ? name : name.substring(0, name.length() - 1));
 
     return itemView;
   }
