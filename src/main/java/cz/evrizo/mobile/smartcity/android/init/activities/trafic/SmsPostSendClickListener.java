@@ -29,6 +29,10 @@ class SmsPostSendClickListener implements View.OnClickListener {
             phoneNumber = viewSetup.loadTask.activity.prefs.getString("tel_number", "");
         }
 
+        // Nothing is sent while the SMS post data has not loaded.
+        if (viewSetup.loadTask.activity.smsPost == null) {
+            return;
+        }
         // Spaces are stripped before the template is filled, so "1A2 3456" becomes "1A23456". The
         // sendSms result is not checked, so no toast follows and the screen stays open.
         SmsSender.sendSms(phoneNumber, viewSetup.loadTask.activity.fillCode(viewSetup.loadTask.activity.smsPost.template, viewSetup.loadTask.activity.messageInput.getText().toString().replace(" ", "")), viewSetup.loadTask.activity);

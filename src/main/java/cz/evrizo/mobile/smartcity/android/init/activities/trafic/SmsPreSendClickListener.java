@@ -16,6 +16,10 @@ class SmsPreSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
+        // Nothing is sent while no SMS options have loaded.
+        if (viewSetup.loadTask.activity.options.isEmpty()) {
+            return;
+        }
 
         // One selected position supplies both the target phone and the template. The plate is
         // stripped of spaces before filling it.

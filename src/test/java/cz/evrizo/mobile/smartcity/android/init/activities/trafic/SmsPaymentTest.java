@@ -1,6 +1,7 @@
 package cz.evrizo.mobile.smartcity.android.init.activities.trafic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +112,16 @@ public class SmsPaymentTest {
         type(settings, R.id.set_tel_number, "+420602000333");
         AppDriver.tap(post, "Send SMS");
         assertEquals("+420602000333 RYE END 5566", lastSms());
+    }
+
+    @Test
+    public void paymentsOpenedWithoutConnectionSendNothing() {
+        Activity detail = lot("Central garage");
+        ShadowSmsManager.TextMultipartParams before = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
+        AppDriver.network(false);
+        AppDriver.tap(AppDriver.open(detail, "Pay by SMS afterwards"), "Send SMS");
+        AppDriver.tap(AppDriver.open(detail, "Pay by SMS in advance"), "Send SMS");
+        assertSame(before, shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams());
     }
 
     @Test
