@@ -22,8 +22,10 @@ class StreetZonesDetailClickListener implements View.OnClickListener {
         ActionItem actionItem = new ActionItem();
 
         actionItem.setTitle(viewSetup.loadTask.activity.getString(R.string.show_parking_meters));
-        actionItem.setIcon(viewSetup.loadTask.activity.menu.getIcon());
-        actionItem.setSelectedIcon(viewSetup.loadTask.activity.menu.getSelectedIcon());
+        if (viewSetup.loadTask.activity.menu != null) {
+            actionItem.setIcon(viewSetup.loadTask.activity.menu.getIcon());
+            actionItem.setSelectedIcon(viewSetup.loadTask.activity.menu.getSelectedIcon());
+        }
 
         Intent intent = CityIntentFactory.createStreetZonesPoiIntent(viewSetup.loadTask.activity, viewSetup.loadTask.activity.zone, viewSetup.loadTask.activity.currentCity, actionItem);
 
