@@ -51,8 +51,10 @@ class EncyclopediaDetailLoader extends BackgroundTask {
             showMessage(R.string.app_error_not_connected);
         } catch (IOException e1) {
             e1.printStackTrace();
+            showMessage(R.string.app_error_not_connected);
         } catch (JSONException e1) {
             e1.printStackTrace();
+            showMessage(R.string.app_error_remote_api_call);
         }
 
 
