@@ -36,7 +36,7 @@ public class AuthPlace extends LocatedItem
 		AuthPlace a = new AuthPlace();
 		a.id = json.getString("id");
 		a.setPosition(JsonParsers.parseLocation(json.getJSONArray("geo")), json.has("alt") ? json.getDouble("alt") : 0);
-		a.placeId = json.getString("ofh");
+		a.officeHours = json.getString("ofh");
 		// Categories come from the optional "age" array, not "cat".
 		a.categories = JsonParsers.parseStringArray(json.optJSONArray("age"));
 		a.location13 = json.getString("loc");

@@ -50,8 +50,8 @@ class SectionDetailBinder implements Runnable {
 			address.setVisibility(View.GONE);
 		}
 
-		if (loader.detailActivity.section.placeId != null && loader.detailActivity.section.placeId.length() > 1) {
-			time.setContentText(loader.detailActivity.section.placeId);
+		if (loader.detailActivity.section.officeHours != null && loader.detailActivity.section.officeHours.length() > 1) {
+			time.setContentText(loader.detailActivity.section.officeHours);
 		} else {
 			time.setVisibility(View.GONE);
 		}
