@@ -48,6 +48,7 @@ public class LocatedItem implements Serializable{
         this.location = babyItem.location;
         this.distance = babyItem.distance;
         this.id = babyItem.id;
+        this.parent = babyItem.parent;
         this.groups = babyItem.groups;
         this.labels = babyItem.labels;
         this.description = babyItem.description;
