@@ -44,6 +44,11 @@ public class AlphabeticalCityListFragment extends ListFragment {
             footerView.findViewById(R.id.content_colors).setVisibility(View.GONE);
             //show line
             bottomColorLine.setVisibility(View.VISIBLE);
+        } else {
+            //show colors
+            footerView.findViewById(R.id.content_colors).setVisibility(View.VISIBLE);
+            //hide line
+            bottomColorLine.setVisibility(View.GONE);
         }
 
     }

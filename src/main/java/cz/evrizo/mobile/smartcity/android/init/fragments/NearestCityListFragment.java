@@ -33,13 +33,16 @@ public class NearestCityListFragment extends ListFragment {
 
 	/**
 	 * When all rows fit inside the container, the footer's colour strip is hidden and the bottom
-	 * colour line is shown instead; nothing here restores them.
+	 * colour line is shown instead; a longer list shows the strip and hides the line.
 	 */
 	private void updateFooterVisibility(ListView listView) {
 		if (AppUtils.measureListHeight(listView, this.activity.cityItems.size(),
 				true, true) < this.activity.fragmentFrame.getHeight()) {
 			this.footerView.findViewById(R.id.content_colors).setVisibility(8);
 			this.bottomColorLine.setVisibility(0);
+		} else {
+			this.footerView.findViewById(R.id.content_colors).setVisibility(View.VISIBLE);
+			this.bottomColorLine.setVisibility(View.GONE);
 		}
 	}
 
