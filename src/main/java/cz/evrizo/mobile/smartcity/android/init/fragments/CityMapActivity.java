@@ -90,7 +90,8 @@ public class CityMapActivity extends BaseFragmentActivity {
     protected void onPostResume() {
         // Items load only while nothing is loaded. An empty result is retried on every resume; a
         // non-empty one is kept.
-        if (loadedItems == null || loadedItems.size() == 0) {
+        if (!loadingItems && (loadedItems == null || loadedItems.size() == 0)) {
+            loadingItems = true;
             new CityMapInitTask(this, this).start();
         }
 
@@ -150,6 +151,7 @@ public class CityMapActivity extends BaseFragmentActivity {
     private Handler handler;
 
     List<LocatedItem> loadedItems;
+    private boolean loadingItems = false;
 
     /**
      * The values -1, 0 and Long.MAX_VALUE mean "no selection" and "no time bound".
@@ -197,6 +199,7 @@ public class CityMapActivity extends BaseFragmentActivity {
      * Hides the progress indicator once the loaded items are handed to the map.
      */
     final void hideLoading() {
+        loadingItems = false;
         findViewById(R.id.progress_indicator).setVisibility(View.GONE);
     }
 
