@@ -100,8 +100,11 @@ public class AppDriver {
     private static final Map<Activity, ActivityController<?>> controllers = new WeakHashMap<Activity, ActivityController<?>>();
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
         T activity = controller.get();
+        // as on a device, a screen that finishes while it is created is neither started nor resumed
+        if (!activity.isFinishing())
+            controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         controllers.put(activity, controller);
         settle();
         return activity;

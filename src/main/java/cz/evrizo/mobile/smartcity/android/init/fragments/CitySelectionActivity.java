@@ -80,9 +80,10 @@ public class CitySelectionActivity extends BaseFragmentActivity {
 
         this.logPrefix = CitySelectionActivity.class.getSimpleName();
         // On this path no content view is set and no views are bound, so nothing may touch them.
-        // onResume then removes KEY_KILL and finishes again.
+        // KEY_KILL is removed here, because onResume does not run after finish() in onCreate.
         if (((SmartCity) getApplication()).settingsStore.contains2(KEY_KILL)) {
             AppLog.logVerbose("inCity", "killing");
+            ((SmartCity) getApplication()).settingsStore.remove(KEY_KILL);
             finish();
 
             if (appServices != null) {

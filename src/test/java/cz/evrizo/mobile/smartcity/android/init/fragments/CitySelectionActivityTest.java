@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -206,6 +207,8 @@ public class CitySelectionActivityTest {
             }
         });
         try {
+            // a picker above another one: the one below is to close too
+            shadowOf(selection).setIsTaskRoot(false);
             selection.onBackPressed();
             fail("Back did not end the app");
         } catch (SecurityException exit) {
@@ -214,6 +217,9 @@ public class CitySelectionActivityTest {
             System.setSecurityManager(null);
         }
         assertTrue(selection.isFinishing());
+        // the picker below closes as it is created again; the next start shows the picker
+        assertTrue(open().isFinishing());
+        assertFalse(open().isFinishing());
     }
 
     /**
