@@ -3,8 +3,8 @@ package cz.evrizo.mobile.smartcity.android.init.fragments;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it posts the refresh to the UI thread. mapFragment.activity must be
- * set.
+ * Posted to the main looper by MapFragment.refreshMap; it hands the refresh to the UI thread.
+ * mapFragment.activity must be set.
  */
 class DelayedRefreshTask extends TimerTask {
 

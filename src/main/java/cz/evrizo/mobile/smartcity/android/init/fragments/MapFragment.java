@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -49,7 +50,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Timer;
 
 /**
  * Shows located items as clusters grouped by distance, with one visible marker per cluster head.
@@ -170,7 +170,7 @@ public class MapFragment extends SupportMapFragment {
     // Haversine distance between two positions
     private int distanceMeters(LatLng position1, LatLng position2) {
 
-        double earthRadius = 3958.75;
+        double earthRadius = 6371.0;
         double dLat = Math.toRadians(position1.latitude - position2.latitude);
         double dLng = Math.toRadians(position1.longitude - position2.longitude);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
@@ -238,6 +238,10 @@ public class MapFragment extends SupportMapFragment {
             }
             if (((PoiGroup) clusters.get(i)).objects.size() == 0) {
                 clusters.remove(i);
+                if (i < clusterNumber) {
+                    clusterNumber--;
+                }
+                i--;
             }
         }
     }
@@ -530,11 +534,11 @@ public class MapFragment extends SupportMapFragment {
             }
         } else {
             // Not attached yet, try again shortly
-            Timer timer = new Timer();
+            Handler retryHandler = new Handler(Looper.getMainLooper());
 
-            // Retries every 200 ms until the fragment is attached. Timer runs on its own thread,
-            // so the task hops back to the UI thread.
-            timer.schedule(new DelayedRefreshTask(this, refreshImages), 200);
+            // Retries every 200 ms until the fragment is attached. The task is posted to the main
+            // looper, so no extra thread is created.
+            retryHandler.postDelayed(new DelayedRefreshTask(this, refreshImages), 200);
 
         }
 

@@ -153,12 +153,12 @@ public class PoiMapFragment extends SupportMapFragment {
 
 
     
-    // haversine distance; the radius is in miles, so the result is in thousandths of a mile
+    // haversine distance; the radius is in kilometres, so the result is in metres
     private int distanceMeters(LatLng a, LatLng b)
     {
-        // One degree of latitude gives 3958.75 * pi / 180 ≈ 69.09 miles, so the method returns
-        // about 69093.
-        double Radius = 3958.75;
+        // One degree of latitude gives 6371 * pi / 180 ≈ 111.19 km, so the method returns about
+        // 111194.
+        double Radius = 6371.0;
 
         double dLat = Math.toRadians(a.latitude - b.latitude);
         double dLng = Math.toRadians(a.longitude - b.longitude);
@@ -171,8 +171,7 @@ public class PoiMapFragment extends SupportMapFragment {
         double va2 = 2 * Math.atan2(Math.sqrt(va1), Math.sqrt(1 - va1));
         double distance = Radius * va2;
 
-        // The cast truncates toward zero, so points less than a thousandth of a mile apart return
-        // 0.
+        // The cast truncates toward zero, so points less than a metre apart return 0.
         return (int) (distance * 1000);
 
     }
@@ -215,8 +214,8 @@ public class PoiMapFragment extends SupportMapFragment {
         for (int i = 0; i < clusters.size(); i++)
         {
             // The threshold is zoomDistances[zoom - 1], using index 4 (150000) before any camera
-            // position is known. For example, zoom 12.7 gives index 11, so POIs within 400
-            // thousandths of a mile join.
+            // position is known. For example, zoom 12.7 gives index 11, so POIs within 400 m
+            // join.
             if (distanceMeters(clusters.get(i).items.get(0).toLatLng(), poiItem.toLatLng()) < zoomDistances[cameraPosition != null ? (((int)cameraPosition.zoom)-1) : 4])
             {
                 clusterIndex = i;
@@ -369,8 +368,8 @@ public class PoiMapFragment extends SupportMapFragment {
                         boolean doFade = false;
                         if (poiIndex != 0)
                         {
-                            // Members at least 10 thousandths of a mile (about 16 m) from the
-                            // anchor get the fade flag. Nearer ones don't.
+                            // Members at least 10 m from the anchor get the fade flag. Nearer
+                            // ones don't.
                             if (distanceMeters(
                                     markers.get(otherPoiItem.id)
                                             .getPosition(), poiItem
@@ -849,7 +848,7 @@ public class PoiMapFragment extends SupportMapFragment {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         
-        // Cluster radius in thousandths of a mile per zoom level: index 0 is zoom 1 and the last
+        // Cluster radius in metres per zoom level: index 0 is zoom 1 and the last
         // is zoom 22. Values shrink as zoom grows.
         zoomDistances = new int[]
           {
