@@ -35,7 +35,7 @@ class MarkerIconUpdater implements Runnable {
 		} else {
 			if (this.owner.currentGroup.objects.get(0) == null)
 				AppLog.logVerbose("", "group.objects.get(0) is NULL");
-			if (this.owner.owner.bitmapCache
+			else if (this.owner.owner.bitmapCache
 					.get(((LocatedItem) this.owner.currentGroup.objects.get(0)).id) == null)
 				AppLog.logVerbose("",
 						((LocatedItem) this.owner.currentGroup.objects.get(0)).title
