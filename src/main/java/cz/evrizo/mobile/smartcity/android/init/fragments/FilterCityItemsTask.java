@@ -85,9 +85,10 @@ class FilterCityItemsTask extends BackgroundTask {
 	}
 
 	/**
-	 * Times are shifted by the offset of item.timeZone at that instant, for both start and end. An
-	 * item with an end is kept when it overlaps startTime..endTime. For range 100..200, an item
-	 * spanning 150..250 is kept. An item with no end must start inside the range.
+	 * Times are shifted by the offset of their own zone at that instant: item.timeZone for the
+	 * start, item.endTimeZone for the end. An item with an end is kept when it overlaps
+	 * startTime..endTime. For range 100..200, an item spanning 150..250 is kept. An item with no
+	 * end must start inside the range.
 	 */
 	private boolean isWithinTimeRange(LocatedItem item) {
 		if (!cityMapActivity.hasExtraFilters())
@@ -97,7 +98,7 @@ class FilterCityItemsTask extends BackgroundTask {
 		
 		if (item.endTime != 0 && item.endTimeZone != null) {
 			// the event ends before the selected range
-			if (cityMapActivity.startTime > item.endTime + tz.getOffset(item.endTime))
+			if (cityMapActivity.startTime > item.endTime + TimeZone.getTimeZone(item.endTimeZone).getOffset(item.endTime))
 				return false;
 
 			// the event starts after the selected range

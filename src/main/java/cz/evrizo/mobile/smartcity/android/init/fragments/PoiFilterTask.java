@@ -127,7 +127,8 @@ class PoiFilterTask extends BackgroundTask {
 			// With an end time, the item passes if [time, endTime] overlaps [startTime, endTime].
 			// Without one, time itself must lie in the range.
 			if (sourceItem.endTime != 0 && sourceItem.endTimeZone != null) {
-				if (activity60.startTime > sourceItem.endTime + cet.getOffset(sourceItem.endTime)
+				if (activity60.startTime > sourceItem.endTime
+						+ TimeZone.getTimeZone(sourceItem.endTimeZone).getOffset(sourceItem.endTime)
 						|| sourceItem.time + cet.getOffset(sourceItem.time) > activity60.endTime)
 					return false;
 			} else {
