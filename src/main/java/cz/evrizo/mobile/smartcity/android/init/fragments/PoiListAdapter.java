@@ -2,6 +2,7 @@ package cz.evrizo.mobile.smartcity.android.init.fragments;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -73,8 +74,13 @@ class PoiListAdapter extends BaseAdapter {
 		// Kind 40 shows a date-time in place of a distance and clears the row's drawables.
 		if (item.kind == 40) {
 			codeTextView.setText(AppUtils.formatDateTime(item.time, item.timeZone));
+			if (codeTextView.getTag() == null) codeTextView.setTag(codeTextView.getCompoundDrawables());
 			codeTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		} else {
+			if (codeTextView.getTag() instanceof Drawable[]) {
+				Drawable[] saved = (Drawable[]) codeTextView.getTag();
+				codeTextView.setCompoundDrawables(saved[0], saved[1], saved[2], saved[3]);
+			}
 			// Distance is recomputed from the last known location every time the row is bound.
 			item.updateDistance(owner.activity.appServices.getBestLocation());
 			String distanceInMeters = AppUtils.formatDistance((float)item.distance); 
