@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * A facility in the public services section, tagged with kind 130.
- * <p>The location is only set when both "geo" and "alt" are present.
+ * <p>The location is only set when "geo" is present; "alt" is optional.
  */
 public class ServiceFacility extends LocatedItem {
     public ServiceFacility() {
@@ -33,15 +33,14 @@ public class ServiceFacility extends LocatedItem {
     }
 
     /**
-     * "tit" and "id" are required. A facility with "geo" but no "alt" ends up with a null
-     * location.
+     * "tit" and "id" are required. A facility with "geo" but no "alt" gets an altitude of 0.
      */
     public static ServiceFacility parseFacility(JSONObject json, Context ctx, LocationProvider loc) throws JSONException {
         AppLog.logVerbose("", json.toString());
         ServiceFacility a = new ServiceFacility();
         a.title = json.getString("tit");
         a.id = json.getString("id");
-        if (json.has("geo") && json.has("alt"))
+        if (json.has("geo"))
             a.setPosition(JsonParsers.parseLocation(json.getJSONArray("geo")), json.has("alt") ? json.getDouble("alt") : 0);
         else
             a.location = null;
