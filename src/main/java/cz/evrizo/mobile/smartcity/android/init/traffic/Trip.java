@@ -143,10 +143,12 @@ public class Trip extends LocatedItem {
                 r.distance = 0;
             }
 
-        } else if (r.center != null) {
+        } else {
             // Clearing center keeps the rule that a single point lives only in location.
-            r.location = r.center;
-            r.center = null;
+            if (r.center != null) {
+                r.location = r.center;
+                r.center = null;
+            }
             r.distance = r.distanceFrom(
                     locationProvider.getBestLocation(), r.location);
         }
