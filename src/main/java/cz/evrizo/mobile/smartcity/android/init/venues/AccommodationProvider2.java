@@ -65,6 +65,7 @@ public class AccommodationProvider2 extends LocatedItem {
             store.image       = src.image     ;
             store.categories  = src.categories;
             store.tags        = src.tags      ;
+            store.note        = src.note      ;
         }
         return store;
     }

@@ -60,6 +60,7 @@ public class PaidAccommodation extends LocatedItem {
             store.image       = src.image     ;
             store.categories  = src.categories;
             store.tags        = src.tags      ;
+            store.note        = src.note      ;
         }
         return store;
     }

@@ -62,6 +62,7 @@ public class Restaurant extends LocatedItem {
             store.image       = src.image     ;
             store.categories  = src.categories;
             store.tags        = src.tags      ;
+            store.note        = src.note      ;
         }
         return store;
     }

@@ -67,6 +67,7 @@ public class ServicesAndCrafts extends LocatedItem {
             store.image       = src.image     ;
             store.categories  = src.categories;
             store.tags        = src.tags      ;
+            store.note        = src.note      ;
         }
         return store;
     }
