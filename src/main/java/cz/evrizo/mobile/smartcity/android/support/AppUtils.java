@@ -56,7 +56,7 @@ public class AppUtils {
 	//----------------------------------------------------------------------------------------------
 	public static double roundTo(double value, int decimals) {
 		double roundedValue;
-		roundedValue = (long) (value * Math.pow(10, decimals)) / Math.pow(10, decimals);
+		roundedValue = Math.round(value * Math.pow(10, decimals)) / Math.pow(10, decimals);
 		return roundedValue;
 	}
 
@@ -325,7 +325,9 @@ public class AppUtils {
 		String  strDt;
 		// A new formatter on every call, since SimpleDateFormat is not thread-safe.
 		SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-		sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
+		if (timeZone != null) {
+			sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
+		}
 		strDt = sdf.format(new Date(longDt));
 		return strDt;
 	}
@@ -336,7 +338,9 @@ public class AppUtils {
 		String  strDt;
 
 		SimpleDateFormat sdf = new SimpleDateFormat(pttern);
-		sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
+		if (timeZone != null) {
+			sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
+		}
 		strDt = sdf.format(new Date(longDt));
 		return strDt;
 	}
