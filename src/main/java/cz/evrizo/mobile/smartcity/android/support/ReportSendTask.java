@@ -58,14 +58,18 @@ class ReportSendTask extends BackgroundTask {
                 // The server-assigned id replaces reportId as the key from here on: picture URL,
                 // cache file and sent list.
                 String defectId = postedReport.getString("id");
-                serverApi.uploadImage(cityCode, city.getTranslation(context, cityCode), image, SslHelper.buildUrl(("/v1/defects/" + defectId + "/picture")));
+                try {
+                    serverApi.uploadImage(cityCode, city.getTranslation(context, cityCode), image, SslHelper.buildUrl(("/v1/defects/" + defectId + "/picture")));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 try {
                     OfflineCache.saveJson(cityCode, city.getTranslation(context, cityCode), "munServices", defectId + ".json", postedReport);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // The report goes to DEFECTS_KEY before the saved entry and files are deleted. If
-                // posting or upload throws, nothing below runs and the report stays queued.
+                // posting throws, nothing below runs and the report stays queued.
                 SharedPreferences pref = context.getSharedPreferences(CitySettingsActivity.DEFECTS_KEY, 0);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString(defectId, cityCode);
