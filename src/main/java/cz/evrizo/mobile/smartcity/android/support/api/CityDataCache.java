@@ -1116,7 +1116,8 @@ public class CityDataCache {
             ret = CityItem.listFromJson(dataJson, parser);
             ((HashMap) ((HashMap) objects.get(0)).get(cityItem.id)).put(cityItem.id, ret);
         } else {
-            ret = new ArrayList(passThrough((List) ((HashMap) ((HashMap) objects.get(0)).get(cityItem.id)).get(cityItem.id), new CityItem()));
+            List cached = (List) ((HashMap) ((HashMap) objects.get(0)).get(cityItem.id)).get(cityItem.id);
+            ret = cached != null ? new ArrayList(passThrough(cached, new CityItem())) : new ArrayList();
         }
 
         return ret;
@@ -1160,7 +1161,8 @@ public class CityDataCache {
             ret = ActionItem.parseList(dataJson);
             ((HashMap) ((HashMap) objects.get(1)).get(cityItem.id)).put(parent == null ? "root" : parent, ret);
         } else {
-            ret = new ArrayList(passThrough((List) ((HashMap) ((HashMap) objects.get(1)).get(cityItem.id)).get(parent == null ? "root" : parent), new ActionItem()));
+            List cached = (List) ((HashMap) ((HashMap) objects.get(1)).get(cityItem.id)).get(parent == null ? "root" : parent);
+            ret = cached != null ? new ArrayList(passThrough(cached, new ActionItem())) : new ArrayList();
         }
 
         return ret;
