@@ -22,15 +22,15 @@ class PlayPauseListener implements View.OnClickListener {
 			// Once playback has reached the end, start() is not called. Seeking to 0 lets
 			// SeekCompleteListener resume playback from the beginning.
 			if (activity.videoView.getCurrentPosition() < activity.videoView
-					.getDuration())
+					.getDuration()) {
 				activity.videoView.start();
-			else {
+				// Clears the button image while the video plays.
+				activity.playButton.setImageResource(0);
+			} else {
 				activity.playButton
 						.setImageResource(R.drawable.progress_large_holo);
 				activity.videoView.seekTo(0);
 			}
-			// Clears the button image in both branches while the video plays.
-			activity.playButton.setImageResource(0);
 		}
 	}
 }
