@@ -83,6 +83,7 @@ public class ContactBar extends LinearLayout{
 		// Recreated on every populate call. A later contact with the same title replaces the
 		// earlier button under that key.
 		buttonsByKey = new HashMap();
+		previousTitle = "";
 		this.context = context;
 		this.callback = callback;
 		
