@@ -214,6 +214,8 @@ public class ExpandableTextContent extends LinearLayout{
 	
 	public void setExpanded(boolean expanded) {
 		this.expanded = expanded;
+		measurePending = true;
+		handlerIcon.setImageDrawable(expanded ? collapseIcon : expandIcon);
 		contentView.invalidate();
 		contentView.requestLayout();
 	}
