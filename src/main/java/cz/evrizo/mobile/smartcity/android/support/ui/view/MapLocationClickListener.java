@@ -24,7 +24,7 @@ class MapLocationClickListener implements View.OnClickListener {
 		// centred on the destination.
 		if (AppUtils.getMapsAppVersion(a.context) < 700000000L) {
 			Uri uri = Uri.parse("geo:0,0?q=" + a.destination.latitude + ","
-					+ a.destination.longitude + " (" + a.title + ")");
+					+ a.destination.longitude + " (" + Uri.encode(String.valueOf(a.title)) + ")");
 			Intent i = new Intent(Intent.ACTION_VIEW, uri);
 			a.context.startActivity(i);
 		} else {
