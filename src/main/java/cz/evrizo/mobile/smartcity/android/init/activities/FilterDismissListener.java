@@ -16,7 +16,7 @@ class FilterDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!this.clickListener.activity.footer.confirmed) {
+        if (!this.clickListener.activity.footer.cancelled) {
             this.clickListener.activity.selectedFilters = this.clickListener.activity.footer.checkStates;
             this.clickListener.activity.refreshTime = this.clickListener.activity.footer.startTime;
             this.clickListener.activity.refreshLimit = this.clickListener.activity.footer.endTime;

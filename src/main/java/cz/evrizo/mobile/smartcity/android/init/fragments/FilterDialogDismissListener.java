@@ -14,7 +14,7 @@ class FilterDialogDismissListener implements DialogInterface.OnDismissListener {
 	 */
 	public void onDismiss(DialogInterface dialog) {
 		// do nothing if the dialog was just cancelled
-		if (activity.filterDialog.confirmed)
+		if (activity.filterDialog.cancelled)
 			return;
 
 		// Copies type, date and tag selections into the activity before updateFilterIcon, whose filter task reads

@@ -16,7 +16,7 @@ class FilterDismissListener implements DialogInterface.OnDismissListener {
 		// Choices are applied only when the dialog was not cancelled.
 		if (activity.selectedTags == null || activity.selectedTags.size() == 0) {
 			// With no tags selected, only the filter icon is updated.
-			if (!activity.filterDialog.confirmed) {
+			if (!activity.filterDialog.cancelled) {
 				activity.checkedFilters = activity.filterDialog.checkStates;
 				activity.startTime = activity.filterDialog.startTime;
 				activity.endTime = activity.filterDialog.endTime;
@@ -25,7 +25,7 @@ class FilterDismissListener implements DialogInterface.OnDismissListener {
 			}
 		} else {
 			// With tags selected, the tag dialog is opened next instead.
-			if (!activity.filterDialog.confirmed) {
+			if (!activity.filterDialog.cancelled) {
 				activity.checkedFilters = activity.filterDialog.checkStates;
 				activity.startTime = activity.filterDialog.startTime;
 				activity.endTime = activity.filterDialog.endTime;

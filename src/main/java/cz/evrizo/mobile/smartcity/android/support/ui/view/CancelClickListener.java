@@ -18,7 +18,7 @@ class CancelClickListener implements View.OnClickListener
 	@Override
 	public void onClick( View v )
 	{
-		owner.confirmed = true;
+		owner.cancelled = true;
 		owner.dismiss();                    
 	}
 

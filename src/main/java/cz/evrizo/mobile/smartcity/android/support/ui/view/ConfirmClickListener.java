@@ -18,7 +18,7 @@ class ConfirmClickListener implements View.OnClickListener
 	@Override
 	public void onClick( View v )
 	{
-		owner.confirmed = false;
+		owner.cancelled = false;
 		owner.dismiss();                    
 	}
 

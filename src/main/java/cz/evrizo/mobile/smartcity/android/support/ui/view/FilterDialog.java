@@ -38,7 +38,7 @@ import java.util.TimeZone;
 public class FilterDialog extends Dialog
 {
 
-	public boolean confirmed;
+	public boolean cancelled;
 	public HashMap<String, Boolean> checkStates;
 	public List options;
 	public int selectedOption = 0;
