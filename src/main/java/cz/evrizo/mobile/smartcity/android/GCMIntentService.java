@@ -65,7 +65,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     protected void onMessage(Context context, Intent intent) {
         AppLog.logVerbose("onMessage", "onMessage");
-        ((SmartCity) getApplication()).getSyncManager().clearAll();
+        ((SmartCity) getApplication()).getDataCache().clearAll();
         showNotification(intent);
         // Must stay after showNotification, so the first notification uses id 0 and the next uses
         // 1.
@@ -80,7 +80,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             // The token is saved before the server call, so it stays stored even if registration
             // then throws.
             ps.putString("push_token", registrationId);
-            ((SmartCity) getApplication()).getDatabase().putPushNotifications(null, null,
+            ((SmartCity) getApplication()).getApiClient().putPushNotifications(null, null,
                     buildRegistrationJson(registrationId));
         } catch (IOException e1) {
             e1.printStackTrace();
@@ -104,7 +104,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 // throw ArrayIndexOutOfBoundsException, which neither catch below handles.
                 String[] ids = shopNot.split(":");
                 try {
-                    ((SmartCity) getApplication()).getDatabase().registerShopPushNotification(ids[0], "cs", "", ids[1], registrationId);
+                    ((SmartCity) getApplication()).getApiClient().registerShopPushNotification(ids[0], "cs", "", ids[1], registrationId);
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 } catch (JSONException e1) {
@@ -118,7 +118,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     protected void onUnregistered(Context context, String registrationId) {
         AppLog.logVerbose("GCMIntentService onUnregistered", registrationId);
         // The result is only logged. Nothing retries a failed unregistration.
-        if (((SmartCity) getApplication()).getDatabase().unregisterPushNotifications(null,
+        if (((SmartCity) getApplication()).getApiClient().unregisterPushNotifications(null,
                 null)) {
             AppLog.logVerbose("onUnregistered", "SUCCESFULL");
         } else {
@@ -132,7 +132,7 @@ public class GCMIntentService extends GCMBaseIntentService {
      */
     private CityItem loadNotifiedItem(String id) {
         try {
-            return CityItem.findFromJson(((SmartCity) getApplication()).getDatabase().getCities(((SmartCity) getApplication()).getConfigLanguage()), ((SmartCity) getApplication()).getSessionTracker(), id);
+            return CityItem.findFromJson(((SmartCity) getApplication()).getApiClient().getCities(((SmartCity) getApplication()).getConfigLanguage()), ((SmartCity) getApplication()).getLocationProvider(), id);
         } catch (StorageException e) {
             AppLog.logErrorWithException(TAG, "Error obtaining data (0)", e);
         } catch (Exception e) {
@@ -296,7 +296,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 // A null or empty eid skips the lookup, so the text stays empty and the events
                 // list opens.
                 if (eid != null && !eid.isEmpty()) {
-                    event = NewsEvent.findEvent(eid, ((SmartCity) getApplication()).getDatabase().getEvents(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
+                    event = NewsEvent.findEvent(eid, ((SmartCity) getApplication()).getApiClient().getEvents(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getLocationProvider());
                     msg = event != null ? event.title : null;
                 }
             } else if (type.compareToIgnoreCase("ApplicationUpdate") == 0) {
@@ -306,13 +306,13 @@ public class GCMIntentService extends GCMBaseIntentService {
                 // which the generic catch logs, and msg stays "".
                 msg = notifiedItem.title;
             } else if (type.compareToIgnoreCase("News") == 0 && notifiedItem != null) {
-                NewsSummary summary = NewsSummary.findSummary(eid, ((SmartCity) getApplication()).getDatabase().getNews(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
+                NewsSummary summary = NewsSummary.findSummary(eid, ((SmartCity) getApplication()).getApiClient().getNews(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getLocationProvider());
                 msg = summary != null ? summary.title : null;
             } else if (type.compareToIgnoreCase("NoticeBoardItem") == 0 && notifiedItem != null) {
-                AuthEntry entry = AuthEntry.findById(eid, ((SmartCity) getApplication()).getDatabase().getNoticeBoard(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this);
+                AuthEntry entry = AuthEntry.findById(eid, ((SmartCity) getApplication()).getApiClient().getNoticeBoard(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this);
                 msg = entry != null ? entry.title : null;
             } else if (type.compareToIgnoreCase("TrafficRestriction") == 0 && notifiedItem != null) {
-                Trip trip = Trip.findById(eid, ((SmartCity) getApplication()).getDatabase().getTrafficRestrictions(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
+                Trip trip = Trip.findById(eid, ((SmartCity) getApplication()).getApiClient().getTrafficRestrictions(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getLocationProvider());
                 msg = trip != null ? trip.title : null;
             } else if (type.compareToIgnoreCase("DataminerNewEvent") == 0 && notifiedItem != null) {
                 msg = "";
@@ -481,47 +481,47 @@ public class GCMIntentService extends GCMBaseIntentService {
     private LocatedItem loadDetailItem(String id, String type, CityItem notifiedItem) {
         try {
             if (type.compareToIgnoreCase("ActionAnnouncement") == 0 && notifiedItem != null) {
-                return NewsItem.findById(id, ((SmartCity) getApplication()).getDatabase().getActionAnnouncements(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
+                return NewsItem.findById(id, ((SmartCity) getApplication()).getApiClient().getActionAnnouncements(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getLocationProvider());
             } else if (type.compareToIgnoreCase("BanksPostoffice") == 0 && notifiedItem != null) {
                 return AccommodationProvider.findById(id,
-                        ((SmartCity) getApplication()).getDatabase().getBankPostoffices(notifiedItem.id,
+                        ((SmartCity) getApplication()).getApiClient().getBankPostoffices(notifiedItem.id,
                                 ((SmartCity) getApplication()).getConfigLanguage()),
-                        this, ((SmartCity) getApplication()).getSessionTracker());
+                        this, ((SmartCity) getApplication()).getLocationProvider());
             } else if (type.compareToIgnoreCase("Education") == 0 && notifiedItem != null) {
                 return AccommodationProviderExtended.findById(
                         id,
-                        ((SmartCity) getApplication()).getDatabase().getEducations(
+                        ((SmartCity) getApplication()).getApiClient().getEducations(
                                 notifiedItem.id,
                                 ((SmartCity) getApplication())
                                         .getConfigLanguage()), this,
-                        ((SmartCity) getApplication()).getSessionTracker());
+                        ((SmartCity) getApplication()).getLocationProvider());
             } else if (type.compareToIgnoreCase("HealthcarePharmycy") == 0 && notifiedItem != null) {
                 return AccommodationOffer.findById(id,
-                        ((SmartCity) getApplication()).getDatabase().getHealthCarePharmacies(notifiedItem.id,
+                        ((SmartCity) getApplication()).getApiClient().getHealthCarePharmacies(notifiedItem.id,
                                 ((SmartCity) getApplication()).getConfigLanguage()),
-                        this, ((SmartCity) getApplication()).getSessionTracker());
+                        this, ((SmartCity) getApplication()).getLocationProvider());
             } else if (type.compareToIgnoreCase("Other") == 0 && notifiedItem != null) {
-                return AccommodationVenue.findById(id, ((SmartCity) getApplication()).getDatabase().getOtherShopServices(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getSessionTracker());
+                return AccommodationVenue.findById(id, ((SmartCity) getApplication()).getApiClient().getOtherShopServices(notifiedItem.id, ((SmartCity) getApplication()).getConfigLanguage()), this, ((SmartCity) getApplication()).getLocationProvider());
             } else if (type.compareToIgnoreCase("PaidRestaurant") == 0 && notifiedItem != null) {
                 return Restaurant.findById(id,
-                        ((SmartCity) getApplication()).getDatabase().getPaidRestaurants(notifiedItem.id,
+                        ((SmartCity) getApplication()).getApiClient().getPaidRestaurants(notifiedItem.id,
                                 ((SmartCity) getApplication()).getConfigLanguage()),
-                        this, ((SmartCity) getApplication()).getSessionTracker());
+                        this, ((SmartCity) getApplication()).getLocationProvider());
             } else if (type.compareToIgnoreCase("PaidAccomodation") == 0 && notifiedItem != null) {
                 return PaidAccommodation.findById(id,
-                        ((SmartCity) getApplication()).getDatabase().getPaidAccommodations(notifiedItem.id,
+                        ((SmartCity) getApplication()).getApiClient().getPaidAccommodations(notifiedItem.id,
                                 ((SmartCity) getApplication()).getConfigLanguage()),
-                        this, ((SmartCity) getApplication()).getSessionTracker());
+                        this, ((SmartCity) getApplication()).getLocationProvider());
             } else if (type.compareToIgnoreCase("ServiceCraft") == 0 && notifiedItem != null) {
                 return ServicesAndCrafts.findById(id,
-                        ((SmartCity) getApplication()).getDatabase().getServiceCrafts(notifiedItem.id,
+                        ((SmartCity) getApplication()).getApiClient().getServiceCrafts(notifiedItem.id,
                                 ((SmartCity) getApplication()).getConfigLanguage()),
-                        this, ((SmartCity) getApplication()).getSessionTracker());
+                        this, ((SmartCity) getApplication()).getLocationProvider());
             } else if (type.compareToIgnoreCase("Shop") == 0 && notifiedItem != null) {
                 return AccommodationProvider2.findById(id,
-                        ((SmartCity) getApplication()).getDatabase().getShops(notifiedItem.id,
+                        ((SmartCity) getApplication()).getApiClient().getShops(notifiedItem.id,
                                 ((SmartCity) getApplication()).getConfigLanguage()),
-                        this, ((SmartCity) getApplication()).getSessionTracker());
+                        this, ((SmartCity) getApplication()).getLocationProvider());
             }
         } catch (StorageException e) {
             AppLog.logErrorWithException(TAG, "Error obtaining data (0)", e);

@@ -36,13 +36,13 @@ public class SmartCity extends common.lib.util.android.app.BaseApplication
 
   public ArrayList items;
 
-  private CityApiClient database;
-  private LocationProvider sessionTracker;
-  private CityDataCache syncManager;
+  private CityApiClient apiClient;
+  private LocationProvider locationProvider;
+  private CityDataCache dataCache;
 
-  public CityApiClient getDatabase()
+  public CityApiClient getApiClient()
   {
-    return(database);
+    return(apiClient);
   }
 
   /**
@@ -95,14 +95,14 @@ public class SmartCity extends common.lib.util.android.app.BaseApplication
     configLocale = configuration.locale;
   }
 
-  public LocationProvider getSessionTracker()
+  public LocationProvider getLocationProvider()
   {
-    return(sessionTracker);
+    return(locationProvider);
   }
 
-  public CityDataCache getSyncManager()
+  public CityDataCache getDataCache()
   {
-    return(syncManager);
+    return(dataCache);
   }
 
   public void registerActivity()
@@ -110,14 +110,14 @@ public class SmartCity extends common.lib.util.android.app.BaseApplication
     activityCount++;
     AppLog.logVerbose("activitiesCount", "" + activityCount);
 
-    if((sessionTracker != null) && ((!sessionTracker.isConnected()) && (!sessionTracker.isConnecting())))
+    if((locationProvider != null) && ((!locationProvider.isConnected()) && (!locationProvider.isConnecting())))
     {
-      sessionTracker.connectClient();
+      locationProvider.connectClient();
     }
 
-    if(sessionTracker == null)
+    if(locationProvider == null)
     {
-      sessionTracker = new LocationProvider(this);
+      locationProvider = new LocationProvider(this);
     }
   }
 
@@ -130,9 +130,9 @@ public class SmartCity extends common.lib.util.android.app.BaseApplication
     // registered activity has left.
     if(activityCount == 0)
     {
-      if(sessionTracker != null)
+      if(locationProvider != null)
       {
-        sessionTracker.disconnect();
+        locationProvider.disconnect();
       }
     }
   }
@@ -230,11 +230,11 @@ public class SmartCity extends common.lib.util.android.app.BaseApplication
 
     SslHelper.init(this);
 
-    database = new CityApiClient(this);
+    apiClient = new CityApiClient(this);
 
-    sessionTracker = new LocationProvider(this);
-    // This needs database and sessionTracker, so it is built after both.
-    syncManager = new CityDataCache(database, this, sessionTracker);
+    locationProvider = new LocationProvider(this);
+    // This needs apiClient and locationProvider, so it is built after both.
+    dataCache = new CityDataCache(apiClient, this, locationProvider);
 
     ListSorter.initCollator(this);
 
@@ -251,9 +251,9 @@ public class SmartCity extends common.lib.util.android.app.BaseApplication
   @Override
   public void onTerminate()
   {
-    if(sessionTracker != null)
+    if(locationProvider != null)
     {
-      sessionTracker.disconnect();
+      locationProvider.disconnect();
     }
     super.onTerminate();
   }

@@ -106,7 +106,7 @@ public class GCMIntentServiceTest {
     }
 
     private static String deviceKey() {
-        return ((SmartCity) app()).getDatabase().apiKey;
+        return ((SmartCity) app()).getApiClient().apiKey;
     }
 
     private static int requests(String method, String path) {

@@ -128,9 +128,9 @@ public abstract class BaseActivity extends Activity  {
         SmartCity app = (SmartCity) getApplication();
 
         app.resolveLanguage();
-        appDataStore = app.getDatabase();
-        appServices = app.getSessionTracker();
-        appConfig = app.getSyncManager();
+        appDataStore = app.getApiClient();
+        appServices = app.getLocationProvider();
+        appConfig = app.getDataCache();
 
         // This runs every time any base activity is created. registerActivity is paired with
         // unregisterActivity in onDestroy.

@@ -93,9 +93,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 
         SmartCity app = (SmartCity) getApplication();
 
-        appDataStore = app.getDatabase();
-        appServices = app.getSessionTracker();
-        appConfig = app.getSyncManager();
+        appDataStore = app.getApiClient();
+        appServices = app.getLocationProvider();
+        appConfig = app.getDataCache();
 
         // This runs on every creation of any fragment-based screen. It is paired with
         // unregisterActivity in onDestroy.

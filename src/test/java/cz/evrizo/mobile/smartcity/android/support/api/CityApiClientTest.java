@@ -57,7 +57,7 @@ public class CityApiClientTest {
     public void online() {
         AppDriver.network(true);
         app = RuntimeEnvironment.getApplication();
-        client = ((SmartCity) app).getDatabase();
+        client = ((SmartCity) app).getApiClient();
         server.requests.clear();
     }
 

@@ -230,8 +230,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
      * sibling places left at every level above it.
      */
     private void downloadSubcategories(String category) throws IOException, JSONException {
-        app.getSyncManager().loadSections(category, city, activity);
-        ArrayList items = app.getSyncManager().getSections(city, category);
+        app.getDataCache().loadSections(category, city, activity);
+        ArrayList items = app.getDataCache().getSections(city, category);
         int c = 0;
 
         for (AuthPlace place : (ArrayList<AuthPlace>) items) {
@@ -258,8 +258,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
      * this same method. Exceptions propagate to the caller.
      */
     private void downloadCategoryItems(String category) throws IOException, JSONException {
-        app.getSyncManager().loadPubServices(category, city, activity);
-        ArrayList items = app.getSyncManager().getPubServices(city, category);
+        app.getDataCache().loadPubServices(category, city, activity);
+        ArrayList items = app.getDataCache().getPubServices(city, category);
         int c = 0;
 
         for (ServiceGroup item : (ArrayList<ServiceGroup>) items) {
@@ -282,7 +282,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
      */
     private void downloadAll() {
         showNotification(activity.getString(R.string.download_init), false);
-        ((SmartCity) activity.getApplication()).getSyncManager().clearAll();
+        ((SmartCity) activity.getApplication()).getDataCache().clearAll();
         // The comparison ignores case, so a filter of "Attractions" also selects this block.
         // currentCategory must be set before the call because notifyProgress reads it for the
         // label.
@@ -362,7 +362,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
      * throws out of the whole walk. Only progress is reported here, and no images are fetched.
      */
     private void downloadMenu(String menuItem) throws IOException, JSONException {
-        List items = app.getSyncManager().loadChildren(city, menuItem, activity);
+        List items = app.getDataCache().loadChildren(city, menuItem, activity);
         int c = 0;
         for (ActionItem item : (List<ActionItem>) items) {
             notifyProgress(item.getTitle(), c + 1, items.size(), true);
@@ -381,16 +381,16 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(10, city, activity);
-            ArrayList items = app.getSyncManager().getCityMonuments(city);
+            app.getDataCache().loadType(10, city, activity);
+            ArrayList items = app.getDataCache().getCityMonuments(city);
 
             for (Attraction item : (ArrayList<Attraction>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 // The detail sync has to come before the re-read. The list entry is replaced by
                 // the stored detail, and the image call uses that detail's icon, image, media and
                 // section.
-                app.getSyncManager().loadTypeForParent(11, city, activity, item.id);
-                item = app.getSyncManager().getMonumentDetail(city, item.id);
+                app.getDataCache().loadTypeForParent(11, city, activity, item.id);
+                item = app.getDataCache().getMonumentDetail(city, item.id);
                 downloadImages(item.icon, item.image, item.media, item.section);
                 c++;
             }
@@ -403,15 +403,15 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(20, city, activity);
-            ArrayList items = app.getSyncManager().getSurMonuments(city);
+            app.getDataCache().loadType(20, city, activity);
+            ArrayList items = app.getDataCache().getSurMonuments(city);
 
             for (Attraction item : (ArrayList<Attraction>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 // This list uses the same detail id as the first one, 11, and reads the detail
                 // through getMonumentDetail.
-                app.getSyncManager().loadTypeForParent(11, city, activity, item.id);
-                item = app.getSyncManager().getMonumentDetail(city, item.id);
+                app.getDataCache().loadTypeForParent(11, city, activity, item.id);
+                item = app.getDataCache().getMonumentDetail(city, item.id);
                 downloadImages(item.icon, item.image, item.media, item.section);
                 c++;
             }
@@ -431,8 +431,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(120, city, activity);
-            ArrayList items = app.getSyncManager().getToilets(city);
+            app.getDataCache().loadType(120, city, activity);
+            ArrayList items = app.getDataCache().getToilets(city);
 
             for (PublicToilet item : (ArrayList<PublicToilet>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -448,8 +448,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(30, city, activity);
-            ArrayList items = app.getSyncManager().getDefects(city);
+            app.getDataCache().loadType(30, city, activity);
+            ArrayList items = app.getDataCache().getDefects(city);
 
             for (ServiceReport item : (ArrayList<ServiceReport>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -465,8 +465,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadStreetSweepingBaseInfo(city, activity);
-            ArrayList items = app.getSyncManager().getStreetSweepingBaseInfos(city);
+            app.getDataCache().loadStreetSweepingBaseInfo(city, activity);
+            ArrayList items = app.getDataCache().getStreetSweepingBaseInfos(city);
 
             for (ServiceLink item : (ArrayList<ServiceLink>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -482,8 +482,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(135, city, activity);
-            ArrayList items = app.getSyncManager().getStreetSweepings(city);
+            app.getDataCache().loadType(135, city, activity);
+            ArrayList items = app.getDataCache().getStreetSweepings(city);
 
             for (ServicePoint item : (ArrayList<ServicePoint>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -499,8 +499,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadWasteCollectionBasicInfo(city, activity);
-            ArrayList items = app.getSyncManager().getWasteCollectionBaseInfos(city);
+            app.getDataCache().loadWasteCollectionBasicInfo(city, activity);
+            ArrayList items = app.getDataCache().getWasteCollectionBaseInfos(city);
 
             for (ServiceContact item : (ArrayList<ServiceContact>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -516,8 +516,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(130, city, activity);
-            ArrayList items = app.getSyncManager().getWasteCollectionStreets(city);
+            app.getDataCache().loadType(130, city, activity);
+            ArrayList items = app.getDataCache().getWasteCollectionStreets(city);
 
             for (ServiceFacility item : (ArrayList<ServiceFacility>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -533,8 +533,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(140, city, activity);
-            ArrayList items = app.getSyncManager().getSortedWasteContainers(city);
+            app.getDataCache().loadType(140, city, activity);
+            ArrayList items = app.getDataCache().getSortedWasteContainers(city);
 
             for (ServiceWaste item : (ArrayList<ServiceWaste>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -550,8 +550,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(150, city, activity);
-            ArrayList items = app.getSyncManager().getWasteRecyclingCenters(city);
+            app.getDataCache().loadType(150, city, activity);
+            ArrayList items = app.getDataCache().getWasteRecyclingCenters(city);
 
             for (MunicipalService item : (ArrayList<MunicipalService>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -569,8 +569,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(40, city, activity);
-            ArrayList items = app.getSyncManager().getEvents(city);
+            app.getDataCache().loadType(40, city, activity);
+            ArrayList items = app.getDataCache().getEvents(city);
 
             for (NewsEvent item : (ArrayList<NewsEvent>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -586,8 +586,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(80, city, activity);
-            ArrayList items = app.getSyncManager().getNews(city);
+            app.getDataCache().loadType(80, city, activity);
+            ArrayList items = app.getDataCache().getNews(city);
 
             for (NewsSummary item : (ArrayList<NewsSummary>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -605,8 +605,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(180, city, activity);
-            ArrayList items = app.getSyncManager().getTraficRestrictions(city);
+            app.getDataCache().loadType(180, city, activity);
+            ArrayList items = app.getDataCache().getTraficRestrictions(city);
 
             for (Trip item : (ArrayList<Trip>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -624,10 +624,10 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
 
             // All three syncs run before the station list is read. If any of them throws, the
             // stations and zone refs are both skipped.
-            app.getSyncManager().loadType(191, city, activity);
-            app.getSyncManager().loadType(190, city, activity);
-            app.getSyncManager().loadType(200, city, activity);
-            ArrayList items = app.getSyncManager().getParkingMeters(city);
+            app.getDataCache().loadType(191, city, activity);
+            app.getDataCache().loadType(190, city, activity);
+            app.getDataCache().loadType(200, city, activity);
+            ArrayList items = app.getDataCache().getParkingMeters(city);
 
             for (Station item : (ArrayList<Station>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -638,7 +638,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
             // The counter restarts for the zone refs. The zone refs are read straight from storage
             // after the syncs above.
             c = 0;
-            for (ZoneRef item : (ArrayList<ZoneRef>)app.getSyncManager().getParkingZoneStreets(city)) {
+            for (ZoneRef item : (ArrayList<ZoneRef>)app.getDataCache().getParkingZoneStreets(city)) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 downloadImages(item.icon, item.image, null, item.section);
                 c++;
@@ -652,8 +652,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(160, city, activity);
-            ArrayList items = app.getSyncManager().getParkingLots(city);
+            app.getDataCache().loadType(160, city, activity);
+            ArrayList items = app.getDataCache().getParkingLots(city);
 
             for (Parking item : (ArrayList<Parking>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -662,7 +662,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
                 // logged and the parking's images and the remaining parkings are still processed.
                 if (item.reserved) {
                     try {
-                        app.getSyncManager().loadSmsPre(city, activity, item.id);
+                        app.getDataCache().loadSmsPre(city, activity, item.id);
                     } catch (StorageException e) {
                         AppLog.logErrorWithException(TAG, "Error downloading data", e);
                     } catch (Exception e) {
@@ -672,7 +672,7 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
 
                 if (item.sheltered) {
                     try {
-                        app.getSyncManager().loadSmsPost(city, activity, item.id);
+                        app.getDataCache().loadSmsPost(city, activity, item.id);
                     } catch (StorageException e) {
                         AppLog.logErrorWithException(TAG, "Error downloading data", e);
                     } catch (Exception e) {
@@ -692,8 +692,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(170, city, activity);
-            ArrayList items = app.getSyncManager().getTowPounds(city);
+            app.getDataCache().loadType(170, city, activity);
+            ArrayList items = app.getDataCache().getTowPounds(city);
 
             for (cz.evrizo.mobile.smartcity.android.init.traffic.Attraction item : (ArrayList<cz.evrizo.mobile.smartcity.android.init.traffic.Attraction>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -717,8 +717,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(90, city, activity);
-            ArrayList items = app.getSyncManager().getNoticeBoardMessages(city);
+            app.getDataCache().loadType(90, city, activity);
+            ArrayList items = app.getDataCache().getNoticeBoardMessages(city);
 
             for (AuthEntry item : (ArrayList<AuthEntry>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -735,8 +735,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(50, city, activity);
-            ArrayList items = app.getSyncManager().getContactPoints(city);
+            app.getDataCache().loadType(50, city, activity);
+            ArrayList items = app.getDataCache().getContactPoints(city);
 
             for (PlaceItem item : (ArrayList<PlaceItem>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -813,8 +813,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(210, city, activity);
-            ArrayList items = app.getSyncManager().getLibraries(city);
+            app.getDataCache().loadType(210, city, activity);
+            ArrayList items = app.getDataCache().getLibraries(city);
 
             for (CultureCategory item : (ArrayList<CultureCategory>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -830,8 +830,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(220, city, activity);
-            ArrayList items = app.getSyncManager().getTheatres(city);
+            app.getDataCache().loadType(220, city, activity);
+            ArrayList items = app.getDataCache().getTheatres(city);
 
             for (Exhibition item : (ArrayList<Exhibition>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -846,8 +846,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(230, city, activity);
-            ArrayList items = app.getSyncManager().getCinemas(city);
+            app.getDataCache().loadType(230, city, activity);
+            ArrayList items = app.getDataCache().getCinemas(city);
 
             for (Performance item : (ArrayList<Performance>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -862,8 +862,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(240, city, activity);
-            ArrayList items = app.getSyncManager().getSportVenues(city);
+            app.getDataCache().loadType(240, city, activity);
+            ArrayList items = app.getDataCache().getSportVenues(city);
 
             for (Concert item : (ArrayList<Concert>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -878,8 +878,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(360, city, activity);
-            ArrayList items = app.getSyncManager().getMuzeumGalleries(city);
+            app.getDataCache().loadType(360, city, activity);
+            ArrayList items = app.getDataCache().getMuzeumGalleries(city);
 
             for (MuseumGallery item : (ArrayList<MuseumGallery>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -894,8 +894,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(350, city, activity);
-            ArrayList items = app.getSyncManager().getFestsCelebrations(city);
+            app.getDataCache().loadType(350, city, activity);
+            ArrayList items = app.getDataCache().getFestsCelebrations(city);
 
             for (Festival item : (ArrayList<Festival>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -912,8 +912,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
     {
         try {
             int c = 0;
-            app.getSyncManager().loadType(310, city, activity);
-            ArrayList items = app.getSyncManager().getEmergencyMedicals(city);
+            app.getDataCache().loadType(310, city, activity);
+            ArrayList items = app.getDataCache().getEmergencyMedicals(city);
 
             for (EmergencyMedical item : (ArrayList<EmergencyMedical>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -929,8 +929,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(320, city, activity);
-            ArrayList items = app.getSyncManager().getPharmacies(city);
+            app.getDataCache().loadType(320, city, activity);
+            ArrayList items = app.getDataCache().getPharmacies(city);
 
             for (Pharmacy item : (ArrayList<Pharmacy>)items) {
 
@@ -947,8 +947,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(300, city, activity);
-            ArrayList items = app.getSyncManager().getPolices(city);
+            app.getDataCache().loadType(300, city, activity);
+            ArrayList items = app.getDataCache().getPolices(city);
 
             for (Police item : (ArrayList<Police>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -964,8 +964,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(290, city, activity);
-            ArrayList items = app.getSyncManager().getMunicipalPolices(city);
+            app.getDataCache().loadType(290, city, activity);
+            ArrayList items = app.getDataCache().getMunicipalPolices(city);
 
             for (MunicipalPolice item : (ArrayList<MunicipalPolice>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -981,8 +981,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(340, city, activity);
-            ArrayList items = app.getSyncManager().getFindings(city);
+            app.getDataCache().loadType(340, city, activity);
+            ArrayList items = app.getDataCache().getFindings(city);
 
             for (Finding item : (ArrayList<Finding>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -998,8 +998,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(330, city, activity);
-            ArrayList items = app.getSyncManager().getRoadAssistances(city);
+            app.getDataCache().loadType(330, city, activity);
+            ArrayList items = app.getDataCache().getRoadAssistances(city);
 
             for (RoadAssistance item : (ArrayList<RoadAssistance>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1017,16 +1017,16 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(270, city, activity);
-            ArrayList items = app.getSyncManager().getRestaurants(city);
+            app.getDataCache().loadType(270, city, activity);
+            ArrayList items = app.getDataCache().getRestaurants(city);
 
             for (Restaurant item : (ArrayList<Restaurant>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 c++;
                 // Increments before the detail sync. The counter only feeds progress, so the order
                 // has no effect on the shown position.
-                app.getSyncManager().loadTypeForParent(271, city, activity, item.id);
-                item = app.getSyncManager().getRestaurant(city, item.id);
+                app.getDataCache().loadTypeForParent(271, city, activity, item.id);
+                item = app.getDataCache().getRestaurant(city, item.id);
                 downloadImages(item.icon, item.image, item.media, item.section);
             }
         } catch (StorageException e) {
@@ -1040,14 +1040,14 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(260, city, activity);
-            ArrayList items = app.getSyncManager().getAccommodations(city);
+            app.getDataCache().loadType(260, city, activity);
+            ArrayList items = app.getDataCache().getAccommodations(city);
 
             for (Accommodation item : (ArrayList<Accommodation>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 c++;
-                app.getSyncManager().loadTypeForParent(261, city, activity, item.id);
-                item = app.getSyncManager().getAccommodation(city, item.id);
+                app.getDataCache().loadTypeForParent(261, city, activity, item.id);
+                item = app.getDataCache().getAccommodation(city, item.id);
                 downloadImages(item.icon, item.image, item.media, item.section);
             }
         } catch (StorageException e) {
@@ -1062,8 +1062,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(250, city, activity);
-            ArrayList items = app.getSyncManager().getInfoCenters(city);
+            app.getDataCache().loadType(250, city, activity);
+            ArrayList items = app.getDataCache().getInfoCenters(city);
 
             for (InfoCenter item : (ArrayList<InfoCenter>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1082,14 +1082,14 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(280, city, activity);
-            ArrayList items = app.getSyncManager().getEncyclopediaItems(city);
+            app.getDataCache().loadType(280, city, activity);
+            ArrayList items = app.getDataCache().getEncyclopediaItems(city);
 
             for (EncyclopediaItem item : (ArrayList<EncyclopediaItem>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
                 c++;
-                app.getSyncManager().loadTypeForParent(281, city, activity, item.id);
-                item = app.getSyncManager().getEncyclopediaItem(city, item.id);
+                app.getDataCache().loadTypeForParent(281, city, activity, item.id);
+                item = app.getDataCache().getEncyclopediaItem(city, item.id);
                 downloadImages(item.icon, item.image, item.media, item.section);
             }
         } catch (StorageException e) {
@@ -1103,8 +1103,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(370, city, activity);
-            ArrayList items = app.getSyncManager().getActionNews(city);
+            app.getDataCache().loadType(370, city, activity);
+            ArrayList items = app.getDataCache().getActionNews(city);
 
             for (NewsItem item : (ArrayList<NewsItem>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1119,8 +1119,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(380, city, activity);
-            ArrayList items = app.getSyncManager().getBanksPostoffices(city);
+            app.getDataCache().loadType(380, city, activity);
+            ArrayList items = app.getDataCache().getBanksPostoffices(city);
 
             for (AccommodationProvider item : (ArrayList<AccommodationProvider>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1135,8 +1135,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(390, city, activity);
-            ArrayList items = app.getSyncManager().getEducations(city);
+            app.getDataCache().loadType(390, city, activity);
+            ArrayList items = app.getDataCache().getEducations(city);
 
             for (AccommodationProviderExtended item : (ArrayList<AccommodationProviderExtended>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1151,8 +1151,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(400, city, activity);
-            ArrayList items = app.getSyncManager().getHealthCarePharmacies(city);
+            app.getDataCache().loadType(400, city, activity);
+            ArrayList items = app.getDataCache().getHealthCarePharmacies(city);
 
             for (AccommodationOffer item : (ArrayList<AccommodationOffer>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1167,8 +1167,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(410, city, activity);
-            ArrayList items = app.getSyncManager().getPaidRestaurants(city);
+            app.getDataCache().loadType(410, city, activity);
+            ArrayList items = app.getDataCache().getPaidRestaurants(city);
 
             for (cz.evrizo.mobile.smartcity.android.init.venues.Restaurant item : (ArrayList<cz.evrizo.mobile.smartcity.android.init.venues.Restaurant>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1184,8 +1184,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(415, city, activity);
-            ArrayList items = app.getSyncManager().getPaidAccommodations(city);
+            app.getDataCache().loadType(415, city, activity);
+            ArrayList items = app.getDataCache().getPaidAccommodations(city);
 
             for (PaidAccommodation item : (ArrayList<PaidAccommodation>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1200,8 +1200,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(420, city, activity);
-            ArrayList items = app.getSyncManager().getOthers(city);
+            app.getDataCache().loadType(420, city, activity);
+            ArrayList items = app.getDataCache().getOthers(city);
 
             for (AccommodationVenue item : (ArrayList<AccommodationVenue>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1216,8 +1216,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(430, city, activity);
-            ArrayList items = app.getSyncManager().getServicesAndCrafts(city);
+            app.getDataCache().loadType(430, city, activity);
+            ArrayList items = app.getDataCache().getServicesAndCrafts(city);
 
             for (ServicesAndCrafts item : (ArrayList<ServicesAndCrafts>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);
@@ -1232,8 +1232,8 @@ public class CityDownloadBackgroundTask extends BackgroundTask {
         try {
             int c = 0;
 
-            app.getSyncManager().loadType(440, city, activity);
-            ArrayList items = app.getSyncManager().getShops(city);
+            app.getDataCache().loadType(440, city, activity);
+            ArrayList items = app.getDataCache().getShops(city);
 
             for (AccommodationProvider2 item : (ArrayList<AccommodationProvider2>)items) {
                 notifyProgress(item.title, c + 1, items.size(), true);

@@ -71,7 +71,7 @@ public class CityNotificationsSettingsActivity extends BaseActivity {
 
 		// Notifications are loaded only for a registered device (one with an API key); otherwise
 		// nothing is loaded.
-		if (!StringUtil.isEmpty(((SmartCity) getApplication()).getDatabase().apiKey)) {
+		if (!StringUtil.isEmpty(((SmartCity) getApplication()).getApiClient().apiKey)) {
 			// loads notifications of given city in background
 			LoadNotificationsTask notifications = new LoadNotificationsTask(this, this);
 			notifications.start();

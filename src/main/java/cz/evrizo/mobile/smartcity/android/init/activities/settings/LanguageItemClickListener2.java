@@ -53,7 +53,7 @@ class LanguageItemClickListener2 implements AdapterView.OnItemClickListener {
 
             ((SmartCity) activity.getApplication()).resolveLanguage();
 
-            ((SmartCity) activity.getApplication()).getSyncManager().clearAll();
+            ((SmartCity) activity.getApplication()).getDataCache().clearAll();
 
             // This screen finishes before city selection opens. CLEAR_TOP removes activities above
             // an existing city selection in the task.

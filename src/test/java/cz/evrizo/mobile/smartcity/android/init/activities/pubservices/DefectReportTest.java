@@ -228,7 +228,7 @@ public class DefectReportTest {
         AppDriver.network(true);
         AppDriver.rootMenu("alderby", false);
         String id = sentId();
-        JSONObject sent = ((SmartCity) RuntimeEnvironment.getApplication()).getDatabase().getDefects("alderby", "en", id);
+        JSONObject sent = ((SmartCity) RuntimeEnvironment.getApplication()).getApiClient().getDefects("alderby", "en", id);
         assertEquals("Mill Road , South", sent.getString("loc"));
         assertEquals("[14.799,49.895]", sent.getJSONArray("geo").toString());
         assertFalse(sent.has("saved"));
