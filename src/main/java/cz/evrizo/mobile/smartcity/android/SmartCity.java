@@ -68,17 +68,17 @@ public class SmartCity extends common.lib.util.android.app.BaseApplication
    * Reads the entry stored under "lang_" plus the city id, passing the config language when set
    * and the app language otherwise.
    */
-  public String getLocalizedName(Context context, CityItem item)
+  public String getCityLanguage(Context context, CityItem item)
   {
     String cityLangCode = getConfigLanguage() == null ? appLanguage : getConfigLanguage();
     String mapping = settingsStore.getString("lang_" + item.id, cityLangCode);
     return(mapping);
   }
 
-  public String getTranslation(Context context, String group)
+  public String getCityLanguage(Context context, String cityId)
   {
     String cityLangCode = getConfigLanguage() == null ? appLanguage : getConfigLanguage();
-    String mapping = settingsStore.getString("lang_" + group, cityLangCode);
+    String mapping = settingsStore.getString("lang_" + cityId, cityLangCode);
     return(mapping);
   }
 

@@ -47,24 +47,24 @@ class ReportSendTask extends BackgroundTask {
         try {
             Toast.makeText(context, "Sending saved reports", Toast.LENGTH_LONG).show();
 
-            JSONObject jsonObject = OfflineCache.loadJson(cityCode, city.getTranslation(context, cityCode), CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".json");
+            JSONObject jsonObject = OfflineCache.loadJson(cityCode, city.getCityLanguage(context, cityCode), CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".json");
             Bitmap image = OfflineCache.loadImage(cityCode, CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".jpg");
             // When the JSON or the image is missing, the report is only logged and stays in the
             // saved list.
             if (jsonObject != null && image != null) {
                 // The local "saved" marker is dropped before the report is posted.
                 jsonObject.remove("saved");
-                JSONObject postedReport = serverApi.putDefect(cityCode, city.getTranslation(context, cityCode), jsonObject);
+                JSONObject postedReport = serverApi.putDefect(cityCode, city.getCityLanguage(context, cityCode), jsonObject);
                 // The server-assigned id replaces reportId as the key from here on: picture URL,
                 // cache file and sent list.
                 String defectId = postedReport.getString("id");
                 try {
-                    serverApi.uploadImage(cityCode, city.getTranslation(context, cityCode), image, SslHelper.buildUrl(("/v1/defects/" + defectId + "/picture")));
+                    serverApi.uploadImage(cityCode, city.getCityLanguage(context, cityCode), image, SslHelper.buildUrl(("/v1/defects/" + defectId + "/picture")));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 try {
-                    OfflineCache.saveJson(cityCode, city.getTranslation(context, cityCode), "munServices", defectId + ".json", postedReport);
+                    OfflineCache.saveJson(cityCode, city.getCityLanguage(context, cityCode), "munServices", defectId + ".json", postedReport);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -76,7 +76,7 @@ class ReportSendTask extends BackgroundTask {
                 editor.commit();
                 prefsEditor.remove(reportId);
                 prefsEditor.commit();
-                OfflineCache.deleteResource(cityCode, city.getTranslation(context, cityCode), CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".json");
+                OfflineCache.deleteResource(cityCode, city.getCityLanguage(context, cityCode), CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".json");
                 OfflineCache.deleteImage(cityCode, CitySettingsActivity.DEFECTS_TO_SEND_KEY, reportId + ".jpg");
                 Toast.makeText(context, "Reports has been sent", Toast.LENGTH_LONG).show();
             } else {

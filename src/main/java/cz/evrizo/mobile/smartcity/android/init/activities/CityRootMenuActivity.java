@@ -157,10 +157,10 @@ public class CityRootMenuActivity extends BaseActivity {
      * @return true if the language is supported.
      */
     private boolean isLanguageSupported() {
-        // A stored "lang_<id>" value takes precedence. Otherwise the value from getLocalizedName
+        // A stored "lang_<id>" value takes precedence. Otherwise the value from getCityLanguage
         // is used. Both sides are cut to their first two characters and compared ignoring case, so
         // "en_GB" matches "EN". An empty language array returns false.
-        String lang = ((SmartCity)getApplication()).settingsStore.getString("lang_" + currentCity.id, ((SmartCity)getApplication()).getLocalizedName(this, currentCity));
+        String lang = ((SmartCity)getApplication()).settingsStore.getString("lang_" + currentCity.id, ((SmartCity)getApplication()).getCityLanguage(this, currentCity));
         String[] setts = currentCity.groups;
         for (String st : setts) {
             st = AppUtils.getLocaleCode(AppUtils.parseLocale(st));

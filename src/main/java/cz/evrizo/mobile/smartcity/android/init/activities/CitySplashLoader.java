@@ -37,7 +37,7 @@ class CitySplashLoader extends BackgroundTask {
         // Posted before the blocking advertisement request, so the city name appears at once.
         postToUi(new SplashCityNameUpdater(this));
         try {
-            JSONObject json = splashActivity.appDataStore.getAdvertisements(splashActivity.city.id, ((SmartCity) activity.getApplication()).getLocalizedName(activity, splashActivity.city));
+            JSONObject json = splashActivity.appDataStore.getAdvertisements(splashActivity.city.id, ((SmartCity) activity.getApplication()).getCityLanguage(activity, splashActivity.city));
             // An empty "itm" array leaves menuInfo null, and only the first entry is used.
             if (json.getJSONArray("itm").length() > 0) {
                 splashActivity.menuInfo = ItemIcon.parse(json.getJSONArray("itm").getJSONObject(0), splashActivity);

@@ -544,9 +544,9 @@ public class CityDataCache {
             if (rem.compareToIgnoreCase(cityItem.id) == 0) {
                 // A defect found in the offline cache is used as it is. Only defects missing there
                 // are fetched from the server, one request per defect.
-                saved = OfflineCache.loadJson(cityItem.id, smartCity.getLocalizedName(ctx, cityItem), "munServices", iid + ".json");
+                saved = OfflineCache.loadJson(cityItem.id, smartCity.getCityLanguage(ctx, cityItem), "munServices", iid + ".json");
                 if (saved == null) {
-                    tmp.put(remote.getDefects(cityItem.id, smartCity.getLocalizedName(ctx, cityItem), iid));
+                    tmp.put(remote.getDefects(cityItem.id, smartCity.getCityLanguage(ctx, cityItem), iid));
                 } else {
                     tmp.put(saved);
                 }
@@ -562,14 +562,14 @@ public class CityDataCache {
             if (rem.compareToIgnoreCase(cityItem.id) == 0) {
                 // New defects come from the offline cache only, from a folder named after the
                 // preference file.
-                tmp.put(OfflineCache.loadJson(cityItem.id, smartCity.getLocalizedName(ctx, cityItem), CitySettingsActivity.DEFECTS_TO_SEND_KEY, iid + ".json"));
+                tmp.put(OfflineCache.loadJson(cityItem.id, smartCity.getCityLanguage(ctx, cityItem), CitySettingsActivity.DEFECTS_TO_SEND_KEY, iid + ".json"));
             }
         }
 
         dataJson.put("itm", tmp);
         // Categories are always requested from the server, even when every defect came from the
         // offline cache.
-        metaJson = remote.getDefectCategories(cityItem.id, smartCity.getLocalizedName(ctx, cityItem));
+        metaJson = remote.getDefectCategories(cityItem.id, smartCity.getCityLanguage(ctx, cityItem));
     }
 
     /**
@@ -1149,9 +1149,9 @@ public class CityDataCache {
         ensureTimestamp(1, cityItem);
 
         if (parent != null) {
-            dataJson = remote.getMenu(cityItem.id, smartCity.getLocalizedName(ctx, cityItem), parent);
+            dataJson = remote.getMenu(cityItem.id, smartCity.getCityLanguage(ctx, cityItem), parent);
         } else {
-            dataJson = remote.getMenuRoot(cityItem.id, smartCity.getLocalizedName(ctx, cityItem));
+            dataJson = remote.getMenuRoot(cityItem.id, smartCity.getCityLanguage(ctx, cityItem));
         }
 
         List ret;
@@ -1238,12 +1238,12 @@ public class CityDataCache {
         // size log.
         switch (type) {
             case 10:
-                dataJson = remote.getCityAttractions(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                metaJson = remote.getAttractionCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getCityAttractions(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                metaJson = remote.getAttractionCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 20:
-                dataJson = remote.getCitySurroundings(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                metaJson = remote.getAttractionCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getCitySurroundings(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                metaJson = remote.getAttractionCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 30:
                 // The defect list is assembled locally by loadCityPreferences and never carries
@@ -1252,52 +1252,52 @@ public class CityDataCache {
                 loadCityPreferences(cityItem, ctx);
                 break;
             case 40:
-                metaJson = remote.getEventCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getEvents(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getEventCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getEvents(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 50:
-                metaJson = remote.getAgendas(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getContactPoints(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getAgendas(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getContactPoints(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 80:
-                metaJson = remote.getNewsCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getNews(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getNewsCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getNews(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 90:
-                metaJson = remote.getNoticeBoardCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getNoticeBoard(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getNoticeBoardCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getNoticeBoard(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 120:
-                dataJson = remote.getPublicToilets(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getPublicToilets(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 130:
-                metaJson = remote.getWasteTypes(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getWasteCollectionStreets(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getWasteTypes(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getWasteCollectionStreets(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 135:
-                dataJson = remote.getStreetSweepingStreets(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getStreetSweepingStreets(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 140:
-                metaJson = remote.getWasteTypes(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getSortedWasteContainers(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getWasteTypes(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getSortedWasteContainers(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 150:
-                metaJson = remote.getWasteTypes(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getWasteRecyclingCenters(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getWasteTypes(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getWasteRecyclingCenters(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 160:
-                metaJson = remote.getParkingLotTypes(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getParkingLots(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getParkingLotTypes(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getParkingLots(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 170:
-                dataJson = remote.getTowPounds(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getTowPounds(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 180:
-                metaJson = remote.getTrafficRestrictionTypes(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getTrafficRestrictions(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getTrafficRestrictionTypes(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getTrafficRestrictions(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 190:
-                metaJson = remote.getParkingZones(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getParkingZones(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 // Parking zones are stored right away as type 191. metaJson is then cleared so the
                 // category step below does not read the zones as categories of type 190. The
                 // streets in dataJson are parsed afterwards as ZoneRef items of type 190.
@@ -1305,106 +1305,106 @@ public class CityDataCache {
                     transformParkingZones(cityItem);
                     metaJson = null;
                 }
-                dataJson = remote.getParkingZonesStreets(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getParkingZonesStreets(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 200:
-                dataJson = remote.getParkingMeters(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getParkingMeters(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 210:
-                dataJson = remote.getPublicLibraries(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getPublicLibraries(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 220:
-                dataJson = remote.getTheatres(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getTheatres(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 230:
-                dataJson = remote.getCinemas(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getCinemas(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 240:
-                dataJson = remote.getSportsVenues(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getSportsVenues(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 250:
-                dataJson = remote.getTouristInfoCenters(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getTouristInfoCenters(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 260:
-                metaJson = remote.getAccommodationCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getAccommodationCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 // The facility requests for types 260 and 270 take only the localized name, not
                 // the city id.
-                extraJson = remote.getAccommodationFacilities(this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getAccommodationProviders(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                extraJson = remote.getAccommodationFacilities(this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getAccommodationProviders(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 270:
-                metaJson = remote.getRestaurantCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                extraJson = remote.getRestaurantFacilities(this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getRestaurants(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getRestaurantCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                extraJson = remote.getRestaurantFacilities(this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getRestaurants(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 280:
-                metaJson = remote.getEncyclopediaCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getEncyclopediaArticles(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getEncyclopediaCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getEncyclopediaArticles(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 290:
-                dataJson = remote.getMunicipalPoliceStations(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getMunicipalPoliceStations(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 300:
-                dataJson = remote.getPoliceStations(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getPoliceStations(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 310:
-                metaJson = remote.getEmergencyProviderCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getEmergencyProviders(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getEmergencyProviderCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getEmergencyProviders(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 320:
-                dataJson = remote.getPharmacies(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getPharmacies(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 330:
-                dataJson = remote.getRoadsideAssistanceProviders(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getRoadsideAssistanceProviders(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 340:
-                dataJson = remote.getLostAndFound(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getLostAndFound(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 350:
-                metaJson = remote.getFestCelebrationCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getFestCelebrations(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getFestCelebrationCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getFestCelebrations(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 360:
-                metaJson = remote.getGalleryMuseumCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getGalleryMuseums(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getGalleryMuseumCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getGalleryMuseums(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 370:
-                metaJson = remote.getActionAnnouncementCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getActionAnnouncements(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getActionAnnouncementCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getActionAnnouncements(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 380:
-                metaJson = remote.getBankPostofficeCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getBankPostoffices(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getBankPostofficeCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getBankPostoffices(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 390:
-                metaJson = remote.getEducationCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getEducations(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getEducationCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getEducations(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 400:
-                metaJson = remote.getHealthCarePharmacyCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getHealthCarePharmacies(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getHealthCarePharmacyCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getHealthCarePharmacies(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 410:
-                extraJson = remote.getPaidRestaurantFacilities(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                metaJson = remote.getPaidRestaurantCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getPaidRestaurants(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                extraJson = remote.getPaidRestaurantFacilities(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                metaJson = remote.getPaidRestaurantCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getPaidRestaurants(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 415:
-                extraJson = remote.getPaidAccommodationFacilities(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                metaJson = remote.getPaidAccommodationCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getPaidAccommodations(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                extraJson = remote.getPaidAccommodationFacilities(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                metaJson = remote.getPaidAccommodationCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getPaidAccommodations(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 420:
-                metaJson = remote.getOtherShopServiceCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getOtherShopServices(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getOtherShopServiceCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getOtherShopServices(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 430:
-                metaJson = remote.getServiceCraftCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getServiceCrafts(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getServiceCraftCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getServiceCrafts(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 440:
-                metaJson = remote.getShopCategories(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
-                dataJson = remote.getShops(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+                metaJson = remote.getShopCategories(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
+                dataJson = remote.getShops(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             default:
                 break;
@@ -1457,16 +1457,16 @@ public class CityDataCache {
 
         switch (type) {
             case 11:
-                dataJson = remote.getAttraction(cityItem.id, id, this.smartCity.getLocalizedName(ctx, cityItem));
+                dataJson = remote.getAttraction(cityItem.id, id, this.smartCity.getCityLanguage(ctx, cityItem));
                 break;
             case 261:
-                dataJson = remote.getAccommodationProvider(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem), id);
+                dataJson = remote.getAccommodationProvider(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem), id);
                 break;
             case 271:
-                dataJson = remote.getRestaurant(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem), id);
+                dataJson = remote.getRestaurant(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem), id);
                 break;
             case 281:
-                dataJson = remote.getEncyclopediaArticle(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem), id);
+                dataJson = remote.getEncyclopediaArticle(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem), id);
                 break;
             default:
                 break;
@@ -1490,7 +1490,7 @@ public class CityDataCache {
         AppLog.logVerbose(TAG, "loadStreetSweepingDetailData - city : " + cityItem.id);
         dataJson = null;
 
-        dataJson = remote.getStreetSweepingBasic(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+        dataJson = remote.getStreetSweepingBasic(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
 
         ensureType(137);
         ensureCity(137, cityItem);
@@ -1510,7 +1510,7 @@ public class CityDataCache {
      * earlier list on every call. The response must contain "itm".
      */
     public void loadSmsPre(CityItem cityItem, Context ctx, String id) throws IOException, JSONException {
-        JSONObject object = remote.getParkingLotPrePayments(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem), id);
+        JSONObject object = remote.getParkingLotPrePayments(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem), id);
 
         ensureType(450);
         ensureCity(450, cityItem);
@@ -1536,7 +1536,7 @@ public class CityDataCache {
         AppLog.logVerbose(TAG, "loadStreetSweepingDetailData - city : " + cityItem.id + " streetId : " + streetId + " year : " + year + " week : " + week);
         dataJson = null;
 
-        dataJson = remote.getStreetSweepingStreetsOf(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem), streetId, year, week);
+        dataJson = remote.getStreetSweepingStreetsOf(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem), streetId, year, week);
 
         if (dataJson != null && (dataJson.has("new_json") || objects.get(136) == null || !((HashMap) objects.get(136)).containsKey(cityItem.id) || !((HashMap) ((HashMap) objects.get(136)).get(cityItem.id)).containsKey(streetId + "_" + year + "_" + week))) {
             ensureType(136);
@@ -1565,9 +1565,9 @@ public class CityDataCache {
      */
     public void loadPubServices(String parent, CityItem cityItem, Context ctx) throws IOException, JSONException {
         if (parent != null) {
-            dataJson = remote.getPubservicesOf(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem), parent);
+            dataJson = remote.getPubservicesOf(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem), parent);
         } else {
-            dataJson = remote.getPubservicesRoot(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+            dataJson = remote.getPubservicesRoot(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
         }
 
         // The maps are created only after the fetch, so a request that throws leaves no empty slot
@@ -1646,7 +1646,7 @@ public class CityDataCache {
         AppLog.logVerbose(TAG, "loadWasteCollectionBasicInfo - city : " + cityItem.id);
         dataJson = null;
 
-        dataJson = remote.getWasteCollectionBasic(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+        dataJson = remote.getWasteCollectionBasic(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
 
         ensureType(132);
         ensureCity(132, cityItem);
@@ -1665,7 +1665,7 @@ public class CityDataCache {
      * A postpaid SMS entry is stored under the given id in type 451 and is replaced on every call.
      */
     public void loadSmsPost(CityItem cityItem, Context ctx, String id) throws IOException, JSONException {
-        JSONObject object = remote.getParkingLotPostPayments(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem), id);
+        JSONObject object = remote.getParkingLotPostPayments(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem), id);
 
         ensureType(451);
         ensureCity(451, cityItem);
@@ -1684,7 +1684,7 @@ public class CityDataCache {
         AppLog.logVerbose(TAG, "loadWasteCollectionStreetDetailData - city : " + cityItem.id + " streetId : " + streetId + " year : " + year + " week : " + week);
         dataJson = null;
 
-        dataJson = remote.getWasteCollectionStreetsOf(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem), streetId, year, week);
+        dataJson = remote.getWasteCollectionStreetsOf(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem), streetId, year, week);
 
         if (dataJson != null && (dataJson.has("new_json") || objects.get(131) == null || !((HashMap) objects.get(131)).containsKey(cityItem.id) || !((HashMap) ((HashMap) objects.get(131)).get(cityItem.id)).containsKey(streetId + "_" + year + "_" + week))) {
             ensureType(131);
@@ -1712,12 +1712,12 @@ public class CityDataCache {
      */
     public void loadSections(String parent, CityItem cityItem, Context ctx) throws IOException, JSONException {
         if (parent != null) {
-            dataJson = remote.getDepartment(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem), parent);
+            dataJson = remote.getDepartment(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem), parent);
         } else {
-            dataJson = remote.getDepartments(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+            dataJson = remote.getDepartments(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
         }
 
-        metaJson = remote.getAgendas(cityItem.id, this.smartCity.getLocalizedName(ctx, cityItem));
+        metaJson = remote.getAgendas(cityItem.id, this.smartCity.getCityLanguage(ctx, cityItem));
 
         ensureType(110);
         ensureCity(110, cityItem);

@@ -78,7 +78,7 @@ class DefectDetailTask extends BackgroundTask {
 
                 // Both the JSON and the picture of a saved defect are looked up by defectId under
                 // DEFECTS_TO_SEND_KEY.
-                JSONObject obj = OfflineCache.loadJson(detailActivity.currentCity.id, ((SmartCity)detailActivity.getApplication()).getLocalizedName(activity, detailActivity.currentCity), CitySettingsActivity.DEFECTS_TO_SEND_KEY, detailActivity.defectId + ".json");
+                JSONObject obj = OfflineCache.loadJson(detailActivity.currentCity.id, ((SmartCity)detailActivity.getApplication()).getCityLanguage(activity, detailActivity.currentCity), CitySettingsActivity.DEFECTS_TO_SEND_KEY, detailActivity.defectId + ".json");
                 Bitmap bitmap = OfflineCache.loadImage(detailActivity.currentCity.id, CitySettingsActivity.DEFECTS_TO_SEND_KEY, detailActivity.defectId + ".jpg");
                 detailActivity.defect = ServiceReport.parseReport(obj, detailActivity.appServices, activity);
 

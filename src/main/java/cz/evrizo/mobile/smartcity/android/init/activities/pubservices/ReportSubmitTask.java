@@ -149,7 +149,7 @@ class ReportSubmitTask extends BackgroundTask {
             OfflineCache.saveJson(
                     this.reportingActivity.currentCity.id,
                     ((SmartCity) this.reportingActivity.getApplication())
-                            .getLocalizedName(activity, this.reportingActivity.currentCity),
+                            .getCityLanguage(activity, this.reportingActivity.currentCity),
                     "munServices",
                     this.reportingActivity.photoPath + ".json", jsonReport);
         } catch (IOException e) {
@@ -167,7 +167,7 @@ class ReportSubmitTask extends BackgroundTask {
         showProgress(R.id.progress_indicator);
         try {
             String language = ((SmartCity) this.reportingActivity.getApplication())
-                    .getLocalizedName(activity, this.reportingActivity.currentCity);
+                    .getCityLanguage(activity, this.reportingActivity.currentCity);
             // A five-character value such as "en-US" becomes "en". Other lengths pass unchanged.
             if (language.length() == 5) {
                 // We want two chars code
@@ -188,7 +188,7 @@ class ReportSubmitTask extends BackgroundTask {
                 this.reportingActivity.appDataStore.uploadImage(
                         this.reportingActivity.currentCity.id,
                         ((SmartCity) this.reportingActivity.getApplication())
-                                .getLocalizedName(activity, this.reportingActivity.currentCity),
+                                .getCityLanguage(activity, this.reportingActivity.currentCity),
                         this.reportingActivity.fullBitmap,
                         SslHelper.buildUrl("/v1/defects/" + this.reportingActivity.photoPath + "/picture"));
 
@@ -199,7 +199,7 @@ class ReportSubmitTask extends BackgroundTask {
                 // two reports with the same description overwrite each other.
                 OfflineCache.saveJson(this.reportingActivity.currentCity.id,
                         ((SmartCity) this.reportingActivity.getApplication())
-                                .getLocalizedName(activity,
+                                .getCityLanguage(activity,
                                         this.reportingActivity.currentCity),
                         CitySettingsActivity.DEFECTS_TO_SEND_KEY,
                         this.reportingActivity.descriptionInput.getText().toString()

@@ -52,7 +52,7 @@ public class CityLanguageSettingsActivity extends BaseActivity {
 						"lang_"
 								+ city.id,
 						((SmartCity) getApplication())
-								.getLocalizedName(this, city));
+								.getCityLanguage(this, city));
 
 		languages = new ArrayList();
 		

@@ -118,7 +118,7 @@ public class CitySettingsActivity extends BaseActivity {
 		
 		relativeLayout = (RelativeLayout) findViewById(R.id.set_city_language);
 		relativeLayout.setOnClickListener(new OpenCityLanguageListener(this));
-		String langCode = ((SmartCity) getApplication()).getLocalizedName(this,city);
+		String langCode = ((SmartCity) getApplication()).getCityLanguage(this,city);
 		TextView tv = (TextView) findViewById(R.id.set_city_language_info);
 		// The label is the code followed by its name in the app language. If parseLocale gives
 		// German and locale is English, this reads "(de) German".

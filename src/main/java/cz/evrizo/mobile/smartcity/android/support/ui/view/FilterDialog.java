@@ -220,11 +220,11 @@ public class FilterDialog extends Dialog
 		cal.setTimeZone( TimeZone.getTimeZone( "GMT+0" ));
 		cal.setTime( new Date() );
 		
-		spinnerItems[1] += " - " + AppUtils.formatDateWithPattern( cal.getTimeInMillis(), app.getLocalizedName( super.getContext(), filterSource ), "dd.MM." );
+		spinnerItems[1] += " - " + AppUtils.formatDateWithPattern( cal.getTimeInMillis(), app.getCityLanguage( super.getContext(), filterSource ), "dd.MM." );
 		
 		// Set to tomorrow
 		cal.add( Calendar.DATE, 1 );
-		spinnerItems[2] += " - " + AppUtils.formatDateWithPattern( cal.getTimeInMillis(), app.getLocalizedName( super.getContext(), filterSource ), "dd.MM." );
+		spinnerItems[2] += " - " + AppUtils.formatDateWithPattern( cal.getTimeInMillis(), app.getCityLanguage( super.getContext(), filterSource ), "dd.MM." );
 
 
 		cal.setTime(new Date());
@@ -232,7 +232,7 @@ public class FilterDialog extends Dialog
 		// week comes from the default locale.
 		cal.set( Calendar.DAY_OF_WEEK, Calendar.MONDAY ); // Set to Monday of the current week
 		
-		String dateFrom = AppUtils.formatDateWithPattern( cal.getTimeInMillis(), app.getLocalizedName( super.getContext(), filterSource ), "dd." );
+		String dateFrom = AppUtils.formatDateWithPattern( cal.getTimeInMillis(), app.getCityLanguage( super.getContext(), filterSource ), "dd." );
 		
 		// Six one-day steps go from Monday to Sunday. The label takes the form "dd.-dd.MM.", with
 		// the month shown only on the end day.
@@ -242,21 +242,21 @@ public class FilterDialog extends Dialog
 			
 		}
 		
-		String dateTo = AppUtils.formatDateWithPattern( cal.getTimeInMillis(), app.getLocalizedName( super.getContext(), filterSource ), "dd.MM." );
+		String dateTo = AppUtils.formatDateWithPattern( cal.getTimeInMillis(), app.getCityLanguage( super.getContext(), filterSource ), "dd.MM." );
 		
 		spinnerItems[3] += " - " + dateFrom + "-" + dateTo;
 	
 		// One more day reaches next Monday, the first day of the next-week label.
 		cal.add( Calendar.DATE, 1 );
 
-		dateFrom = AppUtils.formatDateWithPattern( cal.getTimeInMillis(), app.getLocalizedName( super.getContext(), filterSource ), "dd." );
+		dateFrom = AppUtils.formatDateWithPattern( cal.getTimeInMillis(), app.getCityLanguage( super.getContext(), filterSource ), "dd." );
 		for (int i = 0; i < 6; i++) {
 			
 			cal.add(Calendar.DATE, 1);
 			
 		}
 		
-		dateTo = AppUtils.formatDateWithPattern( cal.getTimeInMillis(), app.getLocalizedName( super.getContext(), filterSource ), "dd.MM." );
+		dateTo = AppUtils.formatDateWithPattern( cal.getTimeInMillis(), app.getCityLanguage( super.getContext(), filterSource ), "dd.MM." );
 		spinnerItems[4] += " - " + dateFrom + "-" + dateTo;
 		
 		cal.setTime( new Date() );
@@ -275,8 +275,8 @@ public class FilterDialog extends Dialog
 		if ( dismissed == true || selectedDate == 7 || selectedDate == -1 ) { // Custom selected
 
 			
-			String dateFromStr = AppUtils.formatDateWithPattern( this.startTime, app.getLocalizedName( super.getContext(), filterSource ), "dd.MM." );
-			String dateToStr = AppUtils.formatDateWithPattern( this.endTime, app.getLocalizedName( super.getContext(), filterSource ), "dd.MM." );
+			String dateFromStr = AppUtils.formatDateWithPattern( this.startTime, app.getCityLanguage( super.getContext(), filterSource ), "dd.MM." );
+			String dateToStr = AppUtils.formatDateWithPattern( this.endTime, app.getCityLanguage( super.getContext(), filterSource ), "dd.MM." );
 			spinnerItems[7] += " - " + dateFromStr + "-" + dateToStr;
 
 		}
