@@ -16,18 +16,18 @@ class MarkerAnimator implements Runnable {
 	final PoiMapFragment owner;
 	private final long startTime;
     private final Interpolator interpolator;
-    private final LatLng from;
-    private final LatLng to;
+    private final LatLng endPosition;
+    private final LatLng startPosition;
     private final Marker marker;
     private final Handler handler;
     private final boolean hideAtEnd;
 
-    MarkerAnimator(PoiMapFragment owner, long startTime, Interpolator interpolator, LatLng from, LatLng to, Marker marker, Handler handler, boolean hideAtEnd) {
+    MarkerAnimator(PoiMapFragment owner, long startTime, Interpolator interpolator, LatLng endPosition, LatLng startPosition, Marker marker, Handler handler, boolean hideAtEnd) {
     	this.owner = owner;
     	this.startTime = startTime;
     	this.interpolator = interpolator;
-    	this.from = from;
-    	this.to = to;
+    	this.endPosition = endPosition;
+    	this.startPosition = startPosition;
     	this.marker = marker;
     	this.handler = handler;
     	this.hideAtEnd = hideAtEnd;
@@ -42,10 +42,10 @@ class MarkerAnimator implements Runnable {
 		float 
 		v = interpolator.getInterpolation(Math.min(1f, (float) elapsed 
 		/ 500));   
-		double lng = v * from.longitude + (1 - v) 
-		* to.longitude; 
-		double lat = v * from.latitude + (1 - v) 
-		* to.latitude; 
+		double lng = v * endPosition.longitude + (1 - v) 
+		* startPosition.longitude; 
+		double lat = v * endPosition.latitude + (1 - v) 
+		* startPosition.latitude; 
 		marker.setPosition(new LatLng(lat, lng));   
 		// Repost the handler with the new location 
 		// if the animation hasn't finished yet.   
