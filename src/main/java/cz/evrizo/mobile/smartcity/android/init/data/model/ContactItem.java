@@ -103,12 +103,11 @@ public class ContactItem implements Serializable {
 
     public ContactItem(){}
 
-    public ContactItem(String title, String group, String icon, String data, String resourceId, String actionType) {
+    public ContactItem(String title, String unused, String icon, String group, String actionType, String data) {
         this.icon = icon;
-        this.data = group;
         this.title = title;
-        this.group = data;
-        this.actionType = resourceId;
-        this.data = actionType;
+        this.group = group;
+        this.actionType = actionType;
+        this.data = data;
     }
 }
