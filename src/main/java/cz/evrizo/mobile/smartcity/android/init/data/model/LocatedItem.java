@@ -43,26 +43,26 @@ public class LocatedItem implements Serializable{
      * Shallow copy: arrays and the location point are shared. center, tags and sortRank are not
      * copied and keep their defaults.
      */
-    public LocatedItem(LocatedItem babyItem) {
-        this.kind = babyItem.kind;
-        this.location = babyItem.location;
-        this.distance = babyItem.distance;
-        this.id = babyItem.id;
-        this.parent = babyItem.parent;
-        this.groups = babyItem.groups;
-        this.labels = babyItem.labels;
-        this.description = babyItem.description;
-        this.title = babyItem.title;
-        this.section = babyItem.section;
-        this.icon = babyItem.icon;
-        this.image = babyItem.image;
-        this.categories = babyItem.categories;
-        this.timeZone = babyItem.timeZone;
-        this.time = babyItem.time;
-        this.endTimeZone = babyItem.endTimeZone;
-        this.endTime = babyItem.endTime;
-        this.note = babyItem.note;
-        this.highlighted = babyItem.highlighted;
+    public LocatedItem(LocatedItem source) {
+        this.kind = source.kind;
+        this.location = source.location;
+        this.distance = source.distance;
+        this.id = source.id;
+        this.parent = source.parent;
+        this.groups = source.groups;
+        this.labels = source.labels;
+        this.description = source.description;
+        this.title = source.title;
+        this.section = source.section;
+        this.icon = source.icon;
+        this.image = source.image;
+        this.categories = source.categories;
+        this.timeZone = source.timeZone;
+        this.time = source.time;
+        this.endTimeZone = source.endTimeZone;
+        this.endTime = source.endTime;
+        this.note = source.note;
+        this.highlighted = source.highlighted;
     }
 
     /**
