@@ -20,7 +20,7 @@ public class AuthPlace extends LocatedItem
 	public ArrayList categoriesList = new ArrayList();
 	public boolean isLeft;
 	public String placeId;
-	public String location13;
+	public String address;
 
 	public AuthPlace() {
 		super(110);
@@ -39,7 +39,7 @@ public class AuthPlace extends LocatedItem
 		a.officeHours = json.getString("ofh");
 		// Categories come from the optional "age" array, not "cat".
 		a.categories = JsonParsers.parseStringArray(json.optJSONArray("age"));
-		a.location13 = json.getString("loc");
+		a.address = json.getString("loc");
 		a.title = json.getString("tit");
 		a.description = json.getString("dsc");
 		if (json.has("lef")) {

@@ -19,13 +19,13 @@ extends LocatedItem {
 
 	public String openingHours; // "opn"
 
-	public String location3; // "loc"
+	public String address; // "loc"
 
 	public List related = new ArrayList();
 
 	// Copies the base item fields into a plain LocatedItem
 	public static LocatedItem copy(EmergencyMedical self) {
-		// Returns null for a null argument. openingHours, location3 and related are not carried
+		// Returns null for a null argument. openingHours, address and related are not carried
 		// over, and position and categories are shared with the source item rather than
 		// duplicated.
 		LocatedItem item = null;
@@ -78,9 +78,9 @@ extends LocatedItem {
         {
             self.image = json.getString("img");
         }
-        self.location3 = json.getString("loc");
+        self.address = json.getString("loc");
         // The "loc" text doubles as the description.
-        self.description = self.location3;
+        self.description = self.address;
         if (json.has("rel"))
         {
             // Without "rel", related stays an empty list, never null.

@@ -17,14 +17,14 @@ import org.json.JSONObject;
 public class Finding
 extends LocatedItem {
 
-	public String location4; // "loc"
+	public String address; // "loc"
 
 	public List related = new ArrayList();
 	public String openingHours;
 
 	// Copies the base item fields into a plain LocatedItem
 	public static LocatedItem copy(Finding self) {
-		// Returns null for a null argument. location4, openingHours and related are dropped, and
+		// Returns null for a null argument. address, openingHours and related are dropped, and
 		// reference fields are shared rather than duplicated.
 		LocatedItem item = null;
 		if(self != null){
@@ -68,10 +68,10 @@ extends LocatedItem {
         {
             self.image = json.getString("img");
         }
-        self.location4 = json.getString("loc");
+        self.address = json.getString("loc");
         self.title = json.getString("tit");
         // The "loc" text doubles as the description.
-        self.description = self.location4;
+        self.description = self.address;
         self.openingHours = json.getString("opn");
         // A missing "alt" gives altitude 0.
         self.setPosition(JsonParsers.parseLocation(json.getJSONArray("geo")),

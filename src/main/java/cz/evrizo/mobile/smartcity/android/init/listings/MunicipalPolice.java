@@ -19,13 +19,13 @@ extends LocatedItem {
 
 
 
-	public String location5;
+	public String address;
 
 	public List related = new ArrayList();
 
 	// Copies the base item fields into a plain LocatedItem
 	public static LocatedItem copy(MunicipalPolice self) {
-		// Returns null for a null argument. location5 and related are not copied, and reference
+		// Returns null for a null argument. address and related are not copied, and reference
 		// fields point at the same objects as the source.
 		LocatedItem item = null;
 		if(self != null){
@@ -68,10 +68,10 @@ extends LocatedItem {
         {
             self.image = json.getString("img");
         }
-        self.location5 = json.getString("loc");
+        self.address = json.getString("loc");
         self.title = json.getString("tit");
         // The "loc" text doubles as the description.
-        self.description = self.location5;
+        self.description = self.address;
         // Altitude is 0 unless "alt" is present.
         self.setPosition(JsonParsers.parseLocation(json.getJSONArray("geo")),
         json.has("alt") ? json.getDouble("alt") : 0);

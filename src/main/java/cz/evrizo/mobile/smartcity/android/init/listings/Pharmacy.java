@@ -23,13 +23,13 @@ extends LocatedItem {
 	public String openingHours;
 	public boolean openOnWeekdays;
 	public boolean openOnWeekends;
-	public String location6; // "loc"
+	public String address; // "loc"
 
 	public List related = new ArrayList();
 
 	// Copies the base item fields into a plain LocatedItem
 	public static LocatedItem copy(Pharmacy self) {
-		// Returns null for a null argument. The opening flags, hours, location6 and related are
+		// Returns null for a null argument. The opening flags, hours, address and related are
 		// lost, and reference fields are shared with the source.
 		LocatedItem item = null;
 		if(self != null){
@@ -79,9 +79,9 @@ extends LocatedItem {
             // When "rel" is missing, related stays an empty list rather than null.
             self.related = ContactItem.parseList(json.getJSONArray("rel"),ctx, null);
         }
-        self.location6 = json.getString("loc");
+        self.address = json.getString("loc");
         // The "loc" text doubles as the description.
-        self.description = self.location6;
+        self.description = self.address;
         self.openingHours = json.getString("opn");
         // getBoolean also accepts the strings "true" and "false". Any other value throws.
         self.openOnWeekends = json.getBoolean("mwo");

@@ -19,14 +19,14 @@ extends LocatedItem {
 
 
 
-	public String location7; //"loc"
+	public String address; //"loc"
 
 	public List related = new ArrayList();
 
 
 	// Copies the base item fields into a plain LocatedItem
 	public static LocatedItem copy(Police self) {
-		// Returns null for a null argument. location7 and related are not copied, and position and
+		// Returns null for a null argument. address and related are not copied, and position and
 		// categories are shared references.
 		LocatedItem item = null;
 		if(self != null){
@@ -68,10 +68,10 @@ extends LocatedItem {
 		{
 			self.image = json.getString("img");
 		}
-		self.location7 = json.getString("loc");
+		self.address = json.getString("loc");
 		self.title = json.getString("tit");
 		// The "loc" text doubles as the description.
-		self.description = self.location7;
+		self.description = self.address;
 		// Altitude defaults to 0 without "alt".
 		self.setPosition(JsonParsers.parseLocation(json.getJSONArray("geo")),
 				json.has("alt") ? json.getDouble("alt") : 0);

@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * A report in the public services section, tagged with kind 30.
  */
 public class ServiceReport extends LocatedItem implements Serializable{
-    public String location15;
+    public String address;
     public String igc;
     public String cadastre;
     public String status;
     public boolean saved = false;
 
     /**
-     * Copies the shared fields into a new LocatedItem of the same kind by reference. location15,
+     * Copies the shared fields into a new LocatedItem of the same kind by reference. address,
      * igc, cadastre, status and saved are not carried. A null request gives null.
      */
     public static LocatedItem toBaseItem(ServiceReport request){
@@ -68,7 +68,7 @@ public class ServiceReport extends LocatedItem implements Serializable{
             r.description = json.getString("cad");
         else
             r.description = ctx.getString(R.string.defect_status_notsend);
-        r.location15 = json.getString("loc");
+        r.address = json.getString("loc");
         if (!json.has("saved"))
             r.id = json.getString("id");
         else

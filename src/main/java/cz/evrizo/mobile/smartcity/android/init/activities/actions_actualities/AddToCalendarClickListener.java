@@ -39,7 +39,7 @@ class AddToCalendarClickListener implements View.OnClickListener {
             .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime)
             .putExtra(CalendarContract.Events.TITLE, updater.task.activity2.event.title)
             .putExtra(CalendarContract.Events.DESCRIPTION, updater.task.activity2.event.description)
-            .putExtra(CalendarContract.Events.EVENT_LOCATION, updater.task.activity2.event.location2);
+            .putExtra(CalendarContract.Events.EVENT_LOCATION, updater.task.activity2.event.address);
 
             updater.task.activity2.startActivityForResult(intent, 0);
         } else {
@@ -55,7 +55,7 @@ class AddToCalendarClickListener implements View.OnClickListener {
             .putExtra(Events.RRULE, "FREQ=DAILY;COUNT=1")
             .putExtra(Events.TITLE, updater.task.activity2.event.title)
             .putExtra(Events.DESCRIPTION, updater.task.activity2.event.description)
-            .putExtra(Events.EVENT_LOCATION, updater.task.activity2.event.location2);
+            .putExtra(Events.EVENT_LOCATION, updater.task.activity2.event.address);
             updater.task.activity2.startActivityForResult(intent, 0);
         }
     }

@@ -43,8 +43,8 @@ class EventDetailUpdater implements Runnable {
 
         // These text fields need more than one character, so a one-character value such as "-"
         // hides the row.
-        if (task.activity2.event.location2 != null && task.activity2.event.location2.length() > 1) {
-            task.activity2.location.setContentText(task.activity2.event.location2);
+        if (task.activity2.event.address != null && task.activity2.event.address.length() > 1) {
+            task.activity2.location.setContentText(task.activity2.event.address);
         } else {
             task.activity2.location.setVisibility(View.GONE);
         }
@@ -80,7 +80,7 @@ class EventDetailUpdater implements Runnable {
         }
 
         if (task.activity2.event.location != null) {
-            task.activity2.navigation.bind(task.activity2.currentCity, task.activity2.event.location, task.activity2.event.location2, task.activity2.event.title, task.activity2, task.activity2.appServices);
+            task.activity2.navigation.bind(task.activity2.currentCity, task.activity2.event.location, task.activity2.event.address, task.activity2.event.title, task.activity2, task.activity2.appServices);
         } else {
             task.activity2.navigation.setVisibility(View.GONE);
         }

@@ -48,8 +48,8 @@ class EmergencyMedicalUiUpdater implements Runnable {
 		
 		// The length must be above 1, so a one-character address is hidden like a missing one.
 		// Opening hours follow the same rule.
-		if ( loader.activity.detail.location3 != null && loader.activity.detail.location3.length() > 1 ) {
-			locationView.setContentText( loader.activity.detail.location3 );
+		if ( loader.activity.detail.address != null && loader.activity.detail.address.length() > 1 ) {
+			locationView.setContentText( loader.activity.detail.address );
 			
 		}
 		else {
@@ -75,7 +75,7 @@ class EmergencyMedicalUiUpdater implements Runnable {
 		// Without a location the navigation bar is hidden. Address and title are passed as they
 		// are, even when null.
 		if ( loader.activity.detail.location != null ){
-			navigationBar.bind( loader.activity.currentCity, loader.activity.detail.location, loader.activity.detail.location3, loader.activity.detail.title, loader.activity, loader.activity.appServices );
+			navigationBar.bind( loader.activity.currentCity, loader.activity.detail.location, loader.activity.detail.address, loader.activity.detail.title, loader.activity, loader.activity.appServices );
 		}
 
 		else {

@@ -55,8 +55,8 @@ class LostAndFoundUiUpdater implements Runnable {
 			openingHoursView.setVisibility( View.GONE );
 		}
 		
-		if ( loader.activity.detail.location4 != null && loader.activity.detail.location4.length() > 1 ) {
-			locationView.setContentText( loader.activity.detail.location4 );
+		if ( loader.activity.detail.address != null && loader.activity.detail.address.length() > 1 ) {
+			locationView.setContentText( loader.activity.detail.address );
 			
 		}
 		else {
@@ -74,7 +74,7 @@ class LostAndFoundUiUpdater implements Runnable {
 		// Without a location the navigation bar is hidden. Address and title are passed as they
 		// are, even when null.
 		if ( loader.activity.detail.location != null ){
-			navigationBar.bind( loader.activity.currentCity, loader.activity.detail.location, loader.activity.detail.location4, loader.activity.detail.title, loader.activity, loader.activity.appServices );
+			navigationBar.bind( loader.activity.currentCity, loader.activity.detail.location, loader.activity.detail.address, loader.activity.detail.title, loader.activity, loader.activity.appServices );
 		}
 
 		else {

@@ -55,8 +55,8 @@ class MunicipalPoliceDetailBinder implements Runnable {
         }
 
         // set location
-        if (loadTask.activity.detail.location5 != null && loadTask.activity.detail.location5.length() > 1 )
-            location.setContentText(loadTask.activity.detail.location5);
+        if (loadTask.activity.detail.address != null && loadTask.activity.detail.address.length() > 1 )
+            location.setContentText(loadTask.activity.detail.address);
         else
             location.setVisibility(View.GONE);
 
@@ -68,7 +68,7 @@ class MunicipalPoliceDetailBinder implements Runnable {
 
         // set navigation
         if (loadTask.activity.detail.location != null)
-            navigation.bind(loadTask.activity.currentCity, loadTask.activity.detail.location,loadTask.activity.detail.location5, loadTask.activity.detail.title,loadTask.activity,loadTask.activity.appServices);
+            navigation.bind(loadTask.activity.currentCity, loadTask.activity.detail.location,loadTask.activity.detail.address, loadTask.activity.detail.title,loadTask.activity,loadTask.activity.appServices);
         else
             navigation.setVisibility(View.GONE);
 

@@ -60,8 +60,8 @@ class PharmaciDetailBinder implements Runnable {
         }
 
         // The location row is hidden for a null address or one shorter than two characters.
-        if (loadTask.activity.detail.location6 != null && loadTask.activity.detail.location6.length() > 1 )
-            location.setContentText(loadTask.activity.detail.location6);
+        if (loadTask.activity.detail.address != null && loadTask.activity.detail.address.length() > 1 )
+            location.setContentText(loadTask.activity.detail.address);
         else
             location.setVisibility(View.GONE);
 
@@ -79,7 +79,7 @@ class PharmaciDetailBinder implements Runnable {
 
         // set navigation
         if (loadTask.activity.detail.location != null)
-            navigation.bind(loadTask.activity.currentCity, loadTask.activity.detail.location,loadTask.activity.detail.location6, loadTask.activity.detail.title,loadTask.activity,loadTask.activity.appServices);
+            navigation.bind(loadTask.activity.currentCity, loadTask.activity.detail.location,loadTask.activity.detail.address, loadTask.activity.detail.title,loadTask.activity,loadTask.activity.appServices);
         else
             navigation.setVisibility(View.GONE);
 

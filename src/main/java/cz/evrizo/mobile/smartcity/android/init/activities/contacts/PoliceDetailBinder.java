@@ -54,8 +54,8 @@ class PoliceDetailBinder implements Runnable {
         }
 
         // set location
-        if (loadTask.activity.detail.location7 != null && loadTask.activity.detail.location7.length() > 1 )
-            location.setContentText(loadTask.activity.detail.location7);
+        if (loadTask.activity.detail.address != null && loadTask.activity.detail.address.length() > 1 )
+            location.setContentText(loadTask.activity.detail.address);
         else
             location.setVisibility(View.GONE);
 
@@ -67,7 +67,7 @@ class PoliceDetailBinder implements Runnable {
 
         // set navigation
         if (loadTask.activity.detail.location != null)
-            navigation.bind(loadTask.activity.currentCity, loadTask.activity.detail.location,loadTask.activity.detail.location7, loadTask.activity.detail.title,loadTask.activity,loadTask.activity.appServices);
+            navigation.bind(loadTask.activity.currentCity, loadTask.activity.detail.location,loadTask.activity.detail.address, loadTask.activity.detail.title,loadTask.activity,loadTask.activity.appServices);
         else
             navigation.setVisibility(View.GONE);
 

@@ -44,8 +44,8 @@ class SectionDetailBinder implements Runnable {
 
 		// Values of length 0 or 1 count as empty. A single "-" hides the row just as null does.
 		// The same rule applies to opening hours and description.
-		if (loader.detailActivity.section.location13 != null && loader.detailActivity.section.location13.length() > 1) {
-			address.setContentText(loader.detailActivity.section.location13);
+		if (loader.detailActivity.section.address != null && loader.detailActivity.section.address.length() > 1) {
+			address.setContentText(loader.detailActivity.section.address);
 		} else {
 			address.setVisibility(View.GONE);
 		}
@@ -65,7 +65,7 @@ class SectionDetailBinder implements Runnable {
 		// The navigation bar is bound only when there is a location. Address and title may still
 		// be null at this point.
 		if (loader.detailActivity.section.location != null) {
-			navigationBar.bind(loader.detailActivity.currentCity, loader.detailActivity.section.location, loader.detailActivity.section.location13,
+			navigationBar.bind(loader.detailActivity.currentCity, loader.detailActivity.section.location, loader.detailActivity.section.address,
 							loader.detailActivity.section.title, loader.detailActivity, loader.detailActivity.appServices);
 		} else {
 			navigationBar.setVisibility(View.GONE);

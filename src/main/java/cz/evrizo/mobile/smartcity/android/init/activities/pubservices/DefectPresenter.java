@@ -7,7 +7,7 @@ import cz.evrizo.mobile.smartcity.android.support.ui.view.TextContent;
 
 /**
  * Fills the defect detail views on the UI thread. The report's title is the description the user
- * wrote, cadastre the additional information and location15 the place. A saved report has no
+ * wrote, cadastre the additional information and address the place. A saved report has no
  * server status; its description holds the "not sent" text instead.
  */
 class DefectPresenter implements Runnable {
@@ -30,7 +30,7 @@ class DefectPresenter implements Runnable {
         show(task.detailActivity.descriptionView, defect.title);
         show(task.detailActivity.categoryView, defect.categoriesText());
         show(task.detailActivity.additionalInfoView, defect.cadastre);
-        show(task.detailActivity.placeView, defect.location15);
+        show(task.detailActivity.placeView, defect.address);
         show(task.detailActivity.statusView, defect.saved ? defect.description : defect.status);
 
         task.detailActivity.setupActionBarButtons();

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class NewsEvent extends LocatedItem implements Serializable {
     public String organizer;
     public String admission;
-    public String location2;
+    public String address;
     public String eventId;
     public double startDate;
     public double endDate;
@@ -100,7 +100,7 @@ public class NewsEvent extends LocatedItem implements Serializable {
             event.image = info.getString("img");
         }
         if (info.has("loc")) {
-            event.location2 = info.getString("loc");
+            event.address = info.getString("loc");
         }
         if (info.has("tit")) {
             event.title = info.getString("tit");
