@@ -46,7 +46,7 @@ public class ApplicationSplashScreenActivity extends Activity {
         setContentView(R.layout.activity_application_splash_screen);
         // Any stored city selection is dropped every time this screen is created, before the timer
         // is posted.
-        if (((SmartCity)getApplication()).settingsStore.contains2(CitySelectionActivity.KEY_KILL)) {
+        if (((SmartCity)getApplication()).settingsStore.contains(CitySelectionActivity.KEY_KILL)) {
             ((SmartCity)getApplication()).settingsStore.remove(CitySelectionActivity.KEY_KILL);
         }
         // After 3000 ms the runnable calls openNextScreen, unless a touch has already done so.
@@ -72,7 +72,7 @@ public class ApplicationSplashScreenActivity extends Activity {
 
             // A stored non-null "defaul_city" opens that city's root menu. A missing key or a null
             // value falls back to city selection.
-            if (((SmartCity) getApplication()).settingsStore.contains2("defaul_city")) {
+            if (((SmartCity) getApplication()).settingsStore.contains("defaul_city")) {
                 String city = ((SmartCity) getApplication()).settingsStore.getString("defaul_city", null);
                 if (city != null) {
                     Intent intent = CityIntentFactory.createCityRootMenuWithSelectionIntent(this, city, true);

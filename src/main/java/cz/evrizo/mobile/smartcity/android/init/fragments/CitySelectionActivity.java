@@ -81,7 +81,7 @@ public class CitySelectionActivity extends BaseFragmentActivity {
         this.logPrefix = CitySelectionActivity.class.getSimpleName();
         // On this path no content view is set and no views are bound, so nothing may touch them.
         // KEY_KILL is removed here, because onResume does not run after finish() in onCreate.
-        if (((SmartCity) getApplication()).settingsStore.contains2(KEY_KILL)) {
+        if (((SmartCity) getApplication()).settingsStore.contains(KEY_KILL)) {
             AppLog.logVerbose("inCity", "killing");
             ((SmartCity) getApplication()).settingsStore.remove(KEY_KILL);
             finish();
@@ -136,11 +136,11 @@ public class CitySelectionActivity extends BaseFragmentActivity {
             // The dialog shows on first run (key absent) or when the stored code differs from the
             // installed versionCode. The second dialog argument tells it whether any earlier
             // version was recorded.
-            if (!((SmartCity) getApplication()).settingsStore.contains2(KEY_VERSION_INFO)
+            if (!((SmartCity) getApplication()).settingsStore.contains(KEY_VERSION_INFO)
                     || ((SmartCity) getApplication()).settingsStore.getInt(KEY_VERSION_INFO, 0) != versionCode) {
 
                 VersionInfoDialog dialog = new VersionInfoDialog(this,
-                        ((SmartCity) getApplication()).settingsStore.contains2(KEY_VERSION_INFO),
+                        ((SmartCity) getApplication()).settingsStore.contains(KEY_VERSION_INFO),
                         inflater);
                 dialog.setOnCancelListener(new CityCancelListener(this, versionCode));
                 dialog.setOnDismissListener(new CitySelectionDismissListener(this, versionCode));
@@ -314,7 +314,7 @@ public class CitySelectionActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         // KEY_KILL is consumed here, so the next launch starts normally.
-        if (((SmartCity) getApplication()).settingsStore.contains2(KEY_KILL)) {
+        if (((SmartCity) getApplication()).settingsStore.contains(KEY_KILL)) {
             AppLog.logVerbose("inCity", "killing but on resume !!!");
             ((SmartCity) getApplication()).settingsStore.remove(KEY_KILL);
             finish();

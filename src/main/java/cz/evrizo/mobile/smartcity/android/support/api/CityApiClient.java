@@ -1061,7 +1061,7 @@ public class CityApiClient {
 	private HttpsURLConnection createConnection(String resourceUrl)
 			throws IOException {
 		// Every request type starts here, so all of them carry the same User-Agent and Api-Key.
-		HttpsURLConnection conn = SslHelper.openConnection2(resourceUrl);
+		HttpsURLConnection conn = SslHelper.openConnection(resourceUrl);
 		conn.setRequestProperty("User-Agent", userAgent);
 		// The Api-Key header is left out while no key is stored, which lets the registration
 		// request go out before a key exists.

@@ -87,7 +87,7 @@ public class PreferenceStore
 		return getBoolean("notifications:" + city.id + ":" + poi, false);
 	}
 
-	public boolean contains2(final String key)
+	public boolean contains(final String key)
 	{
 		return prefs.contains(key);
 	}
@@ -125,7 +125,7 @@ public class PreferenceStore
 	 */
 	public void removeNotification(final CityItem city, final String poi)
 	{
-		if (contains2("notifications:" + city.id + ":" + poi))
+		if (contains("notifications:" + city.id + ":" + poi))
 			remove("notifications:" + city.id + ":" + poi);
 	}
 
@@ -165,7 +165,7 @@ public class PreferenceStore
 
 	public void removeShopNotification(final String cityId, final String advertisementUniqueId)
 	{
-		if (contains2("notifications_shop:" + cityId + ":" + advertisementUniqueId))
+		if (contains("notifications_shop:" + cityId + ":" + advertisementUniqueId))
 			remove("notifications_shop:" + cityId + ":" + advertisementUniqueId);
 	}
 }

@@ -35,7 +35,7 @@ public class SslHelper
 	/**
 	 * init must run first: setSSLSocketFactory rejects the null factory held before then.
 	 */
-	public static HttpsURLConnection openConnection2(final String surl) throws IOException
+	public static HttpsURLConnection openConnection(final String surl) throws IOException
 	{
 		final HttpsURLConnection ret = (HttpsURLConnection) new URL(surl).openConnection();
 		ret.setSSLSocketFactory(socketFactory);
