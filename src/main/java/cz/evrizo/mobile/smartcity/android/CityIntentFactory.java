@@ -1104,7 +1104,7 @@ public class CityIntentFactory
             } else if (menuItem.getType().compareToIgnoreCase("view") == 0 && menuItem.getTargetId().compareToIgnoreCase("TourismInformationCenters") == 0) {
                 intent = openTourismInformationMenu(parentFragment, menuItem, city);
             } else if (menuItem.getType().compareToIgnoreCase("view") == 0 && menuItem.getTargetId().compareToIgnoreCase("Accomodation") == 0) {
-                intent = openAccomodationMenu(parentFragment, menuItem, city);
+                intent = openAccommodationMenu(parentFragment, menuItem, city);
             } else if (menuItem.getType().compareToIgnoreCase("view") == 0 && menuItem.getTargetId().compareToIgnoreCase("EatingOut") == 0) {
                 intent = openEatingOutMenu(parentFragment, menuItem, city);
             } else if (menuItem.getType().compareToIgnoreCase("view") == 0 && menuItem.getTargetId().compareToIgnoreCase("MunicipalPoliceStations") == 0) {
@@ -1591,7 +1591,7 @@ public class CityIntentFactory
      * @param city Supplied city recordset to be parent of the intent record
      * @return The java.lang.Intent configured as described above.
      */
-    private static Intent openAccomodationMenu(Context context, ActionItem menuItem, CityItem city) {
+    private static Intent openAccommodationMenu(Context context, ActionItem menuItem, CityItem city) {
         Intent intent;
         intent = new Intent(context, PoISelectionActivity.class);
         intent.putExtra("city", city);

@@ -334,10 +334,10 @@ public class AppUtils {
 
 
 	//----------------------------------------------------------------------------------------------
-	public static String formatDateWithPattern(long longDt, String timeZone, String pttern) {
+	public static String formatDateWithPattern(long longDt, String timeZone, String pattern) {
 		String  strDt;
 
-		SimpleDateFormat sdf = new SimpleDateFormat(pttern);
+		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 		if (timeZone != null) {
 			sdf.setTimeZone(TimeZone.getTimeZone(timeZone));
 		}

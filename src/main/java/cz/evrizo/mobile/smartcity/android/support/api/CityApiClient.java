@@ -886,9 +886,9 @@ public class CityApiClient {
 	}
 
 	public JSONObject getAccommodationProvider(String cityId, String lang,
-			String accomodationId) throws JSONException, IOException {
-		return getJsonResource(cityId, lang, "tourism/accommodation", "provider_" + accomodationId + ".json", SslHelper.buildUrl("/v1/accommodation/providers/"
-				+ accomodationId));
+			String accommodationId) throws JSONException, IOException {
+		return getJsonResource(cityId, lang, "tourism/accommodation", "provider_" + accommodationId + ".json", SslHelper.buildUrl("/v1/accommodation/providers/"
+				+ accommodationId));
 	}
 
 	// --- ================================= TOURISM =========== ATTRACTIONS ====

@@ -23,7 +23,7 @@ class OfficialDetailBinder implements Runnable {
 	public void run() {
 		TextView title = (TextView) loader.detailActivity.findViewById(R.id.activity_menu_actionbar_title);
 		TextContent titleContent = (TextContent) loader.detailActivity.findViewById(R.id.activity_official_detail_title);
-		TextContent deparment = (TextContent) loader.detailActivity.findViewById(R.id.activity_official_detail_deparment);
+		TextContent department = (TextContent) loader.detailActivity.findViewById(R.id.activity_official_detail_deparment);
 		TextContent function = (TextContent) loader.detailActivity.findViewById(R.id.activity_official_detail_function);
 		TextContent office = (TextContent) loader.detailActivity.findViewById(R.id.activity_official_detail_office);
 		AsyncImageView image = (AsyncImageView) loader.detailActivity.findViewById(R.id.activity_official_detail_image);
@@ -37,9 +37,9 @@ class OfficialDetailBinder implements Runnable {
 		// department comes from the activity, not from the official. Only null hides it, so unlike
 		// function and office, a one-character value is still shown.
 		if (loader.detailActivity.sectionTitle != null) {
-			deparment.setContentText(loader.detailActivity.sectionTitle);
+			department.setContentText(loader.detailActivity.sectionTitle);
 		} else {
-			deparment.setVisibility(View.GONE);
+			department.setVisibility(View.GONE);
 		}
 
 		// One-character values count as empty, as in the section binder.

@@ -34,7 +34,7 @@ class MonumentDetailViewUpdater implements Runnable {
         LinearLayout priceListLl = (LinearLayout)task.monumentActivity.findViewById(R.id.ll_pricelist);
 
         ExpandableTextContent description = (ExpandableTextContent) task.monumentActivity.findViewById(R.id.md_etc_description);
-        ContactBar conctactBar = (ContactBar) task.monumentActivity.findViewById(R.id.md_etc_contact_bar);
+        ContactBar contactBar = (ContactBar) task.monumentActivity.findViewById(R.id.md_etc_contact_bar);
         ContactBar parkingCb = (ContactBar) task.monumentActivity.findViewById(R.id.md_cb_parking);
         RelativeLayout reservationInfoContainer = (RelativeLayout) task.monumentActivity.findViewById(R.id.rl_res_fee);
         TextView line5Tv = (TextView) task.monumentActivity.findViewById(R.id.md_tv_line5);
@@ -107,9 +107,9 @@ class MonumentDetailViewUpdater implements Runnable {
 
         // A null or empty contact or parking list hides its bar.
         if(task.monumentActivity.monument.related != null && task.monumentActivity.monument.related.size()!=0){
-            conctactBar.populate(task.monumentActivity.getString(R.string.contacts_cap), task.monumentActivity.monument.related, task.monumentActivity, task.monumentActivity.currentCity);
+            contactBar.populate(task.monumentActivity.getString(R.string.contacts_cap), task.monumentActivity.monument.related, task.monumentActivity, task.monumentActivity.currentCity);
         }else{
-            conctactBar.setVisibility(View.GONE);
+            contactBar.setVisibility(View.GONE);
         }
 
         if(task.monumentActivity.monument.parking != null && task.monumentActivity.monument.parking.size()!=0){

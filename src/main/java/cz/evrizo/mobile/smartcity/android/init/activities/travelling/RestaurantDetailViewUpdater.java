@@ -33,7 +33,7 @@ class RestaurantDetailViewUpdater implements Runnable {
         TextContent resServicesContent = (TextContent)task.restaurantActivity.findViewById(R.id.services);
 
         ExpandableTextContent aboutDescription = (ExpandableTextContent) task.restaurantActivity.findViewById(R.id.description);
-        ContactBar conctactBar = (ContactBar) task.restaurantActivity.findViewById(R.id.contact_bar);
+        ContactBar contactBar = (ContactBar) task.restaurantActivity.findViewById(R.id.contact_bar);
         Gallery gallery = (Gallery) task.restaurantActivity.findViewById(R.id.gallery);
 
         Button reservationButton = (Button)task.restaurantActivity.findViewById(R.id.reservation);
@@ -109,9 +109,9 @@ class RestaurantDetailViewUpdater implements Runnable {
 
         // A null or empty contact list hides the contact bar.
         if(task.restaurantActivity.restaurant.related != null && task.restaurantActivity.restaurant.related.size()!=0){
-            conctactBar.populate(task.restaurantActivity.getString(R.string.contacts_cap), task.restaurantActivity.restaurant.related, task.restaurantActivity, task.restaurantActivity.currentCity);
+            contactBar.populate(task.restaurantActivity.getString(R.string.contacts_cap), task.restaurantActivity.restaurant.related, task.restaurantActivity, task.restaurantActivity.currentCity);
         }else{
-            conctactBar.setVisibility(View.GONE);
+            contactBar.setVisibility(View.GONE);
         }
 
         // The reservation and menu buttons need a non-empty URL other than "(TBD)" in any letter

@@ -53,12 +53,12 @@ public class NewsEvent extends LocatedItem implements Serializable {
      * Every entry before the match is fully parsed, so a malformed earlier entry throws
      * JSONException even when the wanted one is valid.
      */
-    public static NewsEvent findEvent(String eventId, JSONObject eventArray, Context context, LocationProvider loctionProvider) throws JSONException {
+    public static NewsEvent findEvent(String eventId, JSONObject eventArray, Context context, LocationProvider locationProvider) throws JSONException {
         JSONArray items = eventArray.getJSONArray("itm");
         for (int index = 0, count = items.length(); index < count; index++) {
             JSONObject info = items.getJSONObject(index);
             AppLog.logVerbose("", info.toString());
-            NewsEvent event = NewsEvent.parse(info, context, loctionProvider);
+            NewsEvent event = NewsEvent.parse(info, context, locationProvider);
             // event.id comes from getString and is never null, so only a null eventId throws
             // NullPointerException here.
             if (eventId.compareToIgnoreCase(event.id) == 0)

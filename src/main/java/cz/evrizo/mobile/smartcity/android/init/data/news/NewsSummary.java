@@ -34,17 +34,17 @@ public class NewsSummary extends LocatedItem {
     }
 
     /**
-     * Returns the first "itm" entry whose "id" equals sumaryId ignoring case, or null. Each
+     * Returns the first "itm" entry whose "id" equals summaryId ignoring case, or null. Each
      * earlier entry is parsed in full, so one malformed entry throws before a later match is
      * reached.
      */
-    public static NewsSummary findSummary(String sumaryId, JSONObject newsArray, Context context, LocationProvider locationProvider) throws JSONException {
+    public static NewsSummary findSummary(String summaryId, JSONObject newsArray, Context context, LocationProvider locationProvider) throws JSONException {
         JSONArray items = newsArray.getJSONArray("itm");
         for (int index = 0, count = items.length(); index < count; index++) {
             JSONObject info = items.getJSONObject(index);
 
             NewsSummary summary = NewsSummary.parse(info, context, locationProvider);
-            if (sumaryId.compareToIgnoreCase(summary.id) == 0)
+            if (summaryId.compareToIgnoreCase(summary.id) == 0)
                 return summary;
         }
         return null;
