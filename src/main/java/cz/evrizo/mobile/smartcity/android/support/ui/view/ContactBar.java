@@ -131,7 +131,7 @@ public class ContactBar extends LinearLayout{
 			
 			// The icon and the row each get their own listener.
 			contactIcon.setOnClickListener(new ContactBarIntentListener(this, contact));
-			view.setOnClickListener(new ContactBarIntentListener2(this, contact));
+			view.setOnClickListener(new ContactBarIntentListener(this, contact));
 			
 			bodyLayout.addView(view);
 		}		
