@@ -1,5 +1,7 @@
 package cz.evrizo.mobile.smartcity.android.support;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final BackgroundTask owner;
 
@@ -12,6 +14,6 @@ class HideViewRunnable implements Runnable {
 
     public void run() {
         // 8 is View.GONE, so the view also gives up its layout space.
-        owner.activity.findViewById(this.viewId).setVisibility(8);
+        owner.activity.findViewById(this.viewId).setVisibility(View.GONE);
     }
 }

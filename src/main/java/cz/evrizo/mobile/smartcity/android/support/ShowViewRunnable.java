@@ -1,5 +1,7 @@
 package cz.evrizo.mobile.smartcity.android.support;
 
+import android.view.View;
+
 class ShowViewRunnable implements Runnable {
     final BackgroundTask owner;
 
@@ -12,6 +14,6 @@ class ShowViewRunnable implements Runnable {
 
     public void run() {
         // 0 is View.VISIBLE; this is the counterpart of HideViewRunnable.
-        owner.activity.findViewById(this.viewId).setVisibility(0);
+        owner.activity.findViewById(this.viewId).setVisibility(View.VISIBLE);
     }
 }

@@ -12,8 +12,7 @@ class BackKeyListener implements View.OnKeyListener {
 
 	@Override
 	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-		// 4 is KeyEvent.KEYCODE_BACK
-		if (paramKeyEvent.getKeyCode() == 4)
+		if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
 			this.owner.groupPopup.dismiss();
 		// Returning false leaves the key event unconsumed, so default back handling still runs
 		// after the dismiss.

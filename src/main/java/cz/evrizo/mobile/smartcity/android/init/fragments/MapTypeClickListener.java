@@ -2,6 +2,8 @@ package cz.evrizo.mobile.smartcity.android.init.fragments;
 
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import cz.evrizo.mobile.smartcity.android.R;
 
 class MapTypeClickListener implements View.OnClickListener
@@ -21,24 +23,24 @@ class MapTypeClickListener implements View.OnClickListener
     {
         // Each click advances the map type through normal → satellite → hybrid → terrain → normal.
         // Any other type is left unchanged and the label kept.
-        if(context.getMap().getMapType() == 1)
+        if(context.getMap().getMapType() == GoogleMap.MAP_TYPE_NORMAL)
         {
-            context.getMap().setMapType(2);
+            context.getMap().setMapType(GoogleMap.MAP_TYPE_SATELLITE);
             context.mapTypeButton.setText(context.activity.getString(R.string.map_type_satelite));
         }
-        else if(context.getMap().getMapType() == 2)
+        else if(context.getMap().getMapType() == GoogleMap.MAP_TYPE_SATELLITE)
         {
-            context.getMap().setMapType(4);
+            context.getMap().setMapType(GoogleMap.MAP_TYPE_HYBRID);
             context.mapTypeButton.setText(context.activity.getString(R.string.map_type_hybrid));
         }
-        else if(context.getMap().getMapType() == 4)
+        else if(context.getMap().getMapType() == GoogleMap.MAP_TYPE_HYBRID)
         {
-            context.getMap().setMapType(3);
+            context.getMap().setMapType(GoogleMap.MAP_TYPE_TERRAIN);
             context.mapTypeButton.setText(context.activity.getString(R.string.map_type_terrain));
         }
-        else if(context.getMap().getMapType() == 3)
+        else if(context.getMap().getMapType() == GoogleMap.MAP_TYPE_TERRAIN)
         {
-            context.getMap().setMapType(1);
+            context.getMap().setMapType(GoogleMap.MAP_TYPE_NORMAL);
             context.mapTypeButton.setText(context.activity.getString(R.string.map_type_normal));
         }
        

@@ -1,5 +1,6 @@
 package cz.evrizo.mobile.smartcity.android.init.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.os.Bundle;
@@ -38,8 +39,8 @@ public class NearestCityListFragment extends ListFragment {
 	private void updateFooterVisibility(ListView listView) {
 		if (AppUtils.measureListHeight(listView, this.activity.cityItems.size(),
 				true, true) < this.activity.fragmentFrame.getHeight()) {
-			this.footerView.findViewById(R.id.content_colors).setVisibility(8);
-			this.bottomColorLine.setVisibility(0);
+			this.footerView.findViewById(R.id.content_colors).setVisibility(View.GONE);
+			this.bottomColorLine.setVisibility(View.VISIBLE);
 		} else {
 			this.footerView.findViewById(R.id.content_colors).setVisibility(View.VISIBLE);
 			this.bottomColorLine.setVisibility(View.GONE);
@@ -60,7 +61,7 @@ public class NearestCityListFragment extends ListFragment {
 		super.onActivityCreated(savedInstanceState);
 		this.activity = (CitySelectionActivity) getActivity();
 		this.layoutInflater = (LayoutInflater) this.activity
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.bottomColorLine = ((ImageView) this.rootView
 				.findViewById(R.id.activity_bottom_color_line));
 		this.basicLayout = ((RelativeLayout) this.rootView

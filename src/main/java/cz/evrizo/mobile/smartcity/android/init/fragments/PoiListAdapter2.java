@@ -62,7 +62,7 @@ class PoiListAdapter2 extends BaseAdapter {
 			else
 				localAsyncImageView.setImageResource(R.drawable.no_image_icon);
 		else
-			localAsyncImageView.setVisibility(8);
+			localAsyncImageView.setVisibility(View.GONE);
 		((TextView) localView.findViewById(R.id.poi_title)).setText(localLocatedItem.title);
 		((TextView) localView.findViewById(R.id.name)).setText(localLocatedItem.description);
 		TextView localTextView = (TextView) localView.findViewById(R.id.code);

@@ -16,9 +16,9 @@ class PopupKeyListener implements View.OnKeyListener
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event)
     {
-        // Key code 4 is KEYCODE_BACK. Both its down and up events reach this. Returning false
-        // leaves the event unconsumed.
-        if (event.getKeyCode() == 4)
+        // Both the down and up events of Back reach this. Returning false leaves the event
+        // unconsumed.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
             context.groupPopup.dismiss();
 
         return false;

@@ -1,5 +1,6 @@
 package cz.evrizo.mobile.smartcity.android.init.fragments;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -16,11 +17,11 @@ class SearchFocusChangeListener2 implements View.OnFocusChangeListener {
      */
     public void onFocusChange(View view, boolean hasFocus) {
         if (!hasFocus) {
-            InputMethodManager inputMethodManager = (InputMethodManager)this.parent.task.selectionActivity.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager)this.parent.task.selectionActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null && view != null && view.getWindowToken() != null)
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-            this.parent.task.selectionActivity.searchInput.setVisibility(8);
-            this.parent.task.selectionActivity.titleView.setVisibility(0);
+            this.parent.task.selectionActivity.searchInput.setVisibility(View.GONE);
+            this.parent.task.selectionActivity.titleView.setVisibility(View.VISIBLE);
         }
     }
 }

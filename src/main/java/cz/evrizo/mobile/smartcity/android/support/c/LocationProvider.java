@@ -47,7 +47,7 @@ public class LocationProvider implements GooglePlayServicesClient.ConnectionCall
 	private boolean isPlayServicesAvailable() {
 		int code = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.app);
 		// Only a result code of 0 counts as available.
-		return code == 0;
+		return code == ConnectionResult.SUCCESS;
 
 	}
 

@@ -3,6 +3,7 @@ package cz.evrizo.mobile.smartcity.android.init.activities.trafic;
 import android.app.Dialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -36,8 +37,8 @@ implements View.OnClickListener {
             // back.
             this.activity.zoneCache = new HashMap<>(this.activity.zoneVisibility);
             this.activity.dialog = new Dialog(this.activity);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-            this.activity.dialog.requestWindowFeature(1);
+            // It has to be requested before setContentView.
+            this.activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.activity.dialog.setContentView(R.layout.popup_filter);
             int[] location = new int[2];
             this.anchorButton.getLocationOnScreen(location);

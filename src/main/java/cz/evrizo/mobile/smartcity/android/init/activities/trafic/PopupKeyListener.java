@@ -13,8 +13,8 @@ implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Returning false leaves the event to other handlers.
-        if (event.getKeyCode() == 4) {
+        // Returning false leaves the event to other handlers.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             this.activity.sortPopup.dismiss();
         }
         return false;

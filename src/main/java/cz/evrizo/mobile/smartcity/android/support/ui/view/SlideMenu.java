@@ -177,7 +177,7 @@ public class SlideMenu {
 		slidingLayer.setVisibility(View.VISIBLE);
 		slidingLayer.setShadowWidthRes(R.dimen.shadow_width);
 		slidingLayer.setShadowDrawable(R.drawable.shadow);
-		slidingLayer.setStickTo(-2);
+		slidingLayer.setStickTo(SlidingLayer.STICK_TO_LEFT);
 		slidingLayer.setCloseOnTapEnabled(true);
 
 		menuView = activity.getLayoutInflater().inflate(R.layout.slide_menu,
