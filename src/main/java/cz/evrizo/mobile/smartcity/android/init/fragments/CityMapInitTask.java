@@ -24,8 +24,8 @@ class CityMapInitTask extends BackgroundTask {
 	ImageView searchButton;
 	EditText  searchInput;
 	
-	public CityMapInitTask(CityMapActivity activity, Activity activity2) {
-		super(activity2);
+	public CityMapInitTask(CityMapActivity activity, Activity hostActivity) {
+		super(hostActivity);
 		this.cityMapActivity=activity;
 	}
 

@@ -17,7 +17,7 @@ class PoiButtonLongClickListener implements View.OnLongClickListener {
 	 * leaves the event unconsumed.
 	 */
 	public boolean onLongClick(View v) {
-		Intent intent = CityIntentFactory.createCityRootMenuIntent(owner.activity, owner.activity62.currentCity);
+		Intent intent = CityIntentFactory.createCityRootMenuIntent(owner.activity, owner.selectionActivity.currentCity);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		owner.activity.startActivityIfNeeded(intent, 1);
 		return false;

@@ -18,10 +18,10 @@ import java.util.TimeZone;
 class PoiFilterTask extends BackgroundTask {
 	PoiFilterTask(PoISelectionActivity activity, Activity currentActivity) {
 		super(currentActivity);
-		activity60 = activity;
+		selectionActivity = activity;
 	}
 
-	final PoISelectionActivity activity60;
+	final PoISelectionActivity selectionActivity;
 
 	/***
 	 * Filters matching items from original list based only on text filter.
@@ -30,11 +30,11 @@ class PoiFilterTask extends BackgroundTask {
 		// Case- and diacritics-insensitive substring match on the title, in the configured
 		// language's locale. An empty search matches everything. Matches are returned as new
 		// LocatedItem objects built from the source.
-		if (activity60.searchQuery != null && activity60.searchQuery.length() != 0) {
+		if (selectionActivity.searchQuery != null && selectionActivity.searchQuery.length() != 0) {
 			if (AppUtils.removeDiacritics(
-					sourceItem.title.toLowerCase(((SmartCity)activity60.getApplication()).getConfigLocale()))
+					sourceItem.title.toLowerCase(((SmartCity)selectionActivity.getApplication()).getConfigLocale()))
 					.contains(AppUtils.removeDiacritics(
-						activity60.searchQuery.toLowerCase(((SmartCity)activity60.getApplication()).getConfigLocale())))) {
+						selectionActivity.searchQuery.toLowerCase(((SmartCity)selectionActivity.getApplication()).getConfigLocale())))) {
 				return new LocatedItem(sourceItem);
 			}
 		} else
@@ -47,10 +47,10 @@ class PoiFilterTask extends BackgroundTask {
 	 */
 	private void applyFilters() {
 		// A null search text is stored as "", so later checks see an empty search.
-		if (activity60.searchQuery == null)
-			activity60.searchQuery = "";
+		if (selectionActivity.searchQuery == null)
+			selectionActivity.searchQuery = "";
 		ArrayList<LocatedItem> itemList = new ArrayList<LocatedItem>();
-		for (LocatedItem sourceItem : activity60.loadedItems) {
+		for (LocatedItem sourceItem : selectionActivity.loadedItems) {
 			// Items without categories skip the highlighted-filter and tag checks; only text and
 			// validity apply.
 			if (sourceItem.categories == null) {
@@ -63,7 +63,7 @@ class PoiFilterTask extends BackgroundTask {
 				boolean filterCheckedOK = matchesHighlightedTags(sourceItem);
 				boolean categoriesOK = false;
 				// Null item tags, or no tag selected, lets every item pass the category check.
-				if (sourceItem.tags == null || activity60.isNoTagSelected()) { // all
+				if (sourceItem.tags == null || selectionActivity.isNoTagSelected()) { // all
 																				// items
 					categoriesOK = true;
 				} else
@@ -79,13 +79,13 @@ class PoiFilterTask extends BackgroundTask {
 		}
 		// The list is refreshed when listTabSelected is set, and the map fragment is updated when it is
 		// not.
-		activity60.poiList = itemList;
-		if (activity60.listTabSelected && PoISelectionActivity.listFragment != null
+		selectionActivity.poiList = itemList;
+		if (selectionActivity.listTabSelected && PoISelectionActivity.listFragment != null
 				&& PoISelectionActivity.listFragment.isAdded())
 			PoISelectionActivity.listFragment.refresh();
 		// if not showing list, but map present, pass also the updated list
-		if (!activity60.listTabSelected && PoISelectionActivity.mapFragment != null)
-			PoISelectionActivity.mapFragment.setPoiItems(activity60.poiList);
+		if (!selectionActivity.listTabSelected && PoISelectionActivity.mapFragment != null)
+			PoISelectionActivity.mapFragment.setPoiItems(selectionActivity.poiList);
 	}
 
 	/**
@@ -93,7 +93,7 @@ class PoiFilterTask extends BackgroundTask {
 	 * decides, and later selected tags are never checked.
 	 */
 	private boolean matchesSelectedCategories(LocatedItem baseMenuItem) {
-		for (Map.Entry<String, Boolean> selectedTag : activity60.selectedTags.entrySet())
+		for (Map.Entry<String, Boolean> selectedTag : selectionActivity.selectedTags.entrySet())
 			if (selectedTag.getValue()) {
 				for (String itemTag : baseMenuItem.tags)
 					if (itemTag.compareToIgnoreCase(selectedTag.getKey()) == 0)
@@ -112,8 +112,8 @@ class PoiFilterTask extends BackgroundTask {
 		for (String itemCategory : baseMenuItem.categories)
 			// checks if element is contained in list of filters and if it is
 			// checked
-			if (activity60.checkedFilters.containsKey(itemCategory)
-					&& activity60.checkedFilters.get(itemCategory) == true)
+			if (selectionActivity.checkedFilters.containsKey(itemCategory)
+					&& selectionActivity.checkedFilters.get(itemCategory) == true)
 				return true;
 		return false;
 	}
@@ -122,18 +122,18 @@ class PoiFilterTask extends BackgroundTask {
 	 * Checks if the item is within validity of the filter and if the item uses the range
 	 */
 	private boolean isWithinValidity(LocatedItem sourceItem) {
-		if (activity60.isSpecialType()) {
+		if (selectionActivity.isSpecialType()) {
 			TimeZone cet = TimeZone.getTimeZone(sourceItem.timeZone);
 			// With an end time, the item passes if [time, endTime] overlaps [startTime, endTime].
 			// Without one, time itself must lie in the range.
 			if (sourceItem.endTime != 0 && sourceItem.endTimeZone != null) {
-				if (activity60.startTime > sourceItem.endTime
+				if (selectionActivity.startTime > sourceItem.endTime
 						+ TimeZone.getTimeZone(sourceItem.endTimeZone).getOffset(sourceItem.endTime)
-						|| sourceItem.time + cet.getOffset(sourceItem.time) > activity60.endTime)
+						|| sourceItem.time + cet.getOffset(sourceItem.time) > selectionActivity.endTime)
 					return false;
 			} else {
-				if (activity60.startTime > sourceItem.time + cet.getOffset(sourceItem.time)
-						|| sourceItem.time + cet.getOffset(sourceItem.time) > activity60.endTime)
+				if (selectionActivity.startTime > sourceItem.time + cet.getOffset(sourceItem.time)
+						|| sourceItem.time + cet.getOffset(sourceItem.time) > selectionActivity.endTime)
 					return false;
 			}
 		}

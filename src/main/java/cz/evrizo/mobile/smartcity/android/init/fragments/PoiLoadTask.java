@@ -26,10 +26,10 @@ class PoiLoadTask extends BackgroundTask {
 
 	public PoiLoadTask(PoISelectionActivity activity, Activity currentActivity) {
 		super(currentActivity);
-		activity62 = activity;
+		selectionActivity = activity;
 	}
 
-	final PoISelectionActivity activity62;
+	final PoISelectionActivity selectionActivity;
 	EditText searchInput;
 	ImageView searchButton;
 	
@@ -38,9 +38,9 @@ class PoiLoadTask extends BackgroundTask {
 	 * calling this.
 	 */
 	public void bindListeners() {
-		ImageView logo = (ImageView) activity62
+		ImageView logo = (ImageView) selectionActivity
 				.findViewById(R.id.activity_menu_actionbar_app_icon);
-		ImageButton backButton = (ImageButton) activity62
+		ImageButton backButton = (ImageButton) selectionActivity
 				.findViewById(R.id.activity_menu_actionbar_btn_up);
 		backButton.setOnClickListener(new BackClickListener(this));
 		logo.setOnClickListener(new HomeClickListener(this));
@@ -68,55 +68,55 @@ class PoiLoadTask extends BackgroundTask {
 		try {
 			// Cached items are used when present; otherwise they are loaded first and then read
 			// the same way.
-			if (activity62.appConfig.isFresh(activity62.poiType, activity62.currentCity))
-				activity62.poiList = activity62.appConfig
-						.getBaseObjects(activity62.poiType,
-								activity62.currentCity);
+			if (selectionActivity.appConfig.isFresh(selectionActivity.poiType, selectionActivity.currentCity))
+				selectionActivity.poiList = selectionActivity.appConfig
+						.getBaseObjects(selectionActivity.poiType,
+								selectionActivity.currentCity);
 			else {
-				activity62.appConfig.loadType(activity62.poiType, activity62.currentCity,
-						activity62);
-				activity62.poiList = activity62.appConfig
-						.getBaseObjects(activity62.poiType,
-								activity62.currentCity);
+				selectionActivity.appConfig.loadType(selectionActivity.poiType, selectionActivity.currentCity,
+						selectionActivity);
+				selectionActivity.poiList = selectionActivity.appConfig
+						.getBaseObjects(selectionActivity.poiType,
+								selectionActivity.currentCity);
 			}
 			// a sub-list keeps only the items whose ids it names
-			if (activity62.sublist != null)
-				activity62.poiList = subset(activity62.poiList, Arrays.asList(activity62.sublist));
+			if (selectionActivity.sublist != null)
+				selectionActivity.poiList = subset(selectionActivity.poiList, Arrays.asList(selectionActivity.sublist));
 			// a street's meters keep only those in one of the street's zones
-			if (activity62.zones != null) {
+			if (selectionActivity.zones != null) {
 				List<String> ids = new ArrayList<String>();
-				for (Object meter : activity62.appConfig.getParkingMeters(activity62.currentCity))
-					if (!Collections.disjoint(Arrays.asList(((Station) meter).stopIds), Arrays.asList(activity62.zones.split(","))))
+				for (Object meter : selectionActivity.appConfig.getParkingMeters(selectionActivity.currentCity))
+					if (!Collections.disjoint(Arrays.asList(((Station) meter).stopIds), Arrays.asList(selectionActivity.zones.split(","))))
 						ids.add(((Station) meter).id);
-				activity62.poiList = subset(activity62.poiList, ids);
+				selectionActivity.poiList = subset(selectionActivity.poiList, ids);
 			}
 			// only for special, augment tags
-			if (activity62.poiType == 40) {
+			if (selectionActivity.poiType == 40) {
 				HashMap<String, Integer> keys = new HashMap<String, Integer>();
-				for (LocatedItem item : activity62.poiList) {
+				for (LocatedItem item : selectionActivity.poiList) {
 					if (item.categories != null && item.categories.length > 0) {
 						for (String val : item.categories)
 							keys.put(val, 0);
 					}
 				}
-				activity62.defaultFilters = new ArrayList<String>(keys.keySet());
+				selectionActivity.defaultFilters = new ArrayList<String>(keys.keySet());
 			} else
-				activity62.defaultFilters = activity62.appConfig.getCategories(
-						activity62.currentCity,
-						activity62.poiType);
-			activity62.tagList = activity62.appConfig.getFacilities(activity62.currentCity, activity62.poiType);
+				selectionActivity.defaultFilters = selectionActivity.appConfig.getCategories(
+						selectionActivity.currentCity,
+						selectionActivity.poiType);
+			selectionActivity.tagList = selectionActivity.appConfig.getFacilities(selectionActivity.currentCity, selectionActivity.poiType);
 			// Sorting happens before the copy, so loadedItems and poiList start in the same order.
-			if (activity62.poiList != null && activity62.poiList.size() > 0)
-				ListSorter.sortItems(activity62.poiList, activity62.poiType, activity62.orderIndex);
+			if (selectionActivity.poiList != null && selectionActivity.poiList.size() > 0)
+				ListSorter.sortItems(selectionActivity.poiList, selectionActivity.poiType, selectionActivity.orderIndex);
 			// A separate list holding the same item objects. Filtering rebuilds poiList from it. A
 			// null poiList throws here and is logged below.
-			activity62.loadedItems = new ArrayList<LocatedItem>(activity62.poiList);
+			selectionActivity.loadedItems = new ArrayList<LocatedItem>(selectionActivity.poiList);
 		} catch (StorageException ex) {
 			AppLog.logErrorWithException(PoISelectionActivity.TAG,
-					"Error obtaining list of " + activity62.poiType, ex);
+					"Error obtaining list of " + selectionActivity.poiType, ex);
 		} catch (Exception ex) {
 			AppLog.logErrorWithException(PoISelectionActivity.TAG,
-					"Error obtaining list of " + activity62.poiType, ex);
+					"Error obtaining list of " + selectionActivity.poiType, ex);
 		}
 
 		// update ui after housekeeping is done

@@ -19,31 +19,31 @@ class PoiLoadUiRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Binds search field and showing/hiding mechanism
-		owner.searchButton = (ImageView) owner.activity62.findViewById(R.id.activity_menu_actionbar_btn_search);
-		owner.activity62.titleText = (TextView) owner.activity62.findViewById(R.id.activity_menu_actionbar_title);
-		owner.activity62.titleText.setText(owner.activity62.menu.getTitle());
-		owner.activity62.orderLayout = (LinearLayout) owner.activity62
+		owner.searchButton = (ImageView) owner.selectionActivity.findViewById(R.id.activity_menu_actionbar_btn_search);
+		owner.selectionActivity.titleText = (TextView) owner.selectionActivity.findViewById(R.id.activity_menu_actionbar_title);
+		owner.selectionActivity.titleText.setText(owner.selectionActivity.menu.getTitle());
+		owner.selectionActivity.orderLayout = (LinearLayout) owner.selectionActivity
 				.findViewById(R.id.activity_menu_actionbar_filter_panel);
-		owner.searchInput = (EditText) owner.activity62.findViewById(R.id.activity_menu_actionbar_search_input);
-		if (AppUtils.isLowDensity(owner.activity62)) {
-    		owner.activity62.orderLayout.setPadding(0, 0, 0, 0);
+		owner.searchInput = (EditText) owner.selectionActivity.findViewById(R.id.activity_menu_actionbar_search_input);
+		if (AppUtils.isLowDensity(owner.selectionActivity)) {
+    		owner.selectionActivity.orderLayout.setPadding(0, 0, 0, 0);
 		}
 		owner.bindListeners();
-		owner.activity62.initFilter();
-		owner.activity62.initOrder();
+		owner.selectionActivity.initFilter();
+		owner.selectionActivity.initOrder();
 		// No tab switch happens while the activity is finishing.
-		if (!owner.activity62.isFinishing()) {
+		if (!owner.selectionActivity.isFinishing()) {
 			// listTabSelected leads to the list tab. Otherwise the map tab is created if it is
 			// missing, or is given the loaded poiList.
-			if (owner.activity62.listTabSelected) {
-					owner.activity62.showListTab();
+			if (owner.selectionActivity.listTabSelected) {
+					owner.selectionActivity.showListTab();
 			} else {
 				// overwrite filtered list of locations on map
 				if (PoISelectionActivity.mapFragment == null)
-					owner.activity62.showMapTab();
+					owner.selectionActivity.showMapTab();
 				else {
-					PoISelectionActivity.mapFragment.loadPoi(owner.activity62, owner.activity62.poiList,
-							owner.activity62.menu);
+					PoISelectionActivity.mapFragment.loadPoi(owner.selectionActivity, owner.selectionActivity.poiList,
+							owner.selectionActivity.menu);
 				}
 			}
 		}

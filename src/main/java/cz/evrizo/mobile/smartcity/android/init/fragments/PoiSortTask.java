@@ -13,20 +13,20 @@ class PoiSortTask extends BackgroundTask {
 
 	PoiSortTask(PoISelectionActivity activity, Activity currentActivity) {
 		super(currentActivity);
-		activity61 = activity;
+		selectionActivity = activity;
 	}
 
-	final PoISelectionActivity activity61;
+	final PoISelectionActivity selectionActivity;
 
 	// sorts both lists
 	final void sortLists(int orderIndex) {
 		// Null or empty lists are skipped.
-		if (activity61.loadedItems != null && activity61.loadedItems.size() > 0)
-			ListSorter.sortItems(activity61.loadedItems, activity61.poiType, orderIndex);
-		if (activity61.poiList != null && activity61.poiList.size() > 0) {
-			ListSorter.sortItems(activity61.poiList, activity61.poiType, orderIndex);
+		if (selectionActivity.loadedItems != null && selectionActivity.loadedItems.size() > 0)
+			ListSorter.sortItems(selectionActivity.loadedItems, selectionActivity.poiType, orderIndex);
+		if (selectionActivity.poiList != null && selectionActivity.poiList.size() > 0) {
+			ListSorter.sortItems(selectionActivity.poiList, selectionActivity.poiType, orderIndex);
 			// manually invalidate list
-			if (PoISelectionActivity.listFragment != null && activity61.listTabSelected)
+			if (PoISelectionActivity.listFragment != null && selectionActivity.listTabSelected)
 				PoISelectionActivity.listFragment.refresh();
 		}
 	}

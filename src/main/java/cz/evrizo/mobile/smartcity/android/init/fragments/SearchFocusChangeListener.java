@@ -17,13 +17,13 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
 	 */
 	public void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus) {
-			InputMethodManager imm = (InputMethodManager) owner.activity62.getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) owner.selectionActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 			if (imm != null && v != null && v.getWindowToken() != null)
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
 			owner.searchInput.setVisibility(View.GONE);
-			owner.activity62.orderLayout.setVisibility(View.VISIBLE);
+			owner.selectionActivity.orderLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

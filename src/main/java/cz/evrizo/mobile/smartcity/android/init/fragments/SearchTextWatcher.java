@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 
 /**
- * Keeps activity62.searchQuery equal to the input text.
+ * Keeps selectionActivity.searchQuery equal to the input text.
  */
 class SearchTextWatcher implements TextWatcher {
 	final PoiLoadTask owner;
@@ -16,22 +16,22 @@ class SearchTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
-		owner.activity62.searchQuery = owner.searchInput.getText().toString();
-		AppLog.logError("afterTextChanged", owner.activity62.searchQuery);
+		owner.selectionActivity.searchQuery = owner.searchInput.getText().toString();
+		AppLog.logError("afterTextChanged", owner.selectionActivity.searchQuery);
 
 		// The filter icon is refreshed once per completed edit, not on every callback.
-		owner.activity62.updateFilterIcon();
+		owner.selectionActivity.updateFilterIcon();
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 		// The query is empty only between this call and onTextChanged, which restores the full
 		// current text.
-		owner.activity62.searchQuery = "";
+		owner.selectionActivity.searchQuery = "";
 		AppLog.logError("beforeTextChanged", s.toString() + " start:" + start + " count:" + count + " after:" + after);
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		owner.activity62.searchQuery = owner.searchInput.getText().toString();
-		AppLog.logError("onTextChanged", owner.activity62.searchQuery);
+		owner.selectionActivity.searchQuery = owner.searchInput.getText().toString();
+		AppLog.logError("onTextChanged", owner.selectionActivity.searchQuery);
 	}
 }

@@ -17,18 +17,18 @@ class SearchToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (owner.searchInput.getVisibility() == View.VISIBLE) {
 			owner.searchInput.setVisibility(View.GONE);
-			owner.activity62.orderLayout.setVisibility(View.VISIBLE);
+			owner.selectionActivity.orderLayout.setVisibility(View.VISIBLE);
 			owner.searchInput.clearFocus();
 		} else {
 			owner.searchInput.setVisibility(View.VISIBLE);
-			owner.activity62.orderLayout.setVisibility(View.GONE);
+			owner.selectionActivity.orderLayout.setVisibility(View.GONE);
 
 			owner.searchInput.setFocusableInTouchMode(true);
 			// Focus is requested before showSoftInput, because the keyboard attaches to the
 			// focused view.
 			owner.searchInput.requestFocus();
 
-			InputMethodManager imm = (InputMethodManager) owner.activity62.getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) owner.selectionActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.showSoftInput(owner.searchInput, InputMethodManager.SHOW_IMPLICIT);
 		}
 	}

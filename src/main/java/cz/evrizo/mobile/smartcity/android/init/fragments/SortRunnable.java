@@ -11,6 +11,6 @@ final PoiSortTask owner;
 	@Override
 	public void run() {
 			// orderIndex is read when this runs, not when it was posted.
-			owner.sortLists(owner.activity61.orderIndex);
+			owner.sortLists(owner.selectionActivity.orderIndex);
 	}
 }

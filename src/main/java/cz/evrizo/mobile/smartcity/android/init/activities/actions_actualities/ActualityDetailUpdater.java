@@ -6,7 +6,7 @@ import cz.evrizo.mobile.smartcity.android.R;
 import cz.evrizo.mobile.smartcity.android.support.AppUtils;
 
 /**
- * Fills the news detail views from host.activity3.news and then reveals
+ * Fills the news detail views from host.detailActivity.news and then reveals
  * scrollView. Each optional section is either filled or set to GONE.
  */
 class ActualityDetailUpdater implements Runnable {
@@ -20,57 +20,57 @@ class ActualityDetailUpdater implements Runnable {
 	@Override
 	public void run() {
 		// The distance is narrowed to float before it is formatted.
-		host.activity3.titleImage.setTitleText( AppUtils.formatDistance( (float) host.activity3.news.distance ) );
+		host.detailActivity.titleImage.setTitleText( AppUtils.formatDistance( (float) host.detailActivity.news.distance ) );
 		
 		// With null categories the subtitle keeps whatever the view already holds.
-		if ( host.activity3.news.categories != null ) {
-			host.activity3.titleImage.setSubTitleText( host.activity3.news.categoriesText() );
+		if ( host.detailActivity.news.categories != null ) {
+			host.detailActivity.titleImage.setSubTitleText( host.detailActivity.news.categoriesText() );
 		}
 		
-		if ( host.activity3.news.title != null ){
-			host.activity3.actionBarTitle.setText( host.activity3.news.title );
-			host.activity3.title.setContentText( host.activity3.news.title );
+		if ( host.detailActivity.news.title != null ){
+			host.detailActivity.actionBarTitle.setText( host.detailActivity.news.title );
+			host.detailActivity.title.setContentText( host.detailActivity.news.title );
 		}
 		
 		// Place and formatted time, each shown only when available
-		if ( host.activity3.news.byline != null || ( host.activity3.news.time != 0 && host.activity3.news.timeZone != null ) ){
+		if ( host.detailActivity.news.byline != null || ( host.detailActivity.news.time != 0 && host.detailActivity.news.timeZone != null ) ){
 			// A place alone still gets the line separator appended. For example, "Square" with
 			// time 0 becomes "Square" followed by a trailing line break.
-			host.activity3.release.setContentText(
-					( ( host.activity3.news.byline != null ? ( host.activity3.news.byline + System.getProperty( "line.separator" ) ) : "" ) + ( host.activity3.news.time != 0 && host.activity3.news.timeZone != null ? AppUtils.formatDateTime( host.activity3.news.time, host.activity3.news.timeZone ) : "" ) )
+			host.detailActivity.release.setContentText(
+					( ( host.detailActivity.news.byline != null ? ( host.detailActivity.news.byline + System.getProperty( "line.separator" ) ) : "" ) + ( host.detailActivity.news.time != 0 && host.detailActivity.news.timeZone != null ? AppUtils.formatDateTime( host.detailActivity.news.time, host.detailActivity.news.timeZone ) : "" ) )
 					);
 		}
 		else{
-			host.activity3.release.setVisibility( View.GONE );
+			host.detailActivity.release.setVisibility( View.GONE );
 		}
 		
 		// The length must be above 1, so a one-character description is hidden just like a missing
 		// one.
-		if ( host.activity3.news.description != null && host.activity3.news.description.length() > 1 ) {
-			host.activity3.description.setContentText( host.activity3.news.description );
+		if ( host.detailActivity.news.description != null && host.detailActivity.news.description.length() > 1 ) {
+			host.detailActivity.description.setContentText( host.detailActivity.news.description );
 		}
 		else {
-			host.activity3.description.setVisibility( View.GONE );
+			host.detailActivity.description.setVisibility( View.GONE );
 		}
 
-		if ( host.activity3.news.relatedItems != null && host.activity3.news.relatedItems.size() > 0 ) {
-			host.activity3.contacts.populate( host.activity3.getString( R.string.contacts_cap ), host.activity3.news.relatedItems, host.activity3, host.activity3.currentCity );
+		if ( host.detailActivity.news.relatedItems != null && host.detailActivity.news.relatedItems.size() > 0 ) {
+			host.detailActivity.contacts.populate( host.detailActivity.getString( R.string.contacts_cap ), host.detailActivity.news.relatedItems, host.detailActivity, host.detailActivity.currentCity );
 		}
 		else {
-			host.activity3.contacts.setVisibility( View.GONE );
+			host.detailActivity.contacts.setVisibility( View.GONE );
 		}
 		
-		if ( host.activity3.news.mediaItems != null && host.activity3.news.mediaItems.size() > 0 ) {
-			host.activity3.gallery.setup( host.activity3.getString( R.string.multimedia_cap ), host.activity3.news.mediaItems, host.activity3.currentCity, host.activity3.appDataStore, host.activity, host.activity3.news.section );
+		if ( host.detailActivity.news.mediaItems != null && host.detailActivity.news.mediaItems.size() > 0 ) {
+			host.detailActivity.gallery.setup( host.detailActivity.getString( R.string.multimedia_cap ), host.detailActivity.news.mediaItems, host.detailActivity.currentCity, host.detailActivity.appDataStore, host.activity, host.detailActivity.news.section );
 		}
 		else {
-			host.activity3.gallery.setVisibility( View.GONE );
+			host.detailActivity.gallery.setVisibility( View.GONE );
 		}
 		
-		host.activity3.setupActionBarButtons();
+		host.detailActivity.setupActionBarButtons();
 		
 		// Made visible last, after every section has been filled or hidden.
-		host.activity3.scrollView.setVisibility( View.VISIBLE );
+		host.detailActivity.scrollView.setVisibility( View.VISIBLE );
 		
 	}
 

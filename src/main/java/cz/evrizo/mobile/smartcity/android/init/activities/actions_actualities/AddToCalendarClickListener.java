@@ -28,35 +28,35 @@ class AddToCalendarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // ICE_CREAM_SANDWICH_MR1 is API 15. The branches differ only in the extra fields sent.
         // An event without an end (endTime 0) ends when it begins.
-        long endTime = updater.task.activity2.event.endTime != 0 ? updater.task.activity2.event.endTime : updater.task.activity2.event.time;
+        long endTime = updater.task.detailActivity.event.endTime != 0 ? updater.task.detailActivity.event.endTime : updater.task.detailActivity.event.time;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             Intent intent = new Intent(Intent.ACTION_EDIT)
             .setType("vnd.android.cursor.item/event")
             .putExtra(Events.CALENDAR_ID, 1)
-            .putExtra(Events.DTSTART, updater.task.activity2.event.time)
+            .putExtra(Events.DTSTART, updater.task.detailActivity.event.time)
             .putExtra(Events.DTEND, endTime)
-            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, updater.task.activity2.event.time)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, updater.task.detailActivity.event.time)
             .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime)
-            .putExtra(CalendarContract.Events.TITLE, updater.task.activity2.event.title)
-            .putExtra(CalendarContract.Events.DESCRIPTION, updater.task.activity2.event.description)
-            .putExtra(CalendarContract.Events.EVENT_LOCATION, updater.task.activity2.event.address);
+            .putExtra(CalendarContract.Events.TITLE, updater.task.detailActivity.event.title)
+            .putExtra(CalendarContract.Events.DESCRIPTION, updater.task.detailActivity.event.description)
+            .putExtra(CalendarContract.Events.EVENT_LOCATION, updater.task.detailActivity.event.address);
 
-            updater.task.activity2.startActivityForResult(intent, 0);
+            updater.task.detailActivity.startActivityForResult(intent, 0);
         } else {
             Intent intent = new Intent(Intent.ACTION_EDIT)
             .setType("vnd.android.cursor.item/event")
             .putExtra(Events.CALENDAR_ID, 1)
             .putExtra("status", 1)
-            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, updater.task.activity2.event.time)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, updater.task.detailActivity.event.time)
             .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime)
-            .putExtra(Events.DTSTART, updater.task.activity2.event.time)
+            .putExtra(Events.DTSTART, updater.task.detailActivity.event.time)
             .putExtra(Events.DTEND, endTime)
             .putExtra(Events.ALL_DAY, false)
             .putExtra(Events.RRULE, "FREQ=DAILY;COUNT=1")
-            .putExtra(Events.TITLE, updater.task.activity2.event.title)
-            .putExtra(Events.DESCRIPTION, updater.task.activity2.event.description)
-            .putExtra(Events.EVENT_LOCATION, updater.task.activity2.event.address);
-            updater.task.activity2.startActivityForResult(intent, 0);
+            .putExtra(Events.TITLE, updater.task.detailActivity.event.title)
+            .putExtra(Events.DESCRIPTION, updater.task.detailActivity.event.description)
+            .putExtra(Events.EVENT_LOCATION, updater.task.detailActivity.event.address);
+            updater.task.detailActivity.startActivityForResult(intent, 0);
         }
     }
 }

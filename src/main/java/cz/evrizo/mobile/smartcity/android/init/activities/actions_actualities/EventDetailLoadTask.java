@@ -14,12 +14,12 @@ import cz.evrizo.mobile.smartcity.android.support.ui.view.TitleImage;
  * It binds the title image and then queues EventDetailUpdater.
  */
 class EventDetailLoadTask extends BackgroundTask {
-    final EventDetailActivity activity2;
+    final EventDetailActivity detailActivity;
 
     public EventDetailLoadTask(EventDetailActivity activity, Activity baseActivity) {
         super(baseActivity);
 
-        this.activity2 = activity;
+        this.detailActivity = activity;
     }
 
     @Override
@@ -28,14 +28,14 @@ class EventDetailLoadTask extends BackgroundTask {
 
         try {
             // 40 is the events section
-            if (activity2.appConfig.isFresh(40, activity2.currentCity)) {
-                AppLog.logVerbose("loading event", activity2.eventId);
-                activity2.event = activity2.appConfig.getEvent(activity2.currentCity, activity2.eventId);
+            if (detailActivity.appConfig.isFresh(40, detailActivity.currentCity)) {
+                AppLog.logVerbose("loading event", detailActivity.eventId);
+                detailActivity.event = detailActivity.appConfig.getEvent(detailActivity.currentCity, detailActivity.eventId);
             } else {
                 AppLog.logVerbose("loading events", " ");
-                activity2.appConfig.loadType(40, activity2.currentCity, activity2);
-                AppLog.logVerbose("loading event", activity2.eventId);
-                activity2.event = activity2.appConfig.getEvent(activity2.currentCity, activity2.eventId);
+                detailActivity.appConfig.loadType(40, detailActivity.currentCity, detailActivity);
+                AppLog.logVerbose("loading event", detailActivity.eventId);
+                detailActivity.event = detailActivity.appConfig.getEvent(detailActivity.currentCity, detailActivity.eventId);
             }
 
         } catch (StorageException e) {
@@ -48,21 +48,21 @@ class EventDetailLoadTask extends BackgroundTask {
             showMessage(R.string.app_error_remote_api_call);
         }
 
-        if (activity2.event == null) {
+        if (detailActivity.event == null) {
             AppLog.logError("EVENT", "NOT FOUND");
             // finish() does not return, so the progress indicator below is still hidden.
-            activity2.finish();
+            detailActivity.finish();
         }
 
-        if (activity2.event != null) {
+        if (detailActivity.event != null) {
 
-            activity2.titleImage = (TitleImage) activity2.findViewById(R.id.title_image);
-            activity2.titleImage.loadImage(
-                    activity2.appDataStore,
-                    activity2.currentCity.id,
-                    activity2.event.section,
-                    activity2.event.image,
-                    SslHelper.buildUrl("/v1/files/" + activity2.event.image));
+            detailActivity.titleImage = (TitleImage) detailActivity.findViewById(R.id.title_image);
+            detailActivity.titleImage.loadImage(
+                    detailActivity.appDataStore,
+                    detailActivity.currentCity.id,
+                    detailActivity.event.section,
+                    detailActivity.event.image,
+                    SslHelper.buildUrl("/v1/files/" + detailActivity.event.image));
 
             // The updater is posted only when event is non-null, so it can dereference event
             // freely.

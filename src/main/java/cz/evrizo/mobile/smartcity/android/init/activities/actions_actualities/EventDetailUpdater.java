@@ -18,100 +18,100 @@ class EventDetailUpdater implements Runnable {
     @Override
     public void run() {
         // distance is narrowed to float for formatDistance.
-        task.activity2.titleImage.setTitleText(AppUtils.formatDistance((float)task.activity2.event.distance));
-        if (task.activity2.event.categories != null) {
-            task.activity2.titleImage.setSubTitleText(task.activity2.event.categoriesText());
+        task.detailActivity.titleImage.setTitleText(AppUtils.formatDistance((float)task.detailActivity.event.distance));
+        if (task.detailActivity.event.categories != null) {
+            task.detailActivity.titleImage.setSubTitleText(task.detailActivity.event.categoriesText());
         }
-        if (task.activity2.event.title != null) {
-            task.activity2.actionBarTitle.setText(task.activity2.event.title);
-            task.activity2.title.setContentText(task.activity2.event.title);
+        if (task.detailActivity.event.title != null) {
+            task.detailActivity.actionBarTitle.setText(task.detailActivity.event.title);
+            task.detailActivity.title.setContentText(task.detailActivity.event.title);
         }
 
         // A time of 0 counts as unset. begin only needs a non-null zone, while end below also
         // needs a non-empty one.
-        if (task.activity2.event.time != 0 && (task.activity2.event.timeZone != null)) {
-            task.activity2.begin.setContentText(AppUtils.formatDateTime(task.activity2.event.time, task.activity2.event.timeZone));
+        if (task.detailActivity.event.time != 0 && (task.detailActivity.event.timeZone != null)) {
+            task.detailActivity.begin.setContentText(AppUtils.formatDateTime(task.detailActivity.event.time, task.detailActivity.event.timeZone));
         } else {
-            task.activity2.begin.setVisibility(View.GONE);
+            task.detailActivity.begin.setVisibility(View.GONE);
         }
 
-        if (task.activity2.event.endTime != 0 && (task.activity2.event.endTimeZone != null) && task.activity2.event.endTimeZone.length() > 0) {
-            task.activity2.end.setContentText(AppUtils.formatDateTime(task.activity2.event.endTime, task.activity2.event.endTimeZone));
+        if (task.detailActivity.event.endTime != 0 && (task.detailActivity.event.endTimeZone != null) && task.detailActivity.event.endTimeZone.length() > 0) {
+            task.detailActivity.end.setContentText(AppUtils.formatDateTime(task.detailActivity.event.endTime, task.detailActivity.event.endTimeZone));
         } else {
-            task.activity2.end.setVisibility(View.GONE);
+            task.detailActivity.end.setVisibility(View.GONE);
         }
 
         // These text fields need more than one character, so a one-character value such as "-"
         // hides the row.
-        if (task.activity2.event.address != null && task.activity2.event.address.length() > 1) {
-            task.activity2.location.setContentText(task.activity2.event.address);
+        if (task.detailActivity.event.address != null && task.detailActivity.event.address.length() > 1) {
+            task.detailActivity.location.setContentText(task.detailActivity.event.address);
         } else {
-            task.activity2.location.setVisibility(View.GONE);
+            task.detailActivity.location.setVisibility(View.GONE);
         }
 
-        if (task.activity2.event.description != null && task.activity2.event.description.length() > 1) {
-            task.activity2.description.setContentText(task.activity2.event.description);
+        if (task.detailActivity.event.description != null && task.detailActivity.event.description.length() > 1) {
+            task.detailActivity.description.setContentText(task.detailActivity.event.description);
         } else {
-            task.activity2.description.setVisibility(View.GONE);
+            task.detailActivity.description.setVisibility(View.GONE);
         }
 
-        if (task.activity2.event.admission != null && task.activity2.event.admission.length() > 1) {
-            task.activity2.price.setContentText(task.activity2.event.admission);
+        if (task.detailActivity.event.admission != null && task.detailActivity.event.admission.length() > 1) {
+            task.detailActivity.price.setContentText(task.detailActivity.event.admission);
         } else {
-            task.activity2.price.setVisibility(View.GONE);
+            task.detailActivity.price.setVisibility(View.GONE);
         }
 
-        if (task.activity2.event.openingHours != null && task.activity2.event.openingHours.length() > 1) {
-            task.activity2.openHours.setContentText(task.activity2.event.openingHours);
+        if (task.detailActivity.event.openingHours != null && task.detailActivity.event.openingHours.length() > 1) {
+            task.detailActivity.openHours.setContentText(task.detailActivity.event.openingHours);
         } else {
-            task.activity2.openHours.setVisibility(View.GONE);
+            task.detailActivity.openHours.setVisibility(View.GONE);
         }
 
-        if (task.activity2.event.organizer != null && task.activity2.event.organizer.length() > 1) {
-            task.activity2.organizer.setContentText(task.activity2.event.organizer);
+        if (task.detailActivity.event.organizer != null && task.detailActivity.event.organizer.length() > 1) {
+            task.detailActivity.organizer.setContentText(task.detailActivity.event.organizer);
         } else {
-            task.activity2.organizer.setVisibility(View.GONE);
+            task.detailActivity.organizer.setVisibility(View.GONE);
         }
 
-        if (task.activity2.event.relatedItems != null && task.activity2.event.relatedItems.size() != 0) {
-            task.activity2.contacts.populate(task.activity2.getString(R.string.contacts_cap), task.activity2.event.relatedItems, task.activity2, task.activity2.currentCity);
+        if (task.detailActivity.event.relatedItems != null && task.detailActivity.event.relatedItems.size() != 0) {
+            task.detailActivity.contacts.populate(task.detailActivity.getString(R.string.contacts_cap), task.detailActivity.event.relatedItems, task.detailActivity, task.detailActivity.currentCity);
         } else {
-            task.activity2.contacts.setVisibility(View.GONE);
+            task.detailActivity.contacts.setVisibility(View.GONE);
         }
 
-        if (task.activity2.event.location != null) {
-            task.activity2.navigation.bind(task.activity2.currentCity, task.activity2.event.location, task.activity2.event.address, task.activity2.event.title, task.activity2, task.activity2.appServices);
+        if (task.detailActivity.event.location != null) {
+            task.detailActivity.navigation.bind(task.detailActivity.currentCity, task.detailActivity.event.location, task.detailActivity.event.address, task.detailActivity.event.title, task.detailActivity, task.detailActivity.appServices);
         } else {
-            task.activity2.navigation.setVisibility(View.GONE);
+            task.detailActivity.navigation.setVisibility(View.GONE);
         }
 
         // Only made visible here, never hidden. With no sub-categories, the layout's own
         // visibility applies.
-        if (task.activity2.event.subCategories != null && task.activity2.event.subCategories.length > 0) {
-            task.activity2.subactionsLayout.setVisibility(View.VISIBLE);
-            task.activity2.subactionsButton.setOnClickListener(new EventSubactionsClickListener(this));
+        if (task.detailActivity.event.subCategories != null && task.detailActivity.event.subCategories.length > 0) {
+            task.detailActivity.subactionsLayout.setVisibility(View.VISIBLE);
+            task.detailActivity.subactionsButton.setOnClickListener(new EventSubactionsClickListener(this));
         }
 
-        if (task.activity2.event.mediaItems != null && task.activity2.event.mediaItems.size() > 0) {
-            task.activity2.gallery.setup(task.activity2.getString(R.string.multimedia_cap), task.activity2.event.mediaItems, task.activity2.currentCity, task.activity2.appDataStore, task.activity, task.activity2.event.section);
+        if (task.detailActivity.event.mediaItems != null && task.detailActivity.event.mediaItems.size() > 0) {
+            task.detailActivity.gallery.setup(task.detailActivity.getString(R.string.multimedia_cap), task.detailActivity.event.mediaItems, task.detailActivity.currentCity, task.detailActivity.appDataStore, task.activity, task.detailActivity.event.section);
         } else {
-            task.activity2.gallery.setVisibility(View.GONE);
+            task.detailActivity.gallery.setVisibility(View.GONE);
         }
 
-        task.activity2.addToCalendarButton.setOnClickListener(new AddToCalendarClickListener(this));
+        task.detailActivity.addToCalendarButton.setOnClickListener(new AddToCalendarClickListener(this));
 
         // Unlike the text fields, a one-character ticket value still shows the button.
-        if (task.activity2.event.ticket != null && task.activity2.event.ticket.length() > 0) {
-            task.activity2.ticketsLayout.setVisibility(View.VISIBLE);
-            task.activity2.ticketsButton.setOnClickListener(new TicketsClickListener(this));
+        if (task.detailActivity.event.ticket != null && task.detailActivity.event.ticket.length() > 0) {
+            task.detailActivity.ticketsLayout.setVisibility(View.VISIBLE);
+            task.detailActivity.ticketsButton.setOnClickListener(new TicketsClickListener(this));
         } else {
-            task.activity2.ticketsLayout.setVisibility(View.GONE);
+            task.detailActivity.ticketsLayout.setVisibility(View.GONE);
         }
 
 
-        task.activity2.setupActionBarButtons();
+        task.detailActivity.setupActionBarButtons();
 
         // Revealed last, so the user never sees partly filled views.
-        task.activity2.scrollView.setVisibility(View.VISIBLE);
+        task.detailActivity.scrollView.setVisibility(View.VISIBLE);
     }
 }

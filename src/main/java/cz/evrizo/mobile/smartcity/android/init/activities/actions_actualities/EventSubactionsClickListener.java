@@ -19,8 +19,8 @@ class EventSubactionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent selectionIntent = CityIntentFactory.createPoISelectionSublistIntent(updater.task.activity, updater.task.activity2.menuItem, updater.task.activity2.currentCity, updater.task.activity2.event.subCategories);
+        Intent selectionIntent = CityIntentFactory.createPoISelectionSublistIntent(updater.task.activity, updater.task.detailActivity.menuItem, updater.task.detailActivity.currentCity, updater.task.detailActivity.event.subCategories);
 
-        updater.task.activity2.startActivityForResult(selectionIntent, 0);
+        updater.task.detailActivity.startActivityForResult(selectionIntent, 0);
     }
 }

@@ -14,13 +14,13 @@ import cz.evrizo.mobile.smartcity.android.support.ui.view.TitleImage;
  * the title image and then queues ActualityDetailUpdater.
  */
 class NewsDetailLoadTask extends BackgroundTask {
-    final NewsDetailActivity activity3;
+    final NewsDetailActivity detailActivity;
     String newsId;
 
     public NewsDetailLoadTask(NewsDetailActivity activity, Activity baseActivity, String newsId) {
         super(baseActivity);
 
-        this.activity3 = activity;
+        this.detailActivity = activity;
         this.newsId = newsId;
     }
 
@@ -32,11 +32,11 @@ class NewsDetailLoadTask extends BackgroundTask {
 
         try {
             // 80 is the news section
-            if (activity3.appConfig.isFresh(80, activity3.currentCity)) {
-                activity3.news = activity3.appConfig.getNew(activity3.currentCity, newsId);
+            if (detailActivity.appConfig.isFresh(80, detailActivity.currentCity)) {
+                detailActivity.news = detailActivity.appConfig.getNew(detailActivity.currentCity, newsId);
             } else {
-                activity3.appConfig.loadType(80, activity3.currentCity, activity3);
-                activity3.news = activity3.appConfig.getNew(activity3.currentCity, newsId);
+                detailActivity.appConfig.loadType(80, detailActivity.currentCity, detailActivity);
+                detailActivity.news = detailActivity.appConfig.getNew(detailActivity.currentCity, newsId);
             }
 
         } catch (StorageException e) {
@@ -50,20 +50,20 @@ class NewsDetailLoadTask extends BackgroundTask {
             showMessage(R.string.app_error_remote_api_call);
         }
 
-        if (activity3.news == null) {
+        if (detailActivity.news == null) {
             AppLog.logError("", "SOMETHINGS WRONG news is null");
             // finish() does not return, so the progress indicator below is still hidden.
-            activity3.finish();
+            detailActivity.finish();
         }
 
-        if (activity3.news != null) {
-            activity3.titleImage = (TitleImage) activity3.findViewById(R.id.title_image);
-            activity3.titleImage.loadImage(
-                    activity3.appDataStore,
-                    activity3.currentCity.id,
-                    activity3.news.section,
-                    activity3.news.image,
-                    SslHelper.buildUrl("/v1/files/"+activity3.news.image));
+        if (detailActivity.news != null) {
+            detailActivity.titleImage = (TitleImage) detailActivity.findViewById(R.id.title_image);
+            detailActivity.titleImage.loadImage(
+                    detailActivity.appDataStore,
+                    detailActivity.currentCity.id,
+                    detailActivity.news.section,
+                    detailActivity.news.image,
+                    SslHelper.buildUrl("/v1/files/"+detailActivity.news.image));
 
             // The updater is posted only when news is non-null.
             postToUi(new ActualityDetailUpdater(this));

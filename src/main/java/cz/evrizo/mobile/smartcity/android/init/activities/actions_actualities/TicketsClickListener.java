@@ -19,7 +19,7 @@ class TicketsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = CityIntentFactory.createWebViewIntent(updater.task.activity, updater.task.activity2.event.ticket, updater.task.activity2.event.title);
+        Intent intent = CityIntentFactory.createWebViewIntent(updater.task.activity, updater.task.detailActivity.event.ticket, updater.task.detailActivity.event.title);
         // Started without a request code, unlike the other screens here.
         updater.task.activity.startActivity(intent);
     }

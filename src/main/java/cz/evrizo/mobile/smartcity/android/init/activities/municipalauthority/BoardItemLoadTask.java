@@ -23,8 +23,8 @@ class BoardItemLoadTask extends BackgroundTask {
      * @param boardItemReference
      *            the board item reference
      */
-    public BoardItemLoadTask(MunicipalAuthorityBoardItemDetailActivity activity, Activity activity1, String boardItemReference) {
-        super(activity1);
+    public BoardItemLoadTask(MunicipalAuthorityBoardItemDetailActivity activity, Activity hostActivity, String boardItemReference) {
+        super(hostActivity);
         this.activity = activity;
         itemId = boardItemReference;
     }

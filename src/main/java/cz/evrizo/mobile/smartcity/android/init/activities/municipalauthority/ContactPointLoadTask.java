@@ -21,8 +21,8 @@ class ContactPointLoadTask extends BackgroundTask {
      * @param activity
      *            the activity
      */
-    public ContactPointLoadTask(MunicipalAuthorityContactPointDetailActivity activity, Activity activity1) {
-        super(activity1);
+    public ContactPointLoadTask(MunicipalAuthorityContactPointDetailActivity activity, Activity hostActivity) {
+        super(hostActivity);
         this.activity = activity;
     }
 

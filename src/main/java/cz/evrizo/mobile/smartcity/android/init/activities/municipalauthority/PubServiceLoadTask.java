@@ -19,11 +19,11 @@ class PubServiceLoadTask extends BackgroundTask {
      *
      * @param activity
      *            the activity
-     * @param activity1
-     *            the activity1
+     * @param hostActivity
+     *            the hostActivity
      */
-    public PubServiceLoadTask(MunicipalAuthorityPubServiceDetailActivity activity, Activity activity1) {
-        super(activity1);
+    public PubServiceLoadTask(MunicipalAuthorityPubServiceDetailActivity activity, Activity hostActivity) {
+        super(hostActivity);
         this.activity = activity;
     }
 

@@ -19,15 +19,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the city's push notification entries into activity34.notifications. It then builds the
+ * Loads the city's push notification entries into settingsActivity.notifications. It then builds the
  * list through postToUi.
  */
 class LoadNotificationsTask extends BackgroundTask {
-	final CityNotificationsSettingsActivity activity34;
+	final CityNotificationsSettingsActivity settingsActivity;
 
 	public LoadNotificationsTask(CityNotificationsSettingsActivity __activity, Activity activity) {
 		super(activity);
-		this.activity34 = __activity;
+		this.settingsActivity = __activity;
 	}
 
 	/**
@@ -52,7 +52,7 @@ class LoadNotificationsTask extends BackgroundTask {
 			CityBasicInfo info = CityBasicInfo.parse(o);
 
 			// restore stored enabled state
-			info.enabled = ((SmartCity)activity34.getApplication()).settingsStore.isNotificationEnabled(activity34.city, info.versionName);
+			info.enabled = ((SmartCity)settingsActivity.getApplication()).settingsStore.isNotificationEnabled(settingsActivity.city, info.versionName);
 
 			// push into list
 			notifications.add(info);
@@ -69,7 +69,7 @@ class LoadNotificationsTask extends BackgroundTask {
 		try {
 
 			// contact storage and obtain data
-			JSONObject data = activity34.appDataStore.getPushNotifications(activity34.city.id, ((SmartCity)activity34.getApplication()).getConfigLanguage() );
+			JSONObject data = settingsActivity.appDataStore.getPushNotifications(settingsActivity.city.id, ((SmartCity)settingsActivity.getApplication()).getConfigLanguage() );
 			
 			/*
 			 * DATA LOADED OK
@@ -78,7 +78,7 @@ class LoadNotificationsTask extends BackgroundTask {
 			AppLog.logVerbose("", data.toString());
 			
 			// parse notifications
-			activity34.notifications = parseNotifications(data);
+			settingsActivity.notifications = parseNotifications(data);
 
 		} catch (StorageException supl) {
 			// This catch must come before the generic Exception catch or it would never be
@@ -93,8 +93,8 @@ class LoadNotificationsTask extends BackgroundTask {
 
 		// After a failure the list can still be null. An empty list keeps the adapter's size()
 		// call from failing, and the list shows no entries.
-		if (activity34.notifications == null) {
-			activity34.notifications = new ArrayList<CityBasicInfo>();
+		if (settingsActivity.notifications == null) {
+			settingsActivity.notifications = new ArrayList<CityBasicInfo>();
 		}
 
 		// The list is set up even after an error, so the screen always gets its header, footer and
@@ -110,21 +110,21 @@ class LoadNotificationsTask extends BackgroundTask {
 	 */
 	final void showHeaderAndFooter(){
 		// setup header
-		activity34.headerView = activity34.getLayoutInflater().inflate(R.layout.activity_submenu_item_header, null);
+		settingsActivity.headerView = settingsActivity.getLayoutInflater().inflate(R.layout.activity_submenu_item_header, null);
 		// setup footer
-		activity34.footerView = activity34.getLayoutInflater().inflate(R.layout.activity_submenu_item_footer, null);
+		settingsActivity.footerView = settingsActivity.getLayoutInflater().inflate(R.layout.activity_submenu_item_footer, null);
 
 		// add items into listview
-		activity34.listView.addHeaderView(activity34.headerView);
-		activity34.listView.addFooterView(activity34.footerView);
-		activity34.listView.requestLayout();
+		settingsActivity.listView.addHeaderView(settingsActivity.headerView);
+		settingsActivity.listView.addFooterView(settingsActivity.footerView);
+		settingsActivity.listView.requestLayout();
 	}
 	
 	void showBottomLine(ListView listView){
 		// show bottom line 
-		final ImageView bottomLine = (ImageView) activity34.findViewById(R.id.activity_bottom_color_line);
+		final ImageView bottomLine = (ImageView) settingsActivity.findViewById(R.id.activity_bottom_color_line);
 		// The footer is hidden and the activity's bottom line is shown in its place.
-		activity34.footerView.setVisibility(View.GONE);
+		settingsActivity.footerView.setVisibility(View.GONE);
 		bottomLine.setVisibility(View.VISIBLE);
 
 	}

@@ -19,25 +19,25 @@ class NotificationItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// Position 0 is the header, and the footer comes after the last item. With 4 notifications
 		// only positions 1 to 4 toggle.
-		if ( (position>0) && (position<=owner.owner.activity34.notifications.size()) ){
+		if ( (position>0) && (position<=owner.owner.settingsActivity.notifications.size()) ){
 			
 			// toggle notification state
 
-			if (((CityBasicInfo) owner.owner.activity34.notifications.get(position-1)).enabled) {
-				AppLog.logError("setting", ((CityBasicInfo) owner.owner.activity34.notifications.get(position-1)).versionName + " TO FALSE");
+			if (((CityBasicInfo) owner.owner.settingsActivity.notifications.get(position-1)).enabled) {
+				AppLog.logError("setting", ((CityBasicInfo) owner.owner.settingsActivity.notifications.get(position-1)).versionName + " TO FALSE");
 				// previously added so remove 
-				((CityBasicInfo) owner.owner.activity34.notifications.get(position-1)).enabled = false;
-				((SmartCity)owner.owner.activity34.getApplication()).settingsStore.removeNotification(owner.owner.activity34.city, ((CityBasicInfo) owner.owner.activity34.notifications.get(position-1)).versionName);
+				((CityBasicInfo) owner.owner.settingsActivity.notifications.get(position-1)).enabled = false;
+				((SmartCity)owner.owner.settingsActivity.getApplication()).settingsStore.removeNotification(owner.owner.settingsActivity.city, ((CityBasicInfo) owner.owner.settingsActivity.notifications.get(position-1)).versionName);
 			} else {
 				// try to add 
-				AppLog.logError("setting", ((CityBasicInfo) owner.owner.activity34.notifications.get(position-1)).versionName + " TO TRUE");
-				((CityBasicInfo) owner.owner.activity34.notifications.get(position-1)).enabled = true;
-				((SmartCity)owner.owner.activity34.getApplication()).settingsStore.setNotification(owner.owner.activity34.city, ((CityBasicInfo) owner.owner.activity34.notifications.get(position-1)).versionName,true);
+				AppLog.logError("setting", ((CityBasicInfo) owner.owner.settingsActivity.notifications.get(position-1)).versionName + " TO TRUE");
+				((CityBasicInfo) owner.owner.settingsActivity.notifications.get(position-1)).enabled = true;
+				((SmartCity)owner.owner.settingsActivity.getApplication()).settingsStore.setNotification(owner.owner.settingsActivity.city, ((CityBasicInfo) owner.owner.settingsActivity.notifications.get(position-1)).versionName,true);
 			}
 			
 			// Both the in-memory flag and settingsStore change above. Redrawing the rows makes the
 			// checkboxes match them.
-			owner.owner.activity34.listView.invalidateViews();
+			owner.owner.settingsActivity.listView.invalidateViews();
 		}
 	}
 }

@@ -16,13 +16,13 @@ class SetupListRunnable implements Runnable {
 		owner.showHeaderAndFooter();
 
 		// set adapter
-		owner.activity34.listView.setAdapter(new NotificationsAdapter(this.owner.activity34));
+		owner.settingsActivity.listView.setAdapter(new NotificationsAdapter(this.owner.settingsActivity));
 
 		// capture clicks
-		owner.activity34.listView.setOnItemClickListener(new NotificationItemClickListener(this));
+		owner.settingsActivity.listView.setOnItemClickListener(new NotificationItemClickListener(this));
 		
 		// show bottom line 
-		owner.showBottomLine(owner.activity34.listView);
+		owner.showBottomLine(owner.settingsActivity.listView);
 	}
 
 }

@@ -11,14 +11,14 @@ import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
  */
 class ActionsNewsFavoriteTask extends BackgroundTask {
     boolean favorite = false;
-    final ActionsNewsDetailActivity activity39;
+    final ActionsNewsDetailActivity detailActivity;
 
     public ActionsNewsFavoriteTask(
             ActionsNewsDetailActivity activity,
            Activity hostActivity,
            boolean fav) {
         super(hostActivity);
-        activity39 = activity;
+        detailActivity = activity;
         favorite = fav;
     }
 
@@ -26,9 +26,9 @@ class ActionsNewsFavoriteTask extends BackgroundTask {
     public void run() {
         // True registers and false unregisters.
         if(favorite) {
-            AppUtils.registerPushToken(activity, activity39.appDataStore, activity39.currentCity.id, activity39.city.id);
+            AppUtils.registerPushToken(activity, detailActivity.appDataStore, detailActivity.currentCity.id, detailActivity.city.id);
         } else {
-            AppUtils.unregisterPushToken(activity, activity39.appDataStore, activity39.currentCity.id, activity39.city.id);
+            AppUtils.unregisterPushToken(activity, detailActivity.appDataStore, detailActivity.currentCity.id, detailActivity.city.id);
         }
     }
 }

@@ -22,139 +22,139 @@ import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
     public void run() {
 
         // Distance is narrowed to float before formatting. The title text is always set.
-        loader.activity40.titleImage.setTitleText(AppUtils.formatDistance((float) loader.activity40.postofficeData.distance));
+        loader.detailActivity.titleImage.setTitleText(AppUtils.formatDistance((float) loader.detailActivity.postofficeData.distance));
         // A null subtitle is skipped, so the view keeps its old text.
-        if (loader.activity40.postofficeData.categories != null)
-            loader.activity40.titleImage.setSubTitleText(loader.activity40.postofficeData.categoriesText());
+        if (loader.detailActivity.postofficeData.categories != null)
+            loader.detailActivity.titleImage.setSubTitleText(loader.detailActivity.postofficeData.categoriesText());
 
         // The headline feeds both the action bar and the title row. When it is null, neither is
         // touched.
-        if (loader.activity40.postofficeData.title != null) {
-            loader.activity40.actionBarTitle.setText(loader.activity40.postofficeData.title);
-            loader.activity40.title.setContentText(loader.activity40.postofficeData.title);
+        if (loader.detailActivity.postofficeData.title != null) {
+            loader.detailActivity.actionBarTitle.setText(loader.detailActivity.postofficeData.title);
+            loader.detailActivity.title.setContentText(loader.detailActivity.postofficeData.title);
         }
 
         // Text sections need length > 1, so a one-character value hides the row just as null does.
-        if (loader.activity40.postofficeData.address != null && loader.activity40.postofficeData.address.length() > 1) {
-            loader.activity40.location.setContentText(loader.activity40.postofficeData.address);
+        if (loader.detailActivity.postofficeData.address != null && loader.detailActivity.postofficeData.address.length() > 1) {
+            loader.detailActivity.location.setContentText(loader.detailActivity.postofficeData.address);
         } else {
-            loader.activity40.location.setVisibility(View.GONE);
+            loader.detailActivity.location.setVisibility(View.GONE);
         }
 
 
         // Navigation needs only a non-null target. Address and headline may be null.
-        if (loader.activity40.postofficeData.location != null) {
-            loader.activity40.navigation.bind(
-                    loader.activity40.currentCity,
-                    loader.activity40.postofficeData.location,
-                    loader.activity40.postofficeData.address,
-                    loader.activity40.postofficeData.title,
-                    loader.activity40, loader.activity40.appServices);
+        if (loader.detailActivity.postofficeData.location != null) {
+            loader.detailActivity.navigation.bind(
+                    loader.detailActivity.currentCity,
+                    loader.detailActivity.postofficeData.location,
+                    loader.detailActivity.postofficeData.address,
+                    loader.detailActivity.postofficeData.title,
+                    loader.detailActivity, loader.detailActivity.appServices);
         } else {
-            loader.activity40.navigation.setVisibility(View.GONE);
+            loader.detailActivity.navigation.setVisibility(View.GONE);
         }
 
-        if (loader.activity40.postofficeData.opening != null && loader.activity40.postofficeData.opening.length() > 1) {
-            loader.activity40.businessHours.setContentText(loader.activity40.postofficeData.opening);
+        if (loader.detailActivity.postofficeData.opening != null && loader.detailActivity.postofficeData.opening.length() > 1) {
+            loader.detailActivity.businessHours.setContentText(loader.detailActivity.postofficeData.opening);
         } else {
-            loader.activity40.businessHours.setVisibility(View.GONE);
+            loader.detailActivity.businessHours.setVisibility(View.GONE);
         }
 
 
         // The model keeps the price list ("prl") in its String field parking.
-        if (loader.activity40.postofficeData.parking != null && loader.activity40.postofficeData.parking.length() > 1) {
-            loader.activity40.priceList.setContentText(loader.activity40.postofficeData.parking);
+        if (loader.detailActivity.postofficeData.parking != null && loader.detailActivity.postofficeData.parking.length() > 1) {
+            loader.detailActivity.priceList.setContentText(loader.detailActivity.postofficeData.parking);
         } else {
-            loader.activity40.priceList.setVisibility(View.GONE);
+            loader.detailActivity.priceList.setVisibility(View.GONE);
         }
 
-        if (loader.activity40.postofficeData.services != null && loader.activity40.postofficeData.services.length() > 1) {
-            loader.activity40.services.setContentText(loader.activity40.postofficeData.services);
+        if (loader.detailActivity.postofficeData.services != null && loader.detailActivity.postofficeData.services.length() > 1) {
+            loader.detailActivity.services.setContentText(loader.detailActivity.postofficeData.services);
         } else {
-            loader.activity40.services.setVisibility(View.GONE);
+            loader.detailActivity.services.setVisibility(View.GONE);
         }
 
-        if (loader.activity40.postofficeData.payment != null && loader.activity40.postofficeData.payment.length() > 1) {
-            loader.activity40.paymentOptions.setContentText(loader.activity40.postofficeData.payment);
+        if (loader.detailActivity.postofficeData.payment != null && loader.detailActivity.postofficeData.payment.length() > 1) {
+            loader.detailActivity.paymentOptions.setContentText(loader.detailActivity.postofficeData.payment);
         } else {
-            loader.activity40.paymentOptions.setVisibility(View.GONE);
+            loader.detailActivity.paymentOptions.setVisibility(View.GONE);
         }
 
-        if (loader.activity40.postofficeData.tariff != null && loader.activity40.postofficeData.tariff.length() > 1) {
-            loader.activity40.traffic.setContentText(loader.activity40.postofficeData.tariff);
+        if (loader.detailActivity.postofficeData.tariff != null && loader.detailActivity.postofficeData.tariff.length() > 1) {
+            loader.detailActivity.traffic.setContentText(loader.detailActivity.postofficeData.tariff);
         } else {
-            loader.activity40.traffic.setVisibility(View.GONE);
+            loader.detailActivity.traffic.setVisibility(View.GONE);
         }
 
 
-        if (loader.activity40.postofficeData.description != null && loader.activity40.postofficeData.description.length() > 1) {
-            loader.activity40.description.setContentText(loader.activity40.postofficeData.description);
+        if (loader.detailActivity.postofficeData.description != null && loader.detailActivity.postofficeData.description.length() > 1) {
+            loader.detailActivity.description.setContentText(loader.detailActivity.postofficeData.description);
         } else {
-            loader.activity40.description.setVisibility(View.GONE);
+            loader.detailActivity.description.setVisibility(View.GONE);
         }
 
         // Lists hide only when null or empty, so one contact is enough to show the list.
-        if (loader.activity40.postofficeData.relatedItems == null || loader.activity40.postofficeData.relatedItems.size() == 0) {
-            loader.activity40.contacts.setVisibility(View.GONE);
+        if (loader.detailActivity.postofficeData.relatedItems == null || loader.detailActivity.postofficeData.relatedItems.size() == 0) {
+            loader.detailActivity.contacts.setVisibility(View.GONE);
         } else {
-            loader.activity40.contacts.populate(loader.activity40.getString(R.string.contacts_cap), loader.activity40.postofficeData.relatedItems, loader.activity40, loader.activity40.currentCity);
+            loader.detailActivity.contacts.populate(loader.detailActivity.getString(R.string.contacts_cap), loader.detailActivity.postofficeData.relatedItems, loader.detailActivity, loader.detailActivity.currentCity);
         }
 
         // Exchange follows the same length > 1 rule as the other text sections.
-        if (loader.activity40.postofficeData.rating != null && loader.activity40.postofficeData.rating.length() > 1) {
-            loader.activity40.exchange.setContentText(loader.activity40.postofficeData.rating);
+        if (loader.detailActivity.postofficeData.rating != null && loader.detailActivity.postofficeData.rating.length() > 1) {
+            loader.detailActivity.exchange.setContentText(loader.detailActivity.postofficeData.rating);
         } else {
-            loader.activity40.exchange.setVisibility(View.GONE);
+            loader.detailActivity.exchange.setVisibility(View.GONE);
         }
 
-        if (loader.activity40.postofficeData.parkingSpaces == null || loader.activity40.postofficeData.parkingSpaces.size() == 0) {
-            loader.activity40.parking.setVisibility(View.GONE);
+        if (loader.detailActivity.postofficeData.parkingSpaces == null || loader.detailActivity.postofficeData.parkingSpaces.size() == 0) {
+            loader.detailActivity.parking.setVisibility(View.GONE);
         } else {
-            loader.activity40.parking.populate(loader.activity40.getString(R.string.parking_lot_cap), loader.activity40.postofficeData.parkingSpaces, loader.activity40, loader.activity40.currentCity);
+            loader.detailActivity.parking.populate(loader.detailActivity.getString(R.string.parking_lot_cap), loader.detailActivity.postofficeData.parkingSpaces, loader.detailActivity, loader.detailActivity.currentCity);
         }
 
         // This block is only ever switched to VISIBLE, and its button's listener does nothing.
-        if (loader.activity40.postofficeData.subServices != null && loader.activity40.postofficeData.subServices.length > 0) {
-            loader.activity40.relatedLayout.setVisibility(View.VISIBLE);
-            loader.activity40.related.setOnClickListener(new BankPostofficeNoOpClickListener(this));
+        if (loader.detailActivity.postofficeData.subServices != null && loader.detailActivity.postofficeData.subServices.length > 0) {
+            loader.detailActivity.relatedLayout.setVisibility(View.VISIBLE);
+            loader.detailActivity.related.setOnClickListener(new BankPostofficeNoOpClickListener(this));
         }
 
         // The links row is hidden only when both URLs are null or empty. Otherwise each button
         // hides on its own.
-        if ((loader.activity40.postofficeData.eShop == null || loader.activity40.postofficeData.eShop.length() == 0) && (loader.activity40.postofficeData.application == null || loader.activity40.postofficeData.application.length() == 0)) {
-            loader.activity40.linksLayout.setVisibility(View.GONE);
+        if ((loader.detailActivity.postofficeData.eShop == null || loader.detailActivity.postofficeData.eShop.length() == 0) && (loader.detailActivity.postofficeData.application == null || loader.detailActivity.postofficeData.application.length() == 0)) {
+            loader.detailActivity.linksLayout.setVisibility(View.GONE);
         } else {
-            if (loader.activity40.postofficeData.eShop == null || loader.activity40.postofficeData.eShop.length() == 0) {
-                loader.activity40.eshop.setVisibility(View.GONE);
+            if (loader.detailActivity.postofficeData.eShop == null || loader.detailActivity.postofficeData.eShop.length() == 0) {
+                loader.detailActivity.eshop.setVisibility(View.GONE);
             } else {
-                loader.activity40.eshop.setOnClickListener(new BankPostofficeWebsiteClickListener(this));
+                loader.detailActivity.eshop.setOnClickListener(new BankPostofficeWebsiteClickListener(this));
             }
 
-            if (loader.activity40.postofficeData.application == null || loader.activity40.postofficeData.application.length() == 0) {
-                loader.activity40.app.setVisibility(View.GONE);
+            if (loader.detailActivity.postofficeData.application == null || loader.detailActivity.postofficeData.application.length() == 0) {
+                loader.detailActivity.app.setVisibility(View.GONE);
             } else {
-                loader.activity40.app.setOnClickListener(new BankPostofficeSecondWebsiteClickListener(this));
+                loader.detailActivity.app.setOnClickListener(new BankPostofficeSecondWebsiteClickListener(this));
             }
         }
 
         // Null becomes an empty string before setText.
-        loader.activity40.notHeader.setText(loader.activity40.postofficeData.newsHeader != null ? loader.activity40.postofficeData.newsHeader : "");
-        loader.activity40.notBody.setText(loader.activity40.postofficeData.newsBody != null ? loader.activity40.postofficeData.newsBody : "");
+        loader.detailActivity.notHeader.setText(loader.detailActivity.postofficeData.newsHeader != null ? loader.detailActivity.postofficeData.newsHeader : "");
+        loader.detailActivity.notBody.setText(loader.detailActivity.postofficeData.newsBody != null ? loader.detailActivity.postofficeData.newsBody : "");
 
         // The listener is attached before setChecked, and setChecked does not fire it. Restoring
         // state therefore starts no task.
-        loader.activity40.notCheckBox.setOnClickListener(new BankPostofficeFavoriteClickListener(this));
+        loader.detailActivity.notCheckBox.setOnClickListener(new BankPostofficeFavoriteClickListener(this));
 
         PreferenceStore ps = new PreferenceStore(loader.activity);
         // State is read through isShopNotificationEnabled, keyed by the city id and the
         // postoffice id.
-        loader.activity40.notCheckBox.setChecked(ps.isShopNotificationEnabled(loader.activity40.currentCity.id, loader.activity40.postofficeData.id));
+        loader.detailActivity.notCheckBox.setChecked(ps.isShopNotificationEnabled(loader.detailActivity.currentCity.id, loader.detailActivity.postofficeData.id));
 
 
-        loader.activity40.setupActionBarButtons();
+        loader.detailActivity.setupActionBarButtons();
 
         // The scroll container is revealed only after every section is bound.
-        loader.activity40.contentScroll.setVisibility(View.VISIBLE);
+        loader.detailActivity.contentScroll.setVisibility(View.VISIBLE);
     }
 
 }

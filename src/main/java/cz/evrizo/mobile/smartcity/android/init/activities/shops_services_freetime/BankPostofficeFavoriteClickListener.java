@@ -17,8 +17,8 @@ class BankPostofficeFavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new BankPostofficeFavoriteTask(
-                binder.loader.activity40,
+                binder.loader.detailActivity,
                 binder.loader.activity,
-                binder.loader.activity40.notCheckBox.isChecked()).start();
+                binder.loader.detailActivity.notCheckBox.isChecked()).start();
     }
 }

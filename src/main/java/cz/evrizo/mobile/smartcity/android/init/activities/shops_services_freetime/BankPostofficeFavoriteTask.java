@@ -10,14 +10,14 @@ import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
  */
 class BankPostofficeFavoriteTask extends BackgroundTask {
     boolean favorite = false;
-    final BankPostofficeDetailActivity activity41;
+    final BankPostofficeDetailActivity detailActivity;
 
     public BankPostofficeFavoriteTask(
             BankPostofficeDetailActivity activity,
            Activity hostActivity,
            boolean fav) {
         super(hostActivity);
-        activity41 = activity;
+        detailActivity = activity;
         favorite = fav;
     }
 
@@ -26,9 +26,9 @@ class BankPostofficeFavoriteTask extends BackgroundTask {
         // True registers and false unregisters. The city id and the postofficeData id name the
         // subscription.
         if(favorite) {
-            AppUtils.registerPushToken(activity, activity41.appDataStore, activity41.currentCity.id, activity41.postofficeData.id);
+            AppUtils.registerPushToken(activity, detailActivity.appDataStore, detailActivity.currentCity.id, detailActivity.postofficeData.id);
         } else {
-            AppUtils.unregisterPushToken(activity, activity41.appDataStore, activity41.currentCity.id, activity41.postofficeData.id);
+            AppUtils.unregisterPushToken(activity, detailActivity.appDataStore, detailActivity.currentCity.id, detailActivity.postofficeData.id);
         }
     }
 }

@@ -13,11 +13,11 @@ import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
  * it posts the binder to fill the screen.
  */
 class BankPostofficeLoadTask extends BackgroundTask {
-    final BankPostofficeDetailActivity activity40;
+    final BankPostofficeDetailActivity detailActivity;
 
     public BankPostofficeLoadTask(BankPostofficeDetailActivity activity, Activity hostActivity) {
         super(hostActivity);
-        activity40 = activity;
+        detailActivity = activity;
     }
 
     @Override
@@ -29,11 +29,11 @@ class BankPostofficeLoadTask extends BackgroundTask {
 
         try {
             // Fetch the data set first when it is not cached yet
-            if (activity40.appConfig.isFresh(380, activity40.currentCity)) {
-                activity40.postofficeData = activity40.appConfig.getBanksPostoffice(activity40.currentCity, activity40.itemId);
+            if (detailActivity.appConfig.isFresh(380, detailActivity.currentCity)) {
+                detailActivity.postofficeData = detailActivity.appConfig.getBanksPostoffice(detailActivity.currentCity, detailActivity.itemId);
             } else {
-                activity40.appConfig.loadType(380, activity40.currentCity, activity40);
-                activity40.postofficeData = activity40.appConfig.getBanksPostoffice(activity40.currentCity, activity40.itemId);
+                detailActivity.appConfig.loadType(380, detailActivity.currentCity, detailActivity);
+                detailActivity.postofficeData = detailActivity.appConfig.getBanksPostoffice(detailActivity.currentCity, detailActivity.itemId);
             }
         } catch (StorageException e) {
             AppLog.logErrorWithException(BankPostofficeDetailActivity.TAG, "Error obtaining root menu (0)", e);
@@ -45,17 +45,17 @@ class BankPostofficeLoadTask extends BackgroundTask {
 
         // With no data the activity is finished. The binder is then never posted, so it never
         // reads a null postofficeData.
-        if (activity40.postofficeData == null) {
+        if (detailActivity.postofficeData == null) {
             AppLog.logError("NOT FOUND", "");
-            activity40.finish();
+            detailActivity.finish();
         }
 
-        if (activity40.postofficeData != null) {
+        if (detailActivity.postofficeData != null) {
 
 
             // The image path is appended to "/v1/files/", so "a.png" becomes "/v1/files/a.png".
             // This runs here, before the binder is posted.
-            activity40.titleImage.loadImage(activity40.appDataStore, activity40.currentCity.id, activity40.postofficeData.section, activity40.postofficeData.image, SslHelper.buildUrl("/v1/files/" + activity40.postofficeData.image));
+            detailActivity.titleImage.loadImage(detailActivity.appDataStore, detailActivity.currentCity.id, detailActivity.postofficeData.section, detailActivity.postofficeData.image, SslHelper.buildUrl("/v1/files/" + detailActivity.postofficeData.image));
             postToUi(new BankPostofficeBinder(this));
         }
 

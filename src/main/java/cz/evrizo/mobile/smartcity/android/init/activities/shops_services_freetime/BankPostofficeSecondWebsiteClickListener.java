@@ -23,11 +23,11 @@ class BankPostofficeSecondWebsiteClickListener implements View.OnClickListener {
         ContactItem contact = new ContactItem();
 
         contact.actionType = "web";
-        contact.data = binder.loader.activity40.postofficeData.application;
+        contact.data = binder.loader.detailActivity.postofficeData.application;
 
-        Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.loader.activity40.currentCity, binder.loader.activity40);
+        Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.loader.detailActivity.currentCity, binder.loader.detailActivity);
 
-        binder.loader.activity40.startActivityForResult(intent, 0);
+        binder.loader.detailActivity.startActivityForResult(intent, 0);
 
     }
 }

@@ -23,10 +23,10 @@ class BankPostofficeWebsiteClickListener implements View.OnClickListener {
         ContactItem contact = new ContactItem();
 
         contact.actionType = "web";
-        contact.data = binder.loader.activity40.postofficeData.eShop;
+        contact.data = binder.loader.detailActivity.postofficeData.eShop;
 
-        Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.loader.activity40.currentCity, binder.loader.activity40);
+        Intent intent = CityIntentFactory.createContactActionIntent(contact, binder.loader.detailActivity.currentCity, binder.loader.detailActivity);
 
-        binder.loader.activity40.startActivityForResult(intent, 0);
+        binder.loader.detailActivity.startActivityForResult(intent, 0);
     }
 }

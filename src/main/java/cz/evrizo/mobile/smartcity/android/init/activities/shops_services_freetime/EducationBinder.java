@@ -21,127 +21,127 @@ import cz.evrizo.mobile.smartcity.android.support.api.PreferenceStore;
     public void run() {
 
         // Distance is narrowed to float before formatting. The title text is always set.
-        loader.activity42.titleImage.setTitleText(AppUtils.formatDistance((float) loader.activity42.educationData.distance));
-        if (loader.activity42.educationData.categories != null)
-            loader.activity42.titleImage.setSubTitleText(loader.activity42.educationData.categoriesText());
+        loader.detailActivity.titleImage.setTitleText(AppUtils.formatDistance((float) loader.detailActivity.educationData.distance));
+        if (loader.detailActivity.educationData.categories != null)
+            loader.detailActivity.titleImage.setSubTitleText(loader.detailActivity.educationData.categoriesText());
 
         // The headline feeds both the action bar and the title row. When it is null, neither is
         // touched.
-        if (loader.activity42.educationData.title != null) {
-            loader.activity42.actionBarTitle.setText(loader.activity42.educationData.title);
-            loader.activity42.title.setContentText(loader.activity42.educationData.title);
+        if (loader.detailActivity.educationData.title != null) {
+            loader.detailActivity.actionBarTitle.setText(loader.detailActivity.educationData.title);
+            loader.detailActivity.title.setContentText(loader.detailActivity.educationData.title);
         }
 
         // Text sections need length > 1, so a one-character value hides the row.
-        if (loader.activity42.educationData.address != null && loader.activity42.educationData.address.length() > 1) {
-            loader.activity42.location.setContentText(loader.activity42.educationData.address);
+        if (loader.detailActivity.educationData.address != null && loader.detailActivity.educationData.address.length() > 1) {
+            loader.detailActivity.location.setContentText(loader.detailActivity.educationData.address);
         } else {
-            loader.activity42.location.setVisibility(View.GONE);
+            loader.detailActivity.location.setVisibility(View.GONE);
         }
 
         // Navigation needs only a non-null target. Address and headline may be null.
-        if (loader.activity42.educationData.location != null) {
-            loader.activity42.navigation.bind(
-                    loader.activity42.currentCity,
-                    loader.activity42.educationData.location,
-                    loader.activity42.educationData.address,
-                    loader.activity42.educationData.title,
-                    loader.activity42, loader.activity42.appServices);
+        if (loader.detailActivity.educationData.location != null) {
+            loader.detailActivity.navigation.bind(
+                    loader.detailActivity.currentCity,
+                    loader.detailActivity.educationData.location,
+                    loader.detailActivity.educationData.address,
+                    loader.detailActivity.educationData.title,
+                    loader.detailActivity, loader.detailActivity.appServices);
         } else {
-            loader.activity42.navigation.setVisibility(View.GONE);
+            loader.detailActivity.navigation.setVisibility(View.GONE);
         }
 
-        if (loader.activity42.educationData.opening != null && loader.activity42.educationData.opening.length() > 1) {
-            loader.activity42.businessHours.setContentText(loader.activity42.educationData.opening);
+        if (loader.detailActivity.educationData.opening != null && loader.detailActivity.educationData.opening.length() > 1) {
+            loader.detailActivity.businessHours.setContentText(loader.detailActivity.educationData.opening);
         } else {
-            loader.activity42.businessHours.setVisibility(View.GONE);
-        }
-
-
-        if (loader.activity42.educationData.priceList != null && loader.activity42.educationData.priceList.length() > 1) {
-            loader.activity42.priceList.setContentText(loader.activity42.educationData.priceList);
-        } else {
-            loader.activity42.priceList.setVisibility(View.GONE);
-        }
-
-        if (loader.activity42.educationData.services != null && loader.activity42.educationData.services.length() > 1) {
-            loader.activity42.services.setContentText(loader.activity42.educationData.services);
-        } else {
-            loader.activity42.services.setVisibility(View.GONE);
-        }
-
-        if (loader.activity42.educationData.payment != null && loader.activity42.educationData.payment.length() > 1) {
-            loader.activity42.paymentOptions.setContentText(loader.activity42.educationData.payment);
-        } else {
-            loader.activity42.paymentOptions.setVisibility(View.GONE);
-        }
-
-        if (loader.activity42.educationData.tariff != null && loader.activity42.educationData.tariff.length() > 1) {
-            loader.activity42.traffic.setContentText(loader.activity42.educationData.tariff);
-        } else {
-            loader.activity42.traffic.setVisibility(View.GONE);
+            loader.detailActivity.businessHours.setVisibility(View.GONE);
         }
 
 
-        if (loader.activity42.educationData.description != null && loader.activity42.educationData.description.length() > 1) {
-            loader.activity42.description.setContentText(loader.activity42.educationData.description);
+        if (loader.detailActivity.educationData.priceList != null && loader.detailActivity.educationData.priceList.length() > 1) {
+            loader.detailActivity.priceList.setContentText(loader.detailActivity.educationData.priceList);
         } else {
-            loader.activity42.description.setVisibility(View.GONE);
+            loader.detailActivity.priceList.setVisibility(View.GONE);
+        }
+
+        if (loader.detailActivity.educationData.services != null && loader.detailActivity.educationData.services.length() > 1) {
+            loader.detailActivity.services.setContentText(loader.detailActivity.educationData.services);
+        } else {
+            loader.detailActivity.services.setVisibility(View.GONE);
+        }
+
+        if (loader.detailActivity.educationData.payment != null && loader.detailActivity.educationData.payment.length() > 1) {
+            loader.detailActivity.paymentOptions.setContentText(loader.detailActivity.educationData.payment);
+        } else {
+            loader.detailActivity.paymentOptions.setVisibility(View.GONE);
+        }
+
+        if (loader.detailActivity.educationData.tariff != null && loader.detailActivity.educationData.tariff.length() > 1) {
+            loader.detailActivity.traffic.setContentText(loader.detailActivity.educationData.tariff);
+        } else {
+            loader.detailActivity.traffic.setVisibility(View.GONE);
+        }
+
+
+        if (loader.detailActivity.educationData.description != null && loader.detailActivity.educationData.description.length() > 1) {
+            loader.detailActivity.description.setContentText(loader.detailActivity.educationData.description);
+        } else {
+            loader.detailActivity.description.setVisibility(View.GONE);
         }
 
         // The subactions and related blocks are only ever switched to VISIBLE. A null or empty
         // array leaves the layout as it is.
-        if (loader.activity42.educationData.subEvents != null && loader.activity42.educationData.subEvents.length > 0) {
-            loader.activity42.subactionLayout.setVisibility(View.VISIBLE);
-            loader.activity42.subactions.setOnClickListener(new NavigateClickListener(this));
+        if (loader.detailActivity.educationData.subEvents != null && loader.detailActivity.educationData.subEvents.length > 0) {
+            loader.detailActivity.subactionLayout.setVisibility(View.VISIBLE);
+            loader.detailActivity.subactions.setOnClickListener(new NavigateClickListener(this));
         }
 
 
-        if (loader.activity42.educationData.subServices != null && loader.activity42.educationData.subServices.length > 0) {
-            loader.activity42.relatedLayout.setVisibility(View.VISIBLE);
-            loader.activity42.related.setOnClickListener(new NoOpClickListener2(this));
+        if (loader.detailActivity.educationData.subServices != null && loader.detailActivity.educationData.subServices.length > 0) {
+            loader.detailActivity.relatedLayout.setVisibility(View.VISIBLE);
+            loader.detailActivity.related.setOnClickListener(new NoOpClickListener2(this));
         }
 
         // Lists hide only when null or empty, so a single entry is shown.
-        if (loader.activity42.educationData.parkingSpaces == null || loader.activity42.educationData.parkingSpaces.size() == 0) {
-            loader.activity42.parking.setVisibility(View.GONE);
+        if (loader.detailActivity.educationData.parkingSpaces == null || loader.detailActivity.educationData.parkingSpaces.size() == 0) {
+            loader.detailActivity.parking.setVisibility(View.GONE);
         } else {
-            loader.activity42.parking.populate(loader.activity42.getString(R.string.parking_lot_cap), loader.activity42.educationData.parkingSpaces, loader.activity42, loader.activity42.currentCity);
+            loader.detailActivity.parking.populate(loader.detailActivity.getString(R.string.parking_lot_cap), loader.detailActivity.educationData.parkingSpaces, loader.detailActivity, loader.detailActivity.currentCity);
 
         }
 
-        if (loader.activity42.educationData.relatedItems == null || loader.activity42.educationData.relatedItems.size() == 0) {
-            loader.activity42.contacts.setVisibility(View.GONE);
+        if (loader.detailActivity.educationData.relatedItems == null || loader.detailActivity.educationData.relatedItems.size() == 0) {
+            loader.detailActivity.contacts.setVisibility(View.GONE);
         } else {
-            loader.activity42.contacts.populate(loader.activity42.getString(R.string.contacts_cap), loader.activity42.educationData.relatedItems, loader.activity42, loader.activity42.currentCity);
+            loader.detailActivity.contacts.populate(loader.detailActivity.getString(R.string.contacts_cap), loader.detailActivity.educationData.relatedItems, loader.detailActivity, loader.detailActivity.currentCity);
         }
 
         // Any non-empty registration shows the button, even a single character. Otherwise the
         // whole links row is hidden along with it.
-        if (loader.activity42.educationData.registration != null && loader.activity42.educationData.registration.length() != 0) {
-            loader.activity42.registration.setOnClickListener(new WebsiteClickListener3(this));
+        if (loader.detailActivity.educationData.registration != null && loader.detailActivity.educationData.registration.length() != 0) {
+            loader.detailActivity.registration.setOnClickListener(new WebsiteClickListener3(this));
         } else {
-            loader.activity42.registration.setVisibility(View.GONE);
-            loader.activity42.linksLayout.setVisibility(View.GONE);
+            loader.detailActivity.registration.setVisibility(View.GONE);
+            loader.detailActivity.linksLayout.setVisibility(View.GONE);
         }
 
 
         // Null becomes an empty string before setText.
-        loader.activity42.notHeader.setText(loader.activity42.educationData.newsHeader != null ? loader.activity42.educationData.newsHeader : "");
-        loader.activity42.notBody.setText(loader.activity42.educationData.newsBody != null ? loader.activity42.educationData.newsBody : "");
+        loader.detailActivity.notHeader.setText(loader.detailActivity.educationData.newsHeader != null ? loader.detailActivity.educationData.newsHeader : "");
+        loader.detailActivity.notBody.setText(loader.detailActivity.educationData.newsBody != null ? loader.detailActivity.educationData.newsBody : "");
 
         // The listener is attached before setChecked, and setChecked does not fire it. Restoring
         // state starts no task.
-        loader.activity42.notCheckBox.setOnClickListener(new FavoriteClickListener2(this));
+        loader.detailActivity.notCheckBox.setOnClickListener(new FavoriteClickListener2(this));
 
         PreferenceStore ps = new PreferenceStore(loader.activity);
         // Saved state is keyed by the city id and the educationData id.
-        loader.activity42.notCheckBox.setChecked(ps.isShopNotificationEnabled(loader.activity42.currentCity.id, loader.activity42.educationData.id));
+        loader.detailActivity.notCheckBox.setChecked(ps.isShopNotificationEnabled(loader.detailActivity.currentCity.id, loader.detailActivity.educationData.id));
 
-        loader.activity42.setupActionBarButtons();
+        loader.detailActivity.setupActionBarButtons();
 
         // The scroll container is revealed only after every section is bound.
-        loader.activity42.contentScroll.setVisibility(View.VISIBLE);
+        loader.detailActivity.contentScroll.setVisibility(View.VISIBLE);
     }
 
 }

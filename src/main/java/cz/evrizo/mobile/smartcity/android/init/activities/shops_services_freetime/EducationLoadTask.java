@@ -13,11 +13,11 @@ import cz.evrizo.mobile.smartcity.android.support.api.StorageException;
  * is found, it posts the binder.
  */
 class EducationLoadTask extends BackgroundTask {
-    final EducationDetailActivity activity42;
+    final EducationDetailActivity detailActivity;
 
     public EducationLoadTask(EducationDetailActivity activity, Activity hostActivity) {
         super(hostActivity);
-        activity42 = activity;
+        detailActivity = activity;
     }
 
     @Override
@@ -29,11 +29,11 @@ class EducationLoadTask extends BackgroundTask {
 
         try {
             // Fetch the data set first when it is not cached yet
-            if (activity42.appConfig.isFresh(390, activity42.currentCity)) {
-                activity42.educationData = activity42.appConfig.getEducation(activity42.currentCity, activity42.itemId);
+            if (detailActivity.appConfig.isFresh(390, detailActivity.currentCity)) {
+                detailActivity.educationData = detailActivity.appConfig.getEducation(detailActivity.currentCity, detailActivity.itemId);
             } else {
-                activity42.appConfig.loadType(390, activity42.currentCity, activity42);
-                activity42.educationData = activity42.appConfig.getEducation(activity42.currentCity, activity42.itemId);
+                detailActivity.appConfig.loadType(390, detailActivity.currentCity, detailActivity);
+                detailActivity.educationData = detailActivity.appConfig.getEducation(detailActivity.currentCity, detailActivity.itemId);
             }
         } catch (StorageException e) {
             AppLog.logErrorWithException(EducationDetailActivity.TAG, "Error obtaining root menu (0)", e);
@@ -44,16 +44,16 @@ class EducationLoadTask extends BackgroundTask {
         }
 
         // With no data the activity finishes and the binder is never posted.
-        if (activity42.educationData == null) {
+        if (detailActivity.educationData == null) {
             AppLog.logError("NOT FOUND", "");
-            activity42.finish();
+            detailActivity.finish();
         }
 
-        if (activity42.educationData != null) {
+        if (detailActivity.educationData != null) {
 
 
             // The image path is appended to "/v1/files/", so "a.png" becomes "/v1/files/a.png".
-            activity42.titleImage.loadImage(activity42.appDataStore, activity42.currentCity.id, activity42.educationData.section, activity42.educationData.image, SslHelper.buildUrl("/v1/files/" + activity42.educationData.image));
+            detailActivity.titleImage.loadImage(detailActivity.appDataStore, detailActivity.currentCity.id, detailActivity.educationData.section, detailActivity.educationData.image, SslHelper.buildUrl("/v1/files/" + detailActivity.educationData.image));
             postToUi(new EducationBinder(this));
         }
 

@@ -12,7 +12,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		// The checkbox has already toggled when the click fires, so its current state decides
 		// subscribe or unsubscribe.
-		EducationFavoriteTask task = new EducationFavoriteTask(owner.loader.activity42, owner.loader.activity, owner.loader.activity42.notCheckBox.isChecked());
+		EducationFavoriteTask task = new EducationFavoriteTask(owner.loader.detailActivity, owner.loader.activity, owner.loader.detailActivity.notCheckBox.isChecked());
 		task.start();
 	}
 }

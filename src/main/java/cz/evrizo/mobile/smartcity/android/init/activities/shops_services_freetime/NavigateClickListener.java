@@ -19,9 +19,9 @@ class NavigateClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		//Create (and prepare) intent to start activity.
-		Intent intent = CityIntentFactory.createPoISelectionSublistIntent(owner.loader.activity, owner.loader.activity42.link, owner.loader.activity42.currentCity, owner.loader.activity42.educationData.subEvents);
+		Intent intent = CityIntentFactory.createPoISelectionSublistIntent(owner.loader.activity, owner.loader.detailActivity.link, owner.loader.detailActivity.currentCity, owner.loader.detailActivity.educationData.subEvents);
 
 		// Request code 0 is passed to the started screen.
-		owner.loader.activity42.startActivityForResult(intent, 0);
+		owner.loader.detailActivity.startActivityForResult(intent, 0);
 	}
 }

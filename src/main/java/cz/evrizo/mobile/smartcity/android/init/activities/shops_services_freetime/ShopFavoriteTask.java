@@ -11,14 +11,14 @@ import cz.evrizo.mobile.smartcity.android.support.BackgroundTask;
  */
 class ShopFavoriteTask extends BackgroundTask {
     boolean favorite = false;
-    final ShopDetailActivity activity38;
+    final ShopDetailActivity detailActivity;
 
     public ShopFavoriteTask(
             ShopDetailActivity activity,
            Activity hostActivity,
            boolean fav) {
         super(hostActivity);
-        activity38 = activity;
+        detailActivity = activity;
         favorite = fav;
     }
 
@@ -27,9 +27,9 @@ class ShopFavoriteTask extends BackgroundTask {
         // True registers and false unregisters. The city id and the shop id name the
         // subscription.
         if(favorite) {
-            AppUtils.registerPushToken(activity, activity38.appDataStore, activity38.currentCity.id, activity38.shopDetail.id);
+            AppUtils.registerPushToken(activity, detailActivity.appDataStore, detailActivity.currentCity.id, detailActivity.shopDetail.id);
         } else {
-            AppUtils.unregisterPushToken(activity, activity38.appDataStore, activity38.currentCity.id, activity38.shopDetail.id);
+            AppUtils.unregisterPushToken(activity, detailActivity.appDataStore, detailActivity.currentCity.id, detailActivity.shopDetail.id);
         }
 
     }

@@ -18,9 +18,9 @@ class WebsiteClickListener3 implements View.OnClickListener {
 		// builder opens it.
 		ContactItem item = new ContactItem();
 		item.actionType = "web";
-		item.data = owner.loader.activity42.educationData.registration;
+		item.data = owner.loader.detailActivity.educationData.registration;
 
-		Intent intent = CityIntentFactory.createContactActionIntent(item, owner.loader.activity42.currentCity, owner.loader.activity42);
-		owner.loader.activity42.startActivityForResult(intent, 0);
+		Intent intent = CityIntentFactory.createContactActionIntent(item, owner.loader.detailActivity.currentCity, owner.loader.detailActivity);
+		owner.loader.detailActivity.startActivityForResult(intent, 0);
 	}
 }
