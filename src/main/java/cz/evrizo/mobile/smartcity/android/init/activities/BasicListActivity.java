@@ -283,14 +283,14 @@ public class BasicListActivity extends BaseActivity {
 		// All other levels use the default offsets.
 		int dx = 0, dy = 0;
 		if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 14) {
-			dx = LimitConstants.DEFAULT_SIZE;
+			dx = LimitConstants.POPUP_OFFSET_X_API_11_13;
 		} else {
-			dx = LimitConstants.MIN_COUNT;
+			dx = LimitConstants.POPUP_OFFSET_X;
 		}
 		if (Build.VERSION.SDK_INT < 11) {
-			dy = LimitConstants.RETRY_COUNT;
+			dy = LimitConstants.POPUP_OFFSET_Y_BELOW_API_11;
 		} else {
-			dy = LimitConstants.NONE;
+			dy = LimitConstants.POPUP_OFFSET_Y;
 		}
 		
 		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);

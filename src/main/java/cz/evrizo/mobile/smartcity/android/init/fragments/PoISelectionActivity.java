@@ -172,15 +172,15 @@ public class PoISelectionActivity extends BaseFragmentActivity {
         if (view != null) {
             view.setSelected(true);
             //offsets
-            int offsetX = LimitConstants.MIN_COUNT;
+            int offsetX = LimitConstants.POPUP_OFFSET_X;
             // API levels 11 to 13 use their own horizontal offset.
             if ((Build.VERSION.SDK_INT > 10) && (Build.VERSION.SDK_INT < 14)) {
-                offsetX = LimitConstants.DEFAULT_SIZE;
+                offsetX = LimitConstants.POPUP_OFFSET_X_API_11_13;
             }
-            int offsetY = LimitConstants.NONE;
+            int offsetY = LimitConstants.POPUP_OFFSET_Y;
             // Below API 11, the legacy vertical offset is used.
             if (Build.VERSION.SDK_INT < 11) {
-                offsetY = LimitConstants.RETRY_COUNT;
+                offsetY = LimitConstants.POPUP_OFFSET_Y_BELOW_API_11;
             }
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);

@@ -193,9 +193,9 @@ public class CityDataControllCityActivity extends BaseActivity {
 			
 			// The X offset differs only on API 11-13, and the Y offset only below API 11.
 			int xOffset = Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 14
-					? LimitConstants.DEFAULT_SIZE : LimitConstants.MIN_COUNT;
+					? LimitConstants.POPUP_OFFSET_X_API_11_13 : LimitConstants.POPUP_OFFSET_X;
 			int yOffset = Build.VERSION.SDK_INT < 11
-					? LimitConstants.RETRY_COUNT : LimitConstants.NONE;
+					? LimitConstants.POPUP_OFFSET_Y_BELOW_API_11 : LimitConstants.POPUP_OFFSET_Y;
 
 			LayoutInflater inflater = (LayoutInflater) this
 					.getSystemService(LAYOUT_INFLATER_SERVICE);

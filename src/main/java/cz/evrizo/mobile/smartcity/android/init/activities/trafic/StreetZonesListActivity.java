@@ -160,13 +160,13 @@ public class StreetZonesListActivity extends BaseActivity {
             anchor.setSelected(true);
 
             // popup offsets depend on the platform version
-            int popupYOffset = LimitConstants.NONE;
+            int popupYOffset = LimitConstants.POPUP_OFFSET_Y;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-                popupYOffset = LimitConstants.RETRY_COUNT;
+                popupYOffset = LimitConstants.POPUP_OFFSET_Y_BELOW_API_11;
             }
-            int popupXOffset = LimitConstants.MIN_COUNT;
+            int popupXOffset = LimitConstants.POPUP_OFFSET_X;
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                popupXOffset = LimitConstants.DEFAULT_SIZE;
+                popupXOffset = LimitConstants.POPUP_OFFSET_X_API_11_13;
             }
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
