@@ -431,7 +431,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             intent.setData(Uri.parse("market://search?q=pname:cz.evrizo.mobile.smartcity.android"));
         } else if (type.compareToIgnoreCase("NewCityUpdate") == 0) {
             notifiedItem = new CityItem();
-            ((CityItem) notifiedItem).id = "all";
+            notifiedItem.id = "all";
             intent = CityIntentFactory.createCitySelectionIntent(this);
         } else if (type.compareToIgnoreCase("News") == 0 && notifiedItem != null) {
             intent = CityIntentFactory.createNewsDetailIntent(this, eid, notifiedItem);

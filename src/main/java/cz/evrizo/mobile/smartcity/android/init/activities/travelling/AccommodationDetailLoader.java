@@ -20,14 +20,12 @@ class AccommodationDetailLoader extends BackgroundTask {
 
 	public AccommodationDetailLoader(AccommodationDetailActivity activity, Activity uiActivity) {
 		super(uiActivity);
-		this.detailActivity = (AccommodationDetailActivity) activity;
+		this.detailActivity = activity;
 	}
 
 	@Override
 	public void run() {
-		int progressIndicatorId = R.id.progress_indicator;
-
-		showProgress(progressIndicatorId);
+		showProgress(R.id.progress_indicator);
 
 		try {
 
@@ -78,7 +76,7 @@ class AccommodationDetailLoader extends BackgroundTask {
 			postToUi(new AccommodationViewBinder(this));
 		}
 		// Progress is hidden on every path, including after errors.
-		hideProgress(progressIndicatorId);
+		hideProgress(R.id.progress_indicator);
 
 	}
 }

@@ -23,14 +23,12 @@ class EncyclopediaDetailLoader extends BackgroundTask {
 
 	public EncyclopediaDetailLoader(EncyclopediaDetailActivity activity, Activity uiActivity) {
 		super(uiActivity);
-		this.detailActivity = (EncyclopediaDetailActivity) activity;
+		this.detailActivity = activity;
 	}
 
 	@Override
 	public void run() {
-        int progressIndicatorId = R.id.progress_indicator;
-
-        showProgress(progressIndicatorId);
+        showProgress(R.id.progress_indicator);
 
         try {
 
@@ -82,7 +80,7 @@ class EncyclopediaDetailLoader extends BackgroundTask {
         }
 
         // Progress is hidden on every path.
-        hideProgress(progressIndicatorId);
+        hideProgress(R.id.progress_indicator);
 
     }
 }
