@@ -6,13 +6,13 @@ import android.view.View;
 class BackKeyListener implements View.OnKeyListener {
 	final MapFragment owner;
 
-	BackKeyListener(MapFragment paramMapFragment) {
-		this.owner = paramMapFragment;
+	BackKeyListener(MapFragment mapFragment) {
+		this.owner = mapFragment;
 	}
 
 	@Override
-	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
-		if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
 			this.owner.groupPopup.dismiss();
 		// Returning false leaves the key event unconsumed, so default back handling still runs
 		// after the dismiss.

@@ -28,8 +28,8 @@ import java.io.InputStream;
 class CityItemAdapter extends BaseAdapter {
 	final AlphabeticalCityListFragment owner;
 
-	CityItemAdapter(AlphabeticalCityListFragment paramAlphabeticalCityListFragment) {
-		this.owner = paramAlphabeticalCityListFragment;
+	CityItemAdapter(AlphabeticalCityListFragment fragment) {
+		this.owner = fragment;
 	}
 
 	@Override
@@ -38,82 +38,82 @@ class CityItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.owner.activity.cityItems.get(paramInt);
+	public Object getItem(int position) {
+		return this.owner.activity.cityItems.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so item ids cannot tell rows apart.
 		return 0;
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		View localView = paramView;
-		if (localView == null)
-			localView = this.owner.inflater.inflate(R.layout.list_city_item,
+	public View getView(int position, View view, ViewGroup parent) {
+		View row = view;
+		if (row == null)
+			row = this.owner.inflater.inflate(R.layout.list_city_item,
 					null);
-		final CityItem localCityItem = (CityItem) getItem(paramInt);
-		((AsyncImageView) localView.findViewById(R.id.city_icon)).load(
-				owner.activity.appDataStore, localCityItem.id,
-				localCityItem.section, "cityIcon.png",
+		final CityItem city = (CityItem) getItem(position);
+		((AsyncImageView) row.findViewById(R.id.city_icon)).load(
+				owner.activity.appDataStore, city.id,
+				city.section, "cityIcon.png",
 				SslHelper.buildUrl("/v1/files/cityIcon.png"));
-		((TextView) localView.findViewById(R.id.city_title))
-				.setText(localCityItem.title);
-		((TextView) localView.findViewById(R.id.city_subtitle))
-				.setText(localCityItem.description);
-		((TextView) localView.findViewById(R.id.city_distance))
-				.setText(UiHelper.formatDistance(localCityItem.distance));
-		LinearLayout localLinearLayout = (LinearLayout) localView
+		((TextView) row.findViewById(R.id.city_title))
+				.setText(city.title);
+		((TextView) row.findViewById(R.id.city_subtitle))
+				.setText(city.description);
+		((TextView) row.findViewById(R.id.city_distance))
+				.setText(UiHelper.formatDistance(city.distance));
+		LinearLayout flags = (LinearLayout) row
 				.findViewById(R.id.flags_layout);
 		// A recycled row still holds the previous item's flag views, so they are cleared before
 		// this item's flags are added.
-		localLinearLayout.removeAllViews();
-		for (String flag : localCityItem.groups) {
+		flags.removeAllViews();
+		for (String flag : city.groups) {
 			// The asset name comes from the lower-cased flag in the default locale, e.g. flag "EN"
 			// opens flags/en.png.
 			String str = "flags/" + flag.toLowerCase() + ".png";
-			InputStream localInputStream = null;
+			InputStream in = null;
 			try {
-				localInputStream = this.owner.assets.open(str);
-				Bitmap localBitmap = BitmapFactory.decodeStream(localInputStream);
-				ImageView localImageView = new ImageView(this.owner.activity);
-				localImageView.setAdjustViewBounds(true);
-				localImageView.setImageBitmap(localBitmap);
-				localLinearLayout.addView(localImageView);
-				localImageView.setClickable(false);
-				localImageView.setFocusable(false);
+				in = this.owner.assets.open(str);
+				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				ImageView flagView = new ImageView(this.owner.activity);
+				flagView.setAdjustViewBounds(true);
+				flagView.setImageBitmap(bitmap);
+				flags.addView(flagView);
+				flagView.setClickable(false);
+				flagView.setFocusable(false);
 				// Copies the params that addView assigned; before addView the view has none to
 				// copy.
-				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-						localImageView.getLayoutParams());
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+						flagView.getLayoutParams());
 				// Each flag is 20dp square, converted to pixels for the screen density.
-				localLayoutParams.width = AppUtils.dpToPx(this.owner.getActivity(), 20);
-				localLayoutParams.height = AppUtils.dpToPx(this.owner.getActivity(), 20);
-				localImageView.setLayoutParams(localLayoutParams);
+				params.width = AppUtils.dpToPx(this.owner.getActivity(), 20);
+				params.height = AppUtils.dpToPx(this.owner.getActivity(), 20);
+				flagView.setLayoutParams(params);
 				// Flags are drawn at half opacity: setImageAlpha takes 0-255 from API 16,
 				// setAlpha(float) takes 0-1 on API 11-15, and older devices use the int setAlpha.
 				if (Integer.valueOf(Build.VERSION.SDK_INT).intValue() >= 16)
-					localImageView.setImageAlpha(128);
+					flagView.setImageAlpha(128);
 				else if ((Integer.valueOf(Build.VERSION.SDK_INT).intValue() >= 11)
 						&& (Integer.valueOf(android.os.Build.VERSION.SDK_INT)
 								.intValue() < 16))
-					localImageView.setAlpha(0.5F);
+					flagView.setAlpha(0.5F);
 				else
-					localImageView.setAlpha(128);
-			} catch (IOException localIOException) {
+					flagView.setAlpha(128);
+			} catch (IOException e) {
 				// A missing flag asset only skips that flag; the row is still returned.
-				localIOException.printStackTrace();
+				e.printStackTrace();
 			} finally {
-				if (localInputStream != null)
+				if (in != null)
 					try {
-						localInputStream.close();
-					} catch (IOException localIOException3) {
+						in.close();
+					} catch (IOException closeError) {
 					}
 			}
 		}
-		return localView;
+		return row;
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
 class DismissOnClickListener implements View.OnClickListener {
 	final MapFragment owner;
 
-	DismissOnClickListener(MapFragment paramMapFragment) {
-		this.owner = paramMapFragment;
+	DismissOnClickListener(MapFragment mapFragment) {
+		this.owner = mapFragment;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (this.owner.groupPopup != null)
 			this.owner.groupPopup.dismiss();
 		else

@@ -6,12 +6,12 @@ import android.view.View;
 class DismissOnTouchListener implements View.OnTouchListener {
 	final MapFragment owner;
 
-	DismissOnTouchListener(MapFragment paramMapFragment) {
-		this.owner = paramMapFragment;
+	DismissOnTouchListener(MapFragment mapFragment) {
+		this.owner = mapFragment;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		this.owner.groupPopup.dismiss();
 		// Returns false so the touch is not consumed and still reaches the view.
 		return false;

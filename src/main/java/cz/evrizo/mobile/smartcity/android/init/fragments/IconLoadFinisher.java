@@ -3,8 +3,8 @@ package cz.evrizo.mobile.smartcity.android.init.fragments;
 class IconLoadFinisher implements Runnable {
 	final IconLoadTask2 owner;
 
-	IconLoadFinisher(IconLoadTask2 paramIconLoadTask2) {
-		this.owner = paramIconLoadTask2;
+	IconLoadFinisher(IconLoadTask2 task) {
+		this.owner = task;
 	}
 
 	@Override

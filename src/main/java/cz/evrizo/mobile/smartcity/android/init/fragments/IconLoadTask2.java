@@ -25,22 +25,22 @@ class IconLoadTask2 extends BackgroundTask {
 	PoiGroup currentGroup;
 	final MapFragment owner;
 
-	public IconLoadTask2(MapFragment paramMapFragment, Activity paramActivity) {
-		super(paramActivity);
-		this.owner = paramMapFragment;
+	public IconLoadTask2(MapFragment mapFragment, Activity activity) {
+		super(activity);
+		this.owner = mapFragment;
 	}
 
 	@Override
 	public void run() {
 		AppLog.logVerbose("IconLoadBackgroundTask", "start");
 		if (this.owner.clusters != null) {
-			Iterator localIterator = this.owner.clusters.iterator();
-			while (localIterator.hasNext()) {
-				this.currentGroup = ((PoiGroup) localIterator.next());
-				Iterator localIterator2 = this.currentGroup.objects.iterator();
-				while (localIterator2.hasNext()) {
-					this.currentItem = ((LocatedItem) localIterator2.next());
-					Bitmap localBitmap1 = null;
+			Iterator clusterIterator = this.owner.clusters.iterator();
+			while (clusterIterator.hasNext()) {
+				this.currentGroup = ((PoiGroup) clusterIterator.next());
+				Iterator itemIterator = this.currentGroup.objects.iterator();
+				while (itemIterator.hasNext()) {
+					this.currentItem = ((LocatedItem) itemIterator.next());
+					Bitmap icon = null;
 					try {
 						// Icons that are null, "(tbd)" in any case, or three characters or shorter
 						// count as absent and get the category icon below.
@@ -60,14 +60,14 @@ class IconLoadTask2 extends BackgroundTask {
 							// The icon is looked up under the city's id when a city is set,
 							// otherwise under the item's own id.
 							if (this.owner.city != null)
-								localBitmap1 = ((BaseFragmentActivity) this.activity).appDataStore
+								icon = ((BaseFragmentActivity) this.activity).appDataStore
 										.loadImage(this.owner.city.id,
 												this.currentItem.section,
 												this.currentItem.icon,
 												SslHelper.buildUrl("/v1/files/"
 														+ this.currentItem.icon));
 							else
-								localBitmap1 = ((BaseFragmentActivity) this.activity).appDataStore
+								icon = ((BaseFragmentActivity) this.activity).appDataStore
 										.loadImage(this.currentItem.id,
 												this.currentItem.section,
 												this.currentItem.icon,
@@ -77,26 +77,26 @@ class IconLoadTask2 extends BackgroundTask {
 							try {
 								// Scaled to 60% of the background and raised by 4% of its height;
 								// a 100px background gets a 60px icon shifted up 4px.
-								Bitmap localBitmap7 = Bitmap.createScaledBitmap(
-										localBitmap1,
+								Bitmap scaledIcon = Bitmap.createScaledBitmap(
+										icon,
 										(int) (0.6D * this.owner.poiIcon
 												.getWidth()),
 										(int) (0.6D * this.owner.poiIcon
 												.getHeight()), true);
-								Bitmap localBitmap8 = AppUtils.overlayBitmap(
-										this.owner.poiIcon, localBitmap7, 0,
+								Bitmap marker = AppUtils.overlayBitmap(
+										this.owner.poiIcon, scaledIcon, 0,
 										-1
 												* (int) (0.04D * this.owner.poiIcon
 														.getHeight()));
 								this.owner.bitmapCache.put(
-										this.currentItem.id, localBitmap8);
-							} catch (Exception localException2) {
+										this.currentItem.id, marker);
+							} catch (Exception drawError) {
 								// Any failure loading or drawing the remote icon falls back to the
 								// category icon, so the item still gets a marker bitmap.
-								localException2.printStackTrace();
+								drawError.printStackTrace();
 								AppLog.logVerbose("Setting alternative icon",
 										this.currentItem.title);
-								Bitmap localBitmap10 = Bitmap.createScaledBitmap(
+								Bitmap categoryIcon = Bitmap.createScaledBitmap(
 										BitmapFactory.decodeResource(this.owner
 												.getResources(), MenuIconResolver
 												.getIconForCategory(this.currentItem.kind)),
@@ -104,13 +104,13 @@ class IconLoadTask2 extends BackgroundTask {
 												.getWidth()),
 										(int) (0.6D * this.owner.poiIcon
 												.getHeight()), true);
-								Bitmap localBitmap11 = AppUtils.overlayBitmap(
-										this.owner.poiIcon, localBitmap10, 0,
+								Bitmap categoryMarker = AppUtils.overlayBitmap(
+										this.owner.poiIcon, categoryIcon, 0,
 										-1
 												* (int) (0.04D * this.owner.poiIcon
 														.getHeight()));
 								this.owner.bitmapCache.put(
-										this.currentItem.id, localBitmap11);
+										this.currentItem.id, categoryMarker);
 							}
 							// Skips the category-icon path, which is only for items without a
 							// usable icon.
@@ -119,28 +119,28 @@ class IconLoadTask2 extends BackgroundTask {
 						// Items without a usable icon file get the icon of their category
 						AppLog.logVerbose("Setting alternative icon",
 								this.currentItem.title);
-						Bitmap localBitmap3 = Bitmap.createScaledBitmap(BitmapFactory
+						Bitmap categoryIcon = Bitmap.createScaledBitmap(BitmapFactory
 								.decodeResource(this.owner.getResources(),
 										MenuIconResolver
 												.getIconForCategory(this.currentItem.kind)),
 								(int) (0.6D * this.owner.poiIcon.getWidth()),
 								(int) (0.6D * this.owner.poiIcon.getHeight()), true);
-						Bitmap localBitmap4 = AppUtils
+						Bitmap categoryMarker = AppUtils
 								.overlayBitmap(
 										this.owner.poiIcon,
-										localBitmap3,
+										categoryIcon,
 										0,
 										-1
 												* (int) (0.04D * this.owner.poiIcon
 														.getHeight()));
 						this.owner.bitmapCache.put(this.currentItem.id,
-								localBitmap4);
-					} catch (IOException localIOException) {
+								categoryMarker);
+					} catch (IOException loadError) {
 						// A failure for one item is logged and the loop moves on; that item stays
 						// uncached.
-						localIOException.printStackTrace();
-					} catch (Exception localException1) {
-						localException1.printStackTrace();
+						loadError.printStackTrace();
+					} catch (Exception error) {
+						error.printStackTrace();
 					}
 				}
 				// The updater reads currentGroup when it runs, not when it is posted.

@@ -15,8 +15,8 @@ import cz.evrizo.mobile.smartcity.android.support.AppLog;
 class MarkerIconUpdater implements Runnable {
 	final IconLoadTask2 owner;
 
-	MarkerIconUpdater(IconLoadTask2 paramIconLoadTask2) {
-		this.owner = paramIconLoadTask2;
+	MarkerIconUpdater(IconLoadTask2 task) {
+		this.owner = task;
 	}
 
 	@Override

@@ -127,11 +127,11 @@ public class NearestCityListFragment extends ListFragment {
 		// Position 0 is the list header
 		if ((position - 1 >= 0)
 				&& (position - 1 < this.activity.cityItems.size())) {
-			Intent localIntent = CityIntentFactory
+			Intent intent = CityIntentFactory
 					.createCitySplashScreenIntent(this.activity,
 							(LocatedItem) this.activity.cityItems
 									.get(position - 1));
-			this.activity.startActivityForResult(localIntent, 0);
+			this.activity.startActivityForResult(intent, 0);
 		}
 	}
 

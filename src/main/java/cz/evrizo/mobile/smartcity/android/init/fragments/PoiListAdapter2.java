@@ -20,9 +20,9 @@ class PoiListAdapter2 extends BaseAdapter {
 	PoiGroup group;
 	final MapFragment owner;
 
-	public PoiListAdapter2(MapFragment paramMapFragment, PoiGroup paramPoiGroup) {
-		this.owner = paramMapFragment;
-		this.group = paramPoiGroup;
+	public PoiListAdapter2(MapFragment mapFragment, PoiGroup group) {
+		this.owner = mapFragment;
+		this.group = group;
 	}
 
 	@Override
@@ -31,56 +31,56 @@ class PoiListAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int paramInt) {
-		return this.group.objects.get(paramInt);
+	public Object getItem(int position) {
+		return this.group.objects.get(position);
 	}
 
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		View localView = paramView;
-		if (localView == null)
-			localView = this.owner.inflater.inflate(R.layout.poi_list_item, null);
-		LocatedItem localLocatedItem = (LocatedItem) getItem(paramInt);
-		AsyncImageView localAsyncImageView = (AsyncImageView) localView.findViewById(R.id.poi_icon);
+	public View getView(int position, View view, ViewGroup parent) {
+		View row = view;
+		if (row == null)
+			row = this.owner.inflater.inflate(R.layout.poi_list_item, null);
+		LocatedItem item = (LocatedItem) getItem(position);
+		AsyncImageView icon = (AsyncImageView) row.findViewById(R.id.poi_icon);
 		// Small screens hide the icon entirely (8 is View.GONE). Otherwise an icon that is
 		// missing, empty or "(tbd)", or whose bitmap is not cached yet, shows the placeholder
 		// image.
 		if (!AppUtils.isSmallScreen(owner.activity))
-			if ((localLocatedItem.icon != null) && (localLocatedItem.icon.length() != 0)
-					&& (localLocatedItem.icon.compareToIgnoreCase("(tbd)") != 0))
-				if ((this.owner.bitmapCache.containsKey(localLocatedItem.id)) && (this.owner.bitmapCache
-						.get(localLocatedItem.id) != null))
-					localAsyncImageView.setImageBitmap((Bitmap) this.owner.bitmapCache.get(localLocatedItem.id));
+			if ((item.icon != null) && (item.icon.length() != 0)
+					&& (item.icon.compareToIgnoreCase("(tbd)") != 0))
+				if ((this.owner.bitmapCache.containsKey(item.id)) && (this.owner.bitmapCache
+						.get(item.id) != null))
+					icon.setImageBitmap((Bitmap) this.owner.bitmapCache.get(item.id));
 				else
-					localAsyncImageView.setImageResource(R.drawable.no_image_icon);
+					icon.setImageResource(R.drawable.no_image_icon);
 			else
-				localAsyncImageView.setImageResource(R.drawable.no_image_icon);
+				icon.setImageResource(R.drawable.no_image_icon);
 		else
-			localAsyncImageView.setVisibility(View.GONE);
-		((TextView) localView.findViewById(R.id.poi_title)).setText(localLocatedItem.title);
-		((TextView) localView.findViewById(R.id.name)).setText(localLocatedItem.description);
-		TextView localTextView = (TextView) localView.findViewById(R.id.code);
+			icon.setVisibility(View.GONE);
+		((TextView) row.findViewById(R.id.poi_title)).setText(item.title);
+		((TextView) row.findViewById(R.id.name)).setText(item.description);
+		TextView codeView = (TextView) row.findViewById(R.id.code);
 		// Items of kind 40 show a formatted time with no drawable. All others show their distance
 		// from the last known location, recomputed each time the row is bound.
-		if (localLocatedItem.kind == 40) {
-			localTextView.setText(AppUtils.formatDateTime(localLocatedItem.time, localLocatedItem.timeZone));
-			if (localTextView.getTag() == null) localTextView.setTag(localTextView.getCompoundDrawables());
-			localTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+		if (item.kind == 40) {
+			codeView.setText(AppUtils.formatDateTime(item.time, item.timeZone));
+			if (codeView.getTag() == null) codeView.setTag(codeView.getCompoundDrawables());
+			codeView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		} else {
-			if (localTextView.getTag() instanceof Drawable[]) {
-				Drawable[] saved = (Drawable[]) localTextView.getTag();
-				localTextView.setCompoundDrawables(saved[0], saved[1], saved[2], saved[3]);
+			if (codeView.getTag() instanceof Drawable[]) {
+				Drawable[] saved = (Drawable[]) codeView.getTag();
+				codeView.setCompoundDrawables(saved[0], saved[1], saved[2], saved[3]);
 			}
-			localLocatedItem.updateDistance(owner.activity.appServices.getBestLocation());
-			localTextView.setText(new StringBuilder(String.valueOf(AppUtils.formatDistance((float) localLocatedItem.distance)))
+			item.updateDistance(owner.activity.appServices.getBestLocation());
+			codeView.setText(new StringBuilder(String.valueOf(AppUtils.formatDistance((float) item.distance)))
 					.append(" ").append(this.owner.getString(R.string.from_your_position)).toString());
 		}
-		return localView;
+		return row;
 	}
 }
