@@ -89,8 +89,7 @@ class PoiFilterTask extends BackgroundTask {
 	}
 
 	/**
-	 * Only the first entry with value true, in the map's iteration order, is compared. Its result
-	 * decides, and later selected tags are never checked.
+	 * True if any of the item's tags equals, ignoring case, a tag selected in selectedTags.
 	 */
 	private boolean matchesSelectedCategories(LocatedItem baseMenuItem) {
 		for (Map.Entry<String, Boolean> selectedTag : selectionActivity.selectedTags.entrySet())
@@ -98,8 +97,6 @@ class PoiFilterTask extends BackgroundTask {
 				for (String itemTag : baseMenuItem.tags)
 					if (itemTag.compareToIgnoreCase(selectedTag.getKey()) == 0)
 						return true;
-				// we have found one category, which check
-				return false;
 			}
 		// we have checked all and no category was used
 		return false;

@@ -184,6 +184,13 @@ public class PoISelectionActivityTest {
         assertTrue(tapIn(dialog(), "Wi-Fi"));
         assertTrue(tapIn(dialog(), "OK"));
         assertEquals(3, rows(screen).size());
+        // two tags chosen: an item with either one stays
+        screen.findViewById(R.id.activity_menu_actionbar_btn_filter).performClick();
+        assertTrue(tapIn(dialog(), "OK"));
+        assertTrue(tapIn(dialog(), "Garden"));
+        assertTrue(tapIn(dialog(), "Wi-Fi"));
+        assertTrue(tapIn(dialog(), "OK"));
+        assertEquals(3, rows(screen).size());
     }
 
     @Test
