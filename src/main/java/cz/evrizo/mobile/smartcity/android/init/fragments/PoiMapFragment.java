@@ -500,7 +500,13 @@ public class PoiMapFragment extends SupportMapFragment {
             }
 
             if (clusters.get(curClusterIndex).items.size() == 0)
+            {
+                // Later clusters, the kept one among them, move down one place.
                 clusters.remove(curClusterIndex);
+                if (curClusterIndex < clusterIndex)
+                    clusterIndex--;
+                curClusterIndex--;
+            }
         }
     }
 
