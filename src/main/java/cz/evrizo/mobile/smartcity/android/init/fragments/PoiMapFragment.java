@@ -538,12 +538,14 @@ public class PoiMapFragment extends SupportMapFragment {
     /**
      * Applies UI settings, the map type selector, the info window adapter, the initial camera and
      * listeners. With no map or no activity, mapReady turns false, and loadPoi and setPoiItems
-     * then do nothing.
+     * then do nothing until a later setup succeeds.
      */
     private void setupMap()
     {
         if (getMap() != null && activity != null)
         {
+            mapReady = true;
+
             // ------------------------------------
             // initialize map setting
             // ------------------------------------
@@ -880,7 +882,7 @@ public class PoiMapFragment extends SupportMapFragment {
     {
         super.onResume();
         
-        if(!_setupPending)
+        if(_setupPending)
         {
             setupMap();
             _setupPending = false;
