@@ -143,7 +143,7 @@ class IconLoadTask2 extends BackgroundTask {
 						error.printStackTrace();
 					}
 				}
-				// The updater reads currentGroup when it runs, not when it is posted.
+				// The updater takes currentGroup when it is posted, not when it runs.
 				postToUi(new MarkerIconUpdater(this));
 			}
 		}

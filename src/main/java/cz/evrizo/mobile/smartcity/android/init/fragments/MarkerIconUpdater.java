@@ -9,36 +9,38 @@ import cz.evrizo.mobile.smartcity.android.init.data.model.LocatedItem;
 import cz.evrizo.mobile.smartcity.android.support.AppLog;
 
 /**
- * Sets the marker of the current group's first item to that item's cached bitmap; other items in
- * the group are not touched.
+ * Sets the marker of the first item of the group being processed when it was posted to that
+ * item's cached bitmap; other items in the group are not touched.
  */
 class MarkerIconUpdater implements Runnable {
 	final IconLoadTask2 owner;
+	final PoiGroup currentGroup;
 
 	MarkerIconUpdater(IconLoadTask2 task) {
 		this.owner = task;
+		this.currentGroup = task.currentGroup;
 	}
 
 	@Override
 	public void run() {
 		// Without a cached bitmap nothing changes and only a log line is written. The marker
 		// lookup expects markers to hold an entry for that id.
-		if ((this.owner.currentGroup.objects.get(0) != null)
+		if ((this.currentGroup.objects.get(0) != null)
 				&& (this.owner.owner.bitmapCache
-						.get(((LocatedItem) this.owner.currentGroup.objects
+						.get(((LocatedItem) this.currentGroup.objects
 								.get(0)).id) != null)) {
 			((Marker) this.owner.owner.markers
-					.get(((LocatedItem) this.owner.currentGroup.objects.get(0)).id))
+					.get(((LocatedItem) this.currentGroup.objects.get(0)).id))
 					.setIcon(BitmapDescriptorFactory.fromBitmap((Bitmap) this.owner.owner.bitmapCache
-							.get(((LocatedItem) this.owner.currentGroup.objects
+							.get(((LocatedItem) this.currentGroup.objects
 									.get(0)).id)));
 		} else {
-			if (this.owner.currentGroup.objects.get(0) == null)
+			if (this.currentGroup.objects.get(0) == null)
 				AppLog.logVerbose("", "group.objects.get(0) is NULL");
 			else if (this.owner.owner.bitmapCache
-					.get(((LocatedItem) this.owner.currentGroup.objects.get(0)).id) == null)
+					.get(((LocatedItem) this.currentGroup.objects.get(0)).id) == null)
 				AppLog.logVerbose("",
-						((LocatedItem) this.owner.currentGroup.objects.get(0)).title
+						((LocatedItem) this.currentGroup.objects.get(0)).title
 								+ " HAS NO ICON !!!");
 		}
 	}
